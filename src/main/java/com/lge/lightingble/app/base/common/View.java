@@ -1,0 +1,8 @@
+package com.lge.lightingble.app.base.common;
+
+/**
+ * Marker type that gives Presenter's type parameter its bound.
+ */
+public interface View {
+
+}

@@ -1,0 +1,20 @@
+package com.lge.lightingble.domain.interactor;
+
+import com.lge.lightingble.domain.exception.ErrorBundle;
+
+/**
+ * Use case that adds a new bulb to the database through the gateway repository.
+ */
+public interface DoAddNewBulbToDbUseCase extends Interactor {
+
+    interface Callback {
+        void onSuccess();
+
+        void onError(ErrorBundle errorBundle);
+    }
+
+    /**
+     * The callback must not be null.
+     */
+    void execute(final Callback useCaseCallback);
+}

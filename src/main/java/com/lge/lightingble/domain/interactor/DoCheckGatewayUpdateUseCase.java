@@ -1,0 +1,18 @@
+package com.lge.lightingble.domain.interactor;
+
+import com.lge.lightingble.domain.exception.ErrorBundle;
+import com.lge.lightingble.domain.type.Upgrade;
+
+/**
+ * Checks for a gateway update; onThread delivers the Upgrade before onSuccess.
+ */
+public interface DoCheckGatewayUpdateUseCase extends Interactor {
+
+		public interface Callback  {
+			void onThread(Upgrade upgrade);
+			void onSuccess();
+			void onError(ErrorBundle errorBundle);
+		}
+
+		void execute(Callback callback);		
+}

@@ -1,0 +1,68 @@
+package com.lge.lightingble.model;
+
+public class ScheduleModel {
+
+    /**
+     * Sentinel values that mark an unused date or time field in a schedule.
+     */
+    private static final String inVaildDate = "00/00/00";
+    private static final String inVaildTime = "99:99";
+    private static final String TAG = ScheduleModel.class.getName();
+
+    public int sid;
+    public String sdate;
+    public String edate;
+    public String dayofweek;
+    public boolean on;
+    public int trtime;
+    public String ontime;
+    public String offtime;
+    public boolean random;
+    public String rgb;
+    public int level;
+    public String name;
+
+    public String[] ids;
+
+    /**
+     * Wake-up: no date range and no off time. Throws NullPointerException if sdate, edate or
+     * offtime is null.
+     */
+    public boolean isWakeUpSchedule() {
+        if (sdate.equals(inVaildDate)
+                && edate.equals(inVaildDate)
+                && offtime.equals(inVaildTime)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Sleep: no date range and no on time.
+     */
+    public boolean isSleepSchedule() {
+        if (sdate.equals(inVaildDate)
+                && edate.equals(inVaildDate)
+                && ontime.equals(inVaildTime)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * General only when all four fields hold real values; a schedule with just one sentinel
+     * matches none of the three kinds.
+     */
+    public boolean isGeneralSchedule() {
+        if (sdate.equals(inVaildDate) == false
+                && edate.equals(inVaildDate) == false
+                && ontime.equals(inVaildTime) == false
+                && offtime.equals(inVaildTime) == false) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.lge.lightingble.presenter;
+
+import com.lge.lightingble.app.base.BasePresenter;
+import com.lge.lightingble.domain.interactor.GatewayUseCaseFactory;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+/**
+ * Members injector for ScheduleTimerAddPresenterImpl. It sets gatewayUseCaseFactory and then the
+ * BasePresenter fields. It cannot create the presenter, which needs a Context.
+ */
+public final class ScheduleTimerAddPresenterImpl$$InjectAdapter extends Binding<ScheduleTimerAddPresenterImpl> implements MembersInjector<ScheduleTimerAddPresenterImpl> {
+  private Binding<GatewayUseCaseFactory> gatewayUseCaseFactory;
+  private Binding<BasePresenter> supertype;
+
+  public ScheduleTimerAddPresenterImpl$$InjectAdapter() {
+    // The null provide key makes this binding members-only. It is not a singleton.
+    super(null, "members/com.lge.lightingble.presenter.ScheduleTimerAddPresenterImpl", false, ScheduleTimerAddPresenterImpl.class);
+  }
+
+  @Override public void attach(Linker linker) {
+    gatewayUseCaseFactory = (Binding<GatewayUseCaseFactory>) linker.requestBinding("com.lge.lightingble.domain.interactor.GatewayUseCaseFactory", ScheduleTimerAddPresenterImpl.class, getClass().getClassLoader());
+    // false allows BasePresenter to have no injectable members of its own. true requests it as a
+    // library binding.
+    supertype = (Binding<BasePresenter>) linker.requestBinding("members/com.lge.lightingble.app.base.BasePresenter", ScheduleTimerAddPresenterImpl.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(gatewayUseCaseFactory);
+    injectMembersBindings.add(supertype);
+  }
+
+  /**
+   * The subclass field is set before the supertype injection runs.
+   */
+  @Override public void injectMembers(ScheduleTimerAddPresenterImpl object) {
+    object.gatewayUseCaseFactory = gatewayUseCaseFactory.get();
+    supertype.injectMembers(object);
+  }
+}

@@ -1,0 +1,427 @@
+package com.lge.lightingble.view.fragment;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.lge.lightingble.R;
+import com.lge.lightingble.app.AppApplication;
+import com.lge.lightingble.app.base.BaseFragment;
+import com.lge.lightingble.ble.BLEManager;
+import com.lge.lightingble.model.CommonLightChildModel;
+import com.lge.lightingble.model.ModeSmartPartyModel;
+import com.lge.lightingble.model.data.Bulb;
+import com.lge.lightingble.model.data.DataManager;
+import com.lge.lightingble.model.data.Mode;
+import com.lge.lightingble.model.data.ModeType;
+import com.lge.lightingble.presenter.ModePartyPresenter;
+import com.lge.lightingble.util.Control;
+import com.lge.lightingble.util.SharedPreferencesUtil;
+import com.lge.lightingble.view.activity.MainActivity;
+import com.lge.lightingble.view.component.mode.ModePartyListAdapter;
+import com.lge.lightingble.view.component.mode.ModePartyListHeader;
+import com.lge.lightingble.view.event.DialogPopupEvent;
+import com.lge.lightingble.view.event.NavigatorEvent;
+import com.lge.lightingble.view.fragment.helper.FragmentAction;
+import com.lge.lightingble.view.fragment.helper.TitleBarHelper;
+import com.lge.lightingble.view.util.DialogPopup;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+/**
+ * Screen for editing the party mode: lists the bulbs of the first PLAY or CANDLE mode and lets the
+ * user pick an effect and bulbs before saving.
+ */
+public class ModePartyFragment extends BaseFragment implements ModePartyView, FragmentAction, ModePartyListHeader.OnClickBtn {
+
+	private static final String TAG = ModePartyFragment.class.getName();
+	MainActivity mMainActivity = null;
+	BLEManager mBLEManager = null;
+	DataManager mDataManager = null;
+	SparseArray<Mode> mModeList = new SparseArray<Mode>();
+	/**
+	 * Bulbs sent with the mode on save; kept in step with modeSmartPartyModel.partyList.
+	 */
+	ArrayList<Bulb> mBulbList =new ArrayList<Bulb>();
+	
+	/**
+	 * First PLAY or CANDLE mode found in mModeList; null if none exists, and the save handler
+	 * dereferences it.
+	 */
+	Mode mCurrentMode;
+	
+	/*******************************************************************************
+	 * 화면 관련 처리 객체 정의
+	 *******************************************************************************/
+	private ModePartyListHeader mModePartyListHeader = null;
+	private ModePartyListAdapter mModePartyListAdapter = null;
+	
+	
+	ModeSmartPartyModel modeSmartPartyModel;
+	
+	private enum PartyEffect{
+		PARTY_EFFECT_BRIGHTNESS	("Brightness"), 
+		SHAKE_EFFECT_ON_OFF		("On/Off"), 
+		SHAKE_EFFECT_RGB		("RGB");
+		
+		private String effect;
+		
+		PartyEffect(String effect) {
+	        this.effect = effect;
+	    }
+	}
+
+	@Inject
+	public ModePartyPresenter presenter;
+
+	@InjectView(R.id.mode_party_light_list)
+	public ListView mModePartyLightList;
+    
+    private DialogPopup dialogPopup = null;
+    
+    
+	public static String getFragmentTag() {
+		return TAG;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = (View) inflater.inflate(AppApplication.getSelectedThemeView(R.layout.fragment_mode_party,
+				R.layout.fragment_mode_party_bk), container, false);
+		ButterKnife.inject(this, view);
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		presenter.setView(this);
+		// Retaining the instance keeps the header and adapter fields, so initialize() does not add
+		// a second list header.
+		setRetainInstance(true);
+		
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ButterKnife.reset(this);
+	}
+
+	@Override
+	public void onFragmentChanged(Bundle bundle, boolean isMenuShowing) {
+		mMainActivity = (MainActivity) getActivity();
+		mBLEManager = mMainActivity.getBLEManager();
+		mDataManager = mMainActivity.getDataManager();
+		
+		Control.init(mMainActivity, mBLEManager, mDataManager);
+
+		// mBulbList is cleared before getModeSmartPartyModel() refills it from the stored mode, so
+		// bulbs are not added twice across visits.
+		mModeList = mDataManager.getModeSparse();
+		mBulbList.clear();
+		
+		initialize();
+		getModeSmartPartyModel();
+		
+		// A bundle coming back from the light picker replaces the stored bulb list with the picked
+		// ids; bundle must not be null.
+		if (CommonSelectLightFragment.getFragmentTag().equals(bundle.getString("Key_Type"))) {
+			// This loop has no effect: it only breaks and sets nothing.
+			for (int i = 0; i < mModeList.size(); i++) {
+				Mode mode = mModeList.valueAt(i);
+				if (mode.getModeType() == ModeType.PLAY){
+					break;
+				}
+			}
+
+			String id_string = bundle.getString("Key_Common_Select_Lights");
+			
+			// An empty id string means the user unchecked every bulb, so both lists are emptied.
+			if(id_string.equals("")){
+				modeSmartPartyModel.partyList.clear();
+				mBulbList.clear();
+			}else{
+				// Ids arrive as "3,7,12"; each must parse as an int or Integer.valueOf throws.
+				String[] idArray = id_string.split(",");
+				ArrayList<CommonLightChildModel> childModelList = new ArrayList<CommonLightChildModel>();
+				ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
+	
+				for(int i=0; i<idArray.length; i++){
+					Bulb bulb = Control.getBulb(Integer.valueOf(idArray[i]));
+					bulbList.add(bulb);
+				}
+	
+				for (int i = 0; i < bulbList.size(); i++) {
+					CommonLightChildModel childModel = new CommonLightChildModel();
+					
+					Bulb bulb = bulbList.get(i);
+					
+					childModel.id = bulb.getId();
+					childModel.name = bulb.getName(getActivity());
+					childModel.version = bulb.getVersion();
+					childModel.dim = bulb.getLightValue();
+					childModel.isReachable = bulb.isConnect();
+					childModel.type = CommonLightChildModel.LightType.getType(bulb
+							.getTypeId());
+					childModelList.add(childModel);
+				}
+				// The effect is read again from preferences, so an effect chosen in the header but
+				// not saved is lost after the picker.
+				if (SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.PARTY_EFFECT_ONOFF_SET).equals("TRUE")) {
+					modeSmartPartyModel.effect = ModeSmartPartyModel.PartyType.OnOff;
+				} else {
+					modeSmartPartyModel.effect = ModeSmartPartyModel.PartyType.Brightness;
+				}
+				
+				modeSmartPartyModel.partyList = childModelList;
+				// Replaces the list rather than filling it, so mBulbList and partyList share the
+				// same order of bulbs.
+				mBulbList = bulbList;
+			}
+		} else if (ModeFragment.getFragmentTag().equals(bundle.getString("Key_Type"))) {
+		}
+		updatePartyList();
+	}
+	
+	@Override
+	public void onFragmentVisible(boolean isVisible) {
+		// Fragment가 사용자에게 보여지면 bus를 등록하고 사용자에게 보이지 않아지면 bus 등록을 해지한다.
+		if (isVisible) {
+			// Registered only while visible so presenter events do not reach a hidden screen.
+			bus.register(presenter);
+		} else {
+			try {
+				// Unregistering a presenter that was never registered throws; that exception is
+				// ignored.
+				bus.unregister(presenter);
+			} catch (Exception e) {
+				
+			}
+		}
+	}
+
+	@Override
+	public void onFragmentUpdate(Bundle bundle) {
+
+	}
+
+	@Override
+	public void onFragmentBackPressed() {
+		// Back shows the same discard confirmation as the title bar back button.
+		onTitleBarMenuClicked();
+	}
+	
+/*******************************************************************************
+ * TitleBarHelper 관련 처리
+ *******************************************************************************/
+    @Override
+    public void onTitleBarSetupUi(TitleBarHelper titleBarHelper) {
+    	titleBarHelper.showMenu(TitleBarHelper.Menu.TYPE_PREV);
+		titleBarHelper.showAction1(TitleBarHelper.Action1.TYPE_WIDE_TEXT);
+		titleBarHelper.showAction1Text(TitleBarHelper.Action1Text.Save);
+		titleBarHelper.setTitle(getString(R.string.mode_party_title), TitleBarHelper.Gravity.TITLE_ALIGN_LEFT);
+    }
+
+	@Override
+	public void onTitleBarMenuClicked() {
+		bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_mode_back,
+				"Confirm", "Cancel",
+				"Yes", false, false));
+	}
+	
+	@Override
+	public void onTitleBarMenuSlidingEnded() {
+	}
+
+	@Override
+	public void onTitleBarAction1Clicked() {
+		// OnOff is saved as mode type CANDLE and any other effect as PLAY; the preference keeps
+		// the choice for the next load.
+		if(mModePartyListHeader.getModePartyEffectTypeOrdinal() == ModeSmartPartyModel.PartyType.OnOff.ordinal()){
+			SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.PARTY_EFFECT_ONOFF_SET, "TRUE");
+			mCurrentMode.setModeType(ModeType.CANDLE);
+			Control.updateModeType(mCurrentMode.getId(), ModeType.CANDLE.ordinal());
+			// Updates the type first, then sends the mode with the current bulbs.
+			Control.updateMode(mCurrentMode, mBulbList, "");
+		}else{
+			SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.PARTY_EFFECT_ONOFF_SET, "FALSE");
+			mCurrentMode.setModeType(ModeType.PLAY);
+			Control.updateModeType(mCurrentMode.getId(), ModeType.PLAY.ordinal());
+			Control.updateMode(mCurrentMode, mBulbList, "");
+		}
+		finish();
+	}
+
+	@Override
+	public void onTitleBarAction2Clicked() {
+	}
+    
+    
+    
+/*******************************************************************************
+ * DialogPopup 관련 처리
+ *******************************************************************************/
+	@Override
+	public void onDialogHandleReference(DialogPopup dialog) {
+        this.dialogPopup = dialog;
+    }
+	
+	@Override
+    public void onDialogLeftBtnClicked() {
+        // Left button of the back dialog only closes it; the user stays on this screen.
+        if (dialogPopup.getContentViewId() == R.layout.dialog_mode_back) {
+            dialogPopup.dismiss();
+        }
+    }
+	
+    @Override
+    public void onDialogRightBtnClicked() {
+        // Right button confirms leaving without saving.
+        if (dialogPopup.getContentViewId() == R.layout.dialog_mode_back) {
+        	dialogPopup.dismiss();
+        	finish();
+        }
+        
+    }
+	
+/*******************************************************************************
+ * ModePartyListHeader listener 관련 처리
+ *******************************************************************************/
+    @Override
+    public void selectEffect(ModeSmartPartyModel.PartyType effectType) {
+    	// Looks up the same constant by ordinal, so the value stored equals effectType.
+    	modeSmartPartyModel.effect = ModeSmartPartyModel.PartyType.values()[effectType.ordinal()];
+    }
+
+	@Override
+	public void onClickSelectBtn() {
+  	    // Builds a comma list like "3,7,12" with no leading comma; it is empty when no bulbs are
+  	    // chosen.
+  	    String checkedLights = "";
+		for(CommonLightChildModel vo :modeSmartPartyModel.partyList){
+			if(checkedLights.equals("")){
+				checkedLights += vo.id;
+			}else{
+				checkedLights += ","+ vo.id;
+			}
+		}
+
+		Bundle bundle = new Bundle();
+		bundle.putString("key_to_checked_lights_id", checkedLights);
+		bus.post(new NavigatorEvent("show_common_select_light_view",bundle));
+	}
+	
+    
+/*******************************************************************************
+ * 화면 Update 관련 처리
+ *******************************************************************************/
+	@Override
+	public void updatePartyList(ModeSmartPartyModel modeSmartPartyModel) {
+		mModePartyListAdapter.refresh(modeSmartPartyModel.partyList);
+		mModePartyListHeader.setModePartyEffrctType(modeSmartPartyModel.effect);
+		mModePartyListHeader.setModePartySelectLightCount(modeSmartPartyModel.partyList.size());
+	}
+	
+	public void updatePartyList() {
+		mModePartyListAdapter.refresh(modeSmartPartyModel.partyList);
+		mModePartyListHeader.setModePartyEffrctType(modeSmartPartyModel.effect);
+		mModePartyListHeader.setModePartySelectLightCount(modeSmartPartyModel.partyList.size());
+		
+		// Return value is not used.
+		mModePartyListHeader.getModePartyEffectTypeOrdinal();
+	}
+	
+	@Override
+	public void completeSave() {
+		finish();
+	}
+	
+/*******************************************************************************
+ * Module private 함수 define
+ *******************************************************************************/
+	private void initialize() {
+		// Header and adapter are created once; the null checks stop a second header being added on
+		// each fragment change.
+		if (mModePartyListHeader == null) {
+			mModePartyListHeader = new ModePartyListHeader(getActivity());
+			mModePartyListHeader.setOnClickBtn(this);
+			mModePartyLightList.addHeaderView(mModePartyListHeader.ModePartyListHeader());
+			mModePartyListHeader.startAnimation();
+		}
+		
+		if (mModePartyListAdapter == null) {
+			// Starts empty; updatePartyList() fills it later.
+			mModePartyListAdapter = new ModePartyListAdapter(getActivity(), 0, new ArrayList<CommonLightChildModel>());
+			mModePartyLightList.setAdapter(mModePartyListAdapter);
+		}
+	}
+	
+	/**
+	 * Rebuilds the model from the stored mode, adds its bulbs to mBulbList and sets mCurrentMode
+	 * as a side effect.
+	 */
+	private ModeSmartPartyModel getModeSmartPartyModel() {
+		modeSmartPartyModel = new ModeSmartPartyModel();
+		
+		Mode targetMode = null;
+
+		for (int i = 0; i < mModeList.size(); i++) {
+			Mode mode = mModeList.valueAt(i);
+			// PLAY and CANDLE both stand for the party mode, matching the two types written on
+			// save.
+			if (mode.getModeType() == ModeType.PLAY || mode.getModeType() == ModeType.CANDLE){
+				targetMode = mode;
+				break;
+			}
+		}
+
+		mCurrentMode = targetMode;
+		ArrayList<Integer> bulbIdList = Control.getModeBulbList(targetMode);
+
+		ArrayList<CommonLightChildModel> childModelList = new ArrayList<CommonLightChildModel>();
+
+		
+		for (int i = 0; i < bulbIdList.size(); i++) {
+			CommonLightChildModel childModel = new CommonLightChildModel();
+			Bulb bulb = Control.getBulb(bulbIdList.get(i));
+			{
+				childModel.id = bulb.getId();
+				childModel.name = bulb.getName(getActivity());
+				childModel.version = bulb.getVersion();
+				childModel.dim = bulb.getLightValue();
+				childModel.isReachable = bulb.isConnect();
+				childModel.type = CommonLightChildModel.LightType.getType(bulb
+						.getTypeId());
+				childModelList.add(childModel);
+				mBulbList.add(bulb);
+			}
+		}
+		
+		// The preference holds the text "TRUE" or "FALSE"; anything but "TRUE" selects Brightness.
+		if (SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.PARTY_EFFECT_ONOFF_SET).equals("TRUE")) {
+			modeSmartPartyModel.effect = ModeSmartPartyModel.PartyType.OnOff;
+		} else {
+			modeSmartPartyModel.effect = ModeSmartPartyModel.PartyType.Brightness;
+		}
+		
+		modeSmartPartyModel.partyList = childModelList;
+
+		return modeSmartPartyModel;
+	}
+
+	
+}

@@ -1,0 +1,482 @@
+package com.lge.lightingble.view.fragment;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.lge.lightingble.R;
+import com.lge.lightingble.app.AppApplication;
+import com.lge.lightingble.app.base.BaseFragment;
+import com.lge.lightingble.ble.BLEManager;
+import com.lge.lightingble.model.CommonLightChildModel;
+import com.lge.lightingble.model.ModeSmartShakeModel;
+import com.lge.lightingble.model.data.Bulb;
+import com.lge.lightingble.model.data.DataManager;
+import com.lge.lightingble.model.data.Mode;
+import com.lge.lightingble.model.data.ModeType;
+import com.lge.lightingble.presenter.ModeShakePresenter;
+import com.lge.lightingble.util.Control;
+import com.lge.lightingble.util.SharedPreferencesUtil;
+import com.lge.lightingble.view.activity.MainActivity;
+import com.lge.lightingble.view.component.mode.ModeShakeListAdapter;
+import com.lge.lightingble.view.component.mode.ModeShakeListHeader;
+import com.lge.lightingble.view.event.DialogPopupEvent;
+import com.lge.lightingble.view.event.NavigatorEvent;
+import com.lge.lightingble.view.fragment.helper.FragmentAction;
+import com.lge.lightingble.view.fragment.helper.TitleBarHelper;
+import com.lge.lightingble.view.util.DialogPopup;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+/**
+ * Screen for the shake mode: loads its settings from preferences and the CURTESY mode, takes edits
+ * back from the sub-screens through onFragmentChanged, and writes them out on Save.
+ */
+public class ModeShakeFragment extends BaseFragment implements ModeShakeView, FragmentAction, ModeShakeListHeader.OnCilckBtns {
+
+    private static final String TAG = ModeShakeFragment.class.getName();
+    public static String getFragmentTag() {
+        return TAG;
+    }
+    public final static String KEY_EFFECT = "key_effect_power";
+    public final static String KEY_EFFECT_FADE_OUT_MIN  = "key_effect_power_fade_out_min";
+    public final static String KEY_MODE_SHAKE_SENSITIVE = "key_mode_shake_sensitive";
+    public final static String KEY_MODE_SHAKE_BRIGHTNESS = "key_mode_shake_brightness";
+
+    @InjectView(R.id.mode_shake_light_list)
+    public ListView mModeShakeLightList;
+
+    @Inject public ModeShakePresenter presenter;
+
+    MainActivity mMainActivity = null;
+    BLEManager mBLEManager = null;
+    DataManager mDataManager = null;
+    Mode mCurrentMode;
+    SparseArray<Mode> mModeList = new SparseArray<Mode>();
+    ModeSmartShakeModel modeShakeModel = new ModeSmartShakeModel();
+    ArrayList<Bulb> mBulbList = new ArrayList<Bulb>();
+    String[] setting = new String[2];
+
+    private ModeShakeListAdapter mModeShakeListAdapter = null;
+    private ModeShakeListHeader mModeShakeListHeader = null;
+    private DialogPopup dialogPopup = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Picks one of two layouts depending on the selected app theme.
+        View view = inflater.inflate(AppApplication.getSelectedThemeView(R.layout.fragment_mode_shake, R.layout.fragment_mode_shake_bk), container, false);
+        ButterKnife.inject(this, view);
+        mMainActivity = (MainActivity)getActivity();
+        mBLEManager = mMainActivity.getBLEManager();
+        mDataManager = mMainActivity.getDataManager();
+        // Must run before getModeShakeModel, which resolves bulbs through Control.getBulb and
+        // Control.getModeBulbList.
+        Control.init(mMainActivity, mBLEManager, mDataManager);
+
+        // Must be loaded before getModeShakeModel, which scans this list for the CURTESY mode.
+        mModeList = mDataManager.getModeSparse();
+
+        getModeShakeModel();
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        presenter.setView(this);
+        // Keeps modeShakeModel and mBulbList across configuration changes, so edits made in the
+        // sub-screens are not lost.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ButterKnife.reset(this);
+    }
+
+    //-----------
+    // base
+    //-----------
+
+    @Override
+    public void onFragmentChanged(Bundle bundle, boolean isMenuShowing) {
+        // Creates the header and adapter on first use, so the updateShakeList call at the end
+        // never meets null views.
+        initialize();
+
+        int i;
+        if(CommonSelectLightFragment.getFragmentTag().equals(bundle.getString("Key_Type"))){
+
+            for(i=0; i<mModeList.size(); i++) {
+                Mode m = mModeList.valueAt(i);
+                if(m.getModeType() == ModeType.CURTESY) {
+                    break;
+                }
+            }
+
+            String ids = bundle.getString("Key_Common_Select_Lights");
+            // An empty id string means no lights were chosen. It is handled here because
+            // "".split(",") yields one empty element, which Integer.valueOf would reject.
+            if(ids.equals("")){
+                modeShakeModel.modeShakeList.clear();
+                mBulbList.clear();
+            }
+            else {
+                // For example, "3,7" gives bulbs 3 and 7 in that order; both lists below keep the
+                // same order.
+                String[] idArray = ids.split(",");
+
+                ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
+
+                for (i = 0; i < idArray.length; i++) {
+                    Bulb bulb = Control.getBulb(Integer.valueOf(idArray[i]));
+
+                    bulbList.add(bulb);
+                }
+
+                ArrayList<CommonLightChildModel> childModelList = new ArrayList<CommonLightChildModel>();
+
+                for (i = 0; i < bulbList.size(); i++) {
+                    CommonLightChildModel childModel = new CommonLightChildModel();
+
+                    Bulb bulb = bulbList.get(i);
+
+                    childModel.id = bulb.getId();
+                    childModel.name = bulb.getName(getActivity());
+                    childModel.version = bulb.getVersion();
+                    childModel.dim = bulb.getLightValue();
+                    childModel.isReachable = bulb.isConnect();
+                    childModel.type = CommonLightChildModel.LightType.getType(bulb.getTypeId());
+
+                    childModelList.add(childModel);
+                }
+
+                // Replaces the selection wholesale rather than merging it, so lights unchecked in
+                // the selector drop out.
+                modeShakeModel.modeShakeList = childModelList;
+                mBulbList = bulbList;
+            }
+        }else if(ModeShakeEffectFragment.getFragmentTag().equals(bundle.getString("Key_Type"))){
+            // Restores the effect by its ordinal, pairing with onClickShakeEffectBtn. Reordering
+            // ShakeEffect values would change which effect a stored number means.
+            modeShakeModel.modeShakeEffect = ModeSmartShakeModel.ShakeEffect.values()[bundle.getInt(KEY_EFFECT)];
+            modeShakeModel.modeShakeEffectFadeOutMin = bundle.getInt(KEY_EFFECT_FADE_OUT_MIN);
+        }else if(ModeShakeSensitiveFragment.getFragmentTag().equals(bundle.getString("Key_Type"))){
+            modeShakeModel.modeShakeSensitive = bundle.getInt(KEY_MODE_SHAKE_SENSITIVE);
+            // Index 0 holds sensitivity and index 1 holds brightness, both as text.
+            setting[0] = String.valueOf(bundle.getInt(KEY_MODE_SHAKE_SENSITIVE));
+        }
+        else if(ModeShakeBrightnessFragment.getFragmentTag().equals(bundle.getString("Key_Type"))){
+            modeShakeModel.modeShakeBrightness = bundle.getInt(KEY_MODE_SHAKE_BRIGHTNESS);
+            setting[1] = String.valueOf(bundle.getInt(KEY_MODE_SHAKE_BRIGHTNESS));
+
+        }else if(ModeFragment.getFragmentTag().equals(bundle.getString("Key_Type"))){
+
+        }
+
+        // Refreshes the header and list for every Key_Type, including ones that changed nothing.
+        updateShakeList();
+    }
+
+    @Override
+    public void onFragmentVisible(boolean visible) {
+        if(visible){
+            bus.register(presenter);
+        } else {
+            // Unregistering a presenter that was never registered throws, so the error is ignored
+            // here.
+            try {
+                bus.unregister(presenter);
+            }catch (Exception e){}
+        }
+    }
+
+    @Override
+    public void onFragmentUpdate(Bundle bundle) {
+
+    }
+
+    @Override
+    public void onFragmentBackPressed() {
+        // Back behaves like the title bar back button: it asks for confirmation instead of leaving
+        // directly.
+        onTitleBarMenuClicked();
+    }
+
+    //-----------
+    // title bar
+    //-----------
+
+    @Override
+    public void onTitleBarSetupUi(TitleBarHelper titleBarHelper) {
+        titleBarHelper.showMenu(TitleBarHelper.Menu.TYPE_PREV);
+        titleBarHelper.showAction1(TitleBarHelper.Action1.TYPE_WIDE_TEXT);
+        titleBarHelper.showAction1Text(TitleBarHelper.Action1Text.Save);
+        titleBarHelper.setTitle(getString(R.string.mode_shake_title), TitleBarHelper.Gravity.TITLE_ALIGN_LEFT);
+    }
+
+    @Override
+    public void onTitleBarMenuClicked() {
+        bus.post(new DialogPopupEvent("show_dialog_popup",
+                R.layout.dialog_mode_back,
+                "Confirm",
+                "Cancel",
+                "Yes",
+                false,
+                false
+        ));
+    }
+
+    @Override
+    public void onTitleBarMenuSlidingEnded() {
+
+    }
+
+    @Override
+    public void onTitleBarAction1Clicked() {
+
+        // "TRUE" stores plain on/off. The fade-out minutes are written only for the fade effect,
+        // so any earlier time is kept while on/off is selected.
+        if(modeShakeModel.modeShakeEffect == ModeSmartShakeModel.ShakeEffect.SHAKE_EFFECT_ON_OFF){
+            SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_ONOFF_SET,"TRUE");
+        }else{
+            SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_ONOFF_SET,"FALSE");
+            SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_ONOFF_TIME,String.valueOf(modeShakeModel.modeShakeEffectFadeOutMin));
+        }
+
+        SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_BRIGHTNESS_VALUE,String.valueOf(modeShakeModel.modeShakeBrightness));
+        SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_CLIBRATION_VALUE,String.valueOf(modeShakeModel.modeShakeSensitive));
+
+        // Brightness is sent as a decimal string, for example 100 becomes "100".
+        Control.updateMode(mCurrentMode, mBulbList, ""+modeShakeModel.modeShakeBrightness);
+
+        finish();
+    }
+    @Override
+    public void onTitleBarAction2Clicked() {
+    }
+
+    //-----------
+    // dialog
+    //-----------
+
+    @Override
+    public void onDialogHandleReference(DialogPopup dialog) {
+        dialogPopup = dialog;
+    }
+
+    @Override
+    public void onDialogLeftBtnClicked() {
+        // Only the back-confirmation dialog is handled; other dialogs are left open.
+        if(dialogPopup.getContentViewId() == R.layout.dialog_mode_back) {
+            dialogPopup.dismiss();
+        }
+    }
+
+    @Override
+    public void onDialogRightBtnClicked() {
+        if(dialogPopup.getContentViewId() == R.layout.dialog_mode_back) {
+            // "Yes" leaves without saving; nothing is written to preferences.
+            dialogPopup.dismiss();
+            finish();
+        }
+    }
+
+    //-----------
+    // Click Button in MODE SHAKE
+    //-----------
+
+    @Override
+    public void onClickShakeEffectBtn(){
+        Bundle sBundle = new Bundle();
+        sBundle.putString("Key_Type",getFragmentTag());
+        // Sent as an ordinal and decoded with ShakeEffect.values() when the result comes back.
+        sBundle.putInt(KEY_EFFECT,modeShakeModel.modeShakeEffect.ordinal());
+        sBundle.putInt(KEY_EFFECT_FADE_OUT_MIN,modeShakeModel.modeShakeEffectFadeOutMin);
+        bus.post(new NavigatorEvent("show_mode_shake_effect_view", sBundle));
+    }
+
+    @Override
+    public void onClickShakeSensitiveBtn(){
+        Bundle sBundle = new Bundle();
+        sBundle.putInt("key_sensitive_percent", modeShakeModel.modeShakeSensitive);
+        bus.post(new NavigatorEvent("show_mode_shake_sensitive_view", sBundle));
+    }
+
+    @Override
+    public void onClickShakeBrightnessBtn(){
+        Bundle sBundle = new Bundle();
+        sBundle.putInt("key_brightness",modeShakeModel.modeShakeBrightness);
+        bus.post(new NavigatorEvent("show_mode_shake_brightness_view", sBundle));
+    }
+
+    @Override
+    public void onClickShakeSelectLightBtn(){
+        // Builds a comma-separated id list; for example, ids 3 and 7 give "3,7". No lights gives
+        // "", the same form that onFragmentChanged treats as an empty selection.
+        String checkedLights = "";
+
+        for(CommonLightChildModel commonLightChildModel: modeShakeModel.modeShakeList) {
+            if (checkedLights.equals("")) {
+
+                checkedLights += commonLightChildModel.id;
+            } else {
+                checkedLights += "," + commonLightChildModel.id;
+            }
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("key_to_checked_lights_id",checkedLights);
+        bus.post(new NavigatorEvent("show_common_select_light_view", bundle));
+
+    }
+
+    //-----------
+    // update
+    //-----------
+
+    @Override
+    public void updateShakeList(ModeSmartShakeModel modeShakeModel) {
+        // Used when the presenter supplies a model; the overload below renders this fragment's own
+        // model.
+        mModeShakeListAdapter.refresh(modeShakeModel.modeShakeList);
+        mModeShakeListHeader.setModeShakeEffect(modeShakeModel.modeShakeEffect.effect);
+        int selectCount = modeShakeModel.modeShakeList.size();
+        mModeShakeListHeader.setModeShakeSelectLightCount(selectCount);
+        mModeShakeListHeader.setModeShakeSensitivePercent(modeShakeModel.modeShakeSensitive);
+        mModeShakeListHeader.setModeShakeBrightnessPercent(modeShakeModel.modeShakeBrightness);
+    }
+    public void updateShakeList(){
+        mModeShakeListAdapter.refresh(modeShakeModel.modeShakeList);
+        mModeShakeListHeader.setModeShakeEffect(modeShakeModel.modeShakeEffect.effect);
+        int selectCount = modeShakeModel.modeShakeList.size();
+        mModeShakeListHeader.setModeShakeSelectLightCount(selectCount);
+        mModeShakeListHeader.setModeShakeSensitivePercent(modeShakeModel.modeShakeSensitive);
+        mModeShakeListHeader.setModeShakeBrightnessPercent(modeShakeModel.modeShakeBrightness);
+    }
+
+    @Override
+    public void completeSave(){
+        finish();
+    }
+
+    //-----------------
+    //    자체 함수
+    //-----------------
+
+    private void initialize(){
+        // onFragmentChanged runs on every return to this screen, so the header is added only once.
+        // It is added before setAdapter, as ListView requires on older platforms.
+        if(mModeShakeListHeader == null) {
+            mModeShakeListHeader = new ModeShakeListHeader(getActivity());
+            mModeShakeListHeader.setOnCilckAllSelect(this); // Header 버튼 Click Event Setting
+            mModeShakeLightList.addHeaderView(mModeShakeListHeader.ModeShakeListHeader());
+            mModeShakeListHeader.startAnimation();
+        }
+
+        if(mModeShakeListAdapter == null){
+            mModeShakeListAdapter = new ModeShakeListAdapter(getActivity(), 0, new ArrayList<CommonLightChildModel>());
+            mModeShakeLightList.setAdapter(mModeShakeListAdapter);
+        }
+
+    }
+
+    /**
+     * Reads settings, treating the stored text "null" as unset. Missing values default to
+     * sensitivity 50, brightness 100 and fade-out 5 minutes, and each default is written back.
+     */
+    private ModeSmartShakeModel getModeShakeModel() {
+        Mode mode = null;
+        int i;
+
+        for(i=0; i<mModeList.size(); i++) {
+            Mode m = mModeList.valueAt(i);
+            if(m.getModeType() == ModeType.CURTESY) {
+                mode = m;
+                break;
+            }
+        }
+
+        mCurrentMode = mode;
+
+        String modeShakeSensitive;
+
+        if(!SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_CLIBRATION_VALUE).equals("null")){
+            modeShakeSensitive = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_CLIBRATION_VALUE);
+        }else{
+            SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_CLIBRATION_VALUE,"50");
+            modeShakeSensitive = "50";
+        }
+
+        String modeShakeBrightness;
+
+        if(!SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_BRIGHTNESS_VALUE).equals("null")){
+            modeShakeBrightness = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_BRIGHTNESS_VALUE);
+        }else{
+            SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_BRIGHTNESS_VALUE,"100");
+            modeShakeBrightness="100";
+        }
+
+        // Any value other than "TRUE", including an unset one, selects on/off with fade-out.
+        if(SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_ONOFF_SET).equals("TRUE")){
+            modeShakeModel.modeShakeEffect = ModeSmartShakeModel.ShakeEffect.SHAKE_EFFECT_ON_OFF;
+        }else{
+            modeShakeModel.modeShakeEffect = ModeSmartShakeModel.ShakeEffect.SHAKE_EFFECT_ON_OFF_WITH_FADE_OUT;
+        }
+
+        String modeShakeFadeOutTime;
+
+        if(!SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_ONOFF_TIME).equals("null")){
+            modeShakeFadeOutTime = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_ONOFF_TIME);
+        }else{
+            SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_ONOFF_TIME,"5");
+            modeShakeFadeOutTime = "5";
+        }
+
+        // Integer.valueOf throws NumberFormatException if a stored value is not numeric.
+        modeShakeModel.modeShakeEffectFadeOutMin = Integer.valueOf(modeShakeFadeOutTime);
+        modeShakeModel.modeShakeSensitive = Integer.valueOf(modeShakeSensitive);
+        modeShakeModel.modeShakeBrightness = Integer.valueOf(modeShakeBrightness);
+
+        ArrayList<Integer> bulbIdList = Control.getModeBulbList(mode);
+        ArrayList<CommonLightChildModel> childModelList = new ArrayList<CommonLightChildModel>();
+
+        for(i=0; i<bulbIdList.size(); i++) {
+            CommonLightChildModel childModel = new CommonLightChildModel();
+
+            Bulb bulb = Control.getBulb(bulbIdList.get(i));
+
+            childModel.id = bulb.getId();
+            childModel.name = bulb.getName(getActivity());
+            childModel.version = bulb.getVersion();
+            childModel.dim = bulb.getLightValue();
+            childModel.isReachable = bulb.isConnect();
+            childModel.type = CommonLightChildModel.LightType.getType(bulb.getTypeId());
+
+            childModelList.add(childModel);
+            // Appends to mBulbList without clearing it first, so each call adds the mode's bulbs
+            // again.
+            mBulbList.add(bulb);
+        }
+
+        modeShakeModel.modeShakeList = childModelList;
+
+        return modeShakeModel;
+    }
+
+}

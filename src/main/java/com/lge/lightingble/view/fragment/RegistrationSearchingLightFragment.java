@@ -1,0 +1,534 @@
+package com.lge.lightingble.view.fragment;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.lge.lightingble.R;
+import com.lge.lightingble.app.AppApplication;
+import com.lge.lightingble.app.base.BaseFragment;
+import com.lge.lightingble.ble.BLEManager;
+import com.lge.lightingble.model.data.Bulb;
+import com.lge.lightingble.model.data.DataManager;
+import com.lge.lightingble.model.data.Room;
+import com.lge.lightingble.model.data.UserManager;
+import com.lge.lightingble.presenter.RegistrationSearchingLightPresenter;
+import com.lge.lightingble.provider.BulbDb;
+import com.lge.lightingble.util.Control;
+import com.lge.lightingble.view.activity.MainActivity;
+import com.lge.lightingble.view.event.DialogPopupEvent;
+import com.lge.lightingble.view.event.NavigatorEvent;
+import com.lge.lightingble.view.event.TitleBarMenuEvent;
+import com.lge.lightingble.view.fragment.helper.FragmentAction;
+import com.lge.lightingble.view.fragment.helper.TitleBarHelper;
+import com.lge.lightingble.view.util.DialogPopup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+/**
+ * 등록한 브릿지 주변에 있는 전구를 찾는 화면<br>
+ * Layout : {@link BaseFragment} fragment_registration_searching_light.xml
+ */
+public class RegistrationSearchingLightFragment extends BaseFragment implements FragmentAction, RegistrationSearchingLightView {
+
+	public static final String TAG = RegistrationSearchingLightFragment.class.getName();
+
+    /**
+     * Message code for the delayed auto-stop; a search started here is stopped 15000 ms later
+     * unless the button already stopped it.
+     */
+    private static final int SEARCH_STOP = 1;
+
+    /**
+     * STOP means a search is running and the button stops it; SEARCH_AGAIN means no search runs
+     * and the button starts a fresh one.
+     */
+    private enum SEARCH_ACTION_MODE {STOP, SEARCH_AGAIN};
+
+    @Inject RegistrationSearchingLightPresenter presenter;
+
+    /** 전구 검색 표시 Layout */
+    @InjectView(R.id.registration_searching_light_label_layout) RelativeLayout lightSearchingProgressRl;
+
+    /** Progress Bar text */
+    @InjectView(R.id.registration_searching_light_loading_tv) TextView progressText;
+
+    /** 검색 전구 이미지 1 */
+    @InjectView(R.id.registration_searching_light_first_iv) ImageView lightFirstIv;
+
+    /** 검색 전구 이미지 2 */
+    @InjectView(R.id.registration_searching_light_second_iv) ImageView lightSecondIv;
+
+    /** 검색 전구 이미지 3 */
+    @InjectView(R.id.registration_searching_light_third_iv) ImageView lightThirdIv;
+
+    /** 전동 갯수 3 이상 표시 text */
+    @InjectView(R.id.registration_searching_light_more_tv) TextView lightMoreCountTv;
+
+    /** 검색 전구 갯수 표시 */
+    @InjectView(R.id.registration_searching_light_result_count_tv) TextView lightResultCountTv;
+
+    /** 전구 재검색 버튼 */
+    @InjectView(R.id.registration_gateway_searching_light_stop_bt) Button searchingActionBt;
+
+    /** 전구 등록 화면 이동 버튼 */
+    @InjectView(R.id.registration_gateway_searching_light_registration_bt) Button registrationBt;
+
+    /** 전구 재검색 버튼 변경 값 */
+    private SEARCH_ACTION_MODE searchActionMode;
+
+    private TitleBarHelper titleBarHelper;
+
+    /** 이미 등록된 전구 (주소 기준) */
+    private HashMap<String, Bulb> mInstalledBulb = new HashMap<String, Bulb>();
+    private BLEManager mBLEManager = null;
+    MainActivity mMainActivity = null;
+    DataManager mDataManager = null;
+    /**
+     * Lights found by the current search, in discovery order; cleared before each new search and
+     * handed to UserManager on registration.
+     */
+    private ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
+    private ContentResolver mResolver = null;
+
+    /** Dialog */
+    private DialogPopup mDialogPopup = null;
+
+    @Override
+    public void onCreate(Bundle paramBungle) {
+    	super.onCreate(paramBungle);
+    }
+    /*
+     * (non-Javadoc)
+     *
+     * @see android.app.Fragment#onCreateView(android.view.LayoutInflater,
+     * android.view.ViewGroup, android.os.Bundle)
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+    		Bundle savedInstanceState) {
+    	View root = inflater.inflate(AppApplication.getSelectedThemeView(R.layout.fragment_registration_searching_light,
+    			R.layout.fragment_registration_searching_light_bk), container, false);
+    	ButterKnife.inject(this, root);
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+    	super.onActivityCreated(savedInstanceState);
+    	presenter.setView(this);
+    	// Retaining the instance keeps bulbList and mInstalledBulb across a configuration change
+    	// while the view is rebuilt.
+    	setRetainInstance(true);
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see android.app.Fragment#onDestroy()
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ButterKnife.reset(this);
+    }
+
+    /**
+     * 전구 재검색 버튼 클릭 이벤트
+     */
+    @OnClick(R.id.registration_gateway_searching_light_stop_bt)
+    public void onSearchActionClicked() {
+        // Same steps as the SEARCH_STOP handler, so a manual stop and the 15 s timeout leave the
+        // screen in the same state.
+        if (searchActionMode == SEARCH_ACTION_MODE.STOP){
+            searchLightStop();
+            enableSearchAgainButton();
+            changeSearchActionSearchAgainMode();
+            hideSearchingLightProgress();
+            enableRegistrationButton();
+            // Passing a null listener to searchBulb is how this screen ends a scan.
+            mBLEManager.searchBulb(null);
+        } else if (searchActionMode == SEARCH_ACTION_MODE.SEARCH_AGAIN) {
+            // The list is cleared first so the count shown below starts again at 0.
+            bulbList.clear();
+
+            updateSearchedLightContent(bulbList.size());
+            showSearchingLightProgress();
+            changeProgressBarTextSearch();
+            disableRegistrationButton();
+            changeSearchActionStopMode();
+            searchBulb();
+            // Any pending timeout from an earlier search is dropped so the new search gets the
+            // full 15 s.
+            if (mMainHandlr.hasMessages(SEARCH_STOP)) {
+                mMainHandlr.removeMessages(SEARCH_STOP);
+            }
+            mMainHandlr.sendEmptyMessageDelayed(SEARCH_STOP, 15000L);
+        }
+    }
+
+    /**
+     * 전구 등록 화면 이동 버튼 클릭 이벤트
+     */
+    @OnClick(R.id.registration_gateway_searching_light_registration_bt)
+    public void onMoveRegistrationLightView() {
+        // The list is passed by reference, so the next screen sees the lights found up to this
+        // moment.
+        UserManager.getInstance().setBulbList(bulbList);
+        bus.post(new NavigatorEvent("show_registration_register_light_view"));
+    }
+
+	@Override
+	public void onFragmentChanged(Bundle bundle, final boolean isMenuShowing) {
+        // Manager fields are filled here, not in onCreate, so they are null until this screen is
+        // first shown.
+        mMainActivity = (MainActivity)getActivity();
+	    mBLEManager = mMainActivity.getBLEManager();
+	    mDataManager = mMainActivity.getDataManager();
+	    mResolver = mMainActivity.getContentResolver();
+        Control.init(mMainActivity, mBLEManager, mDataManager);
+
+	    initialize();
+	    resetSearchCount();
+	    // The installed-bulb map must be loaded before searchLight, or lights already registered
+	    // would be counted as found.
+	    readBulbDB();
+	    searchLight();
+	    if (mMainHandlr.hasMessages(SEARCH_STOP)) {
+	        mMainHandlr.removeMessages(SEARCH_STOP);
+	    }
+	    mMainHandlr.sendEmptyMessageDelayed(SEARCH_STOP, 15000L);
+	}
+
+    @Override
+    public void onFragmentVisible(boolean visible) {
+        if (visible) {
+            bus.register(presenter);
+        } else {
+            // Unregistering a presenter that was never registered can throw, so the error is
+            // ignored.
+            try {
+            	bus.unregister(presenter);
+            } catch (Exception e) {}
+            if (mMainHandlr.hasMessages(SEARCH_STOP)) {
+                mMainHandlr.removeMessages(SEARCH_STOP);
+            }
+            // Hiding the screen stops the search at once instead of waiting for the timeout. It
+            // only acts while the mode is STOP.
+            mMainHandlr.sendEmptyMessage(SEARCH_STOP);
+        }
+    }
+
+    @Override
+    public void onFragmentUpdate(Bundle bundle) {
+        // not use
+
+    }
+
+    @Override
+    public void onFragmentBackPressed() {
+        // not use
+    }
+
+    @Override
+    public void onTitleBarSetupUi(TitleBarHelper titleBar) {
+        titleBarHelper = titleBar;
+        titleBar.showMenu(TitleBarHelper.Menu.TYPE_MENU);
+        titleBar.setTitle(getString(R.string.registration_searching_light_title), TitleBarHelper.Gravity.TITLE_ALIGN_CENTER);
+    }
+
+    @Override
+    public void onTitleBarMenuClicked() {
+        bus.post(new TitleBarMenuEvent("show_sliding_menu"));
+    }
+
+    @Override
+    public void onTitleBarMenuSlidingEnded() {
+        // Not use
+    }
+
+    @Override
+    public void onTitleBarAction1Clicked() {
+        // Not use
+    }
+
+    @Override
+    public void onTitleBarAction2Clicked() {
+        // Not use
+    }
+
+    @Override
+    public void onDialogHandleReference(DialogPopup dialog) {
+        mDialogPopup = dialog;
+    }
+
+    @Override
+    public void onDialogLeftBtnClicked() {
+        mDialogPopup.dismiss();
+    }
+
+    @Override
+    public void onDialogRightBtnClicked() {
+        mDialogPopup.dismiss();
+    }
+
+    @Override
+    public void showSearchingLightProgress() {
+        showProgressbar();
+    }
+
+    @Override
+    public void changeProgressBarTextSearch() {
+        progressText.setText(R.string.registration_searching_light_search);
+    }
+
+    @Override
+    public void changeProgressBarTextNetworkSetupUp() {
+        progressText.setText(R.string.registration_searching_light_network_setup_up);
+    }
+
+    @Override
+    public void hideSearchingLightProgress() {
+        hideProgressbar();
+    }
+
+    @Override
+    public void updateSearchedLightContent(int count) {
+        lightResultCountTv.setText(getString(R.string.registration_searching_light_result_count_content, count));
+        // With 0 lights, all images are hidden. Otherwise up to three images are shown, plus a
+        // "+n" label for the rest. For example, 5 lights show three images and "+2". A lower count
+        // never hides images made visible by a higher one.
+        if (count == 0) {
+            hideSearchedLightImage();
+        } else {
+            if (count > 0) {
+                lightFirstIv.setVisibility(View.VISIBLE);
+            }
+            if (count > 1) {
+                lightSecondIv.setVisibility(View.VISIBLE);
+            }
+            if (count > 2) {
+                lightThirdIv.setVisibility(View.VISIBLE);
+            }
+            if (count > 3) {
+                lightMoreCountTv.setVisibility(View.VISIBLE);
+                lightMoreCountTv.setText("+"+(count - 3));
+            }
+        }
+    }
+
+    @Override
+    public void changeSearchActionStopMode() {
+        searchActionMode = SEARCH_ACTION_MODE.STOP;
+        searchingActionBt.setText("Stop");
+    }
+
+    @Override
+    public void changeSearchActionSearchAgainMode() {
+        searchActionMode = SEARCH_ACTION_MODE.SEARCH_AGAIN;
+        searchingActionBt.setText("Search Again");
+    }
+
+    @Override
+    public void enableSearchAgainButton() {
+        searchingActionBt.setEnabled(true);
+    }
+
+    @Override
+    public void disableSearchAgainButton() {
+        searchingActionBt.setEnabled(false);
+    }
+
+    @Override
+    public void enableRegistrationButton() {
+        registrationBt.setEnabled(true);
+    }
+
+    @Override
+    public void disableRegistrationButton() {
+        registrationBt.setEnabled(false);
+    }
+
+    @Override
+    public void updateBulb(Bulb bulb) {
+
+    }
+
+    @Override
+    public void showDialogLishgtCountError() {
+        bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_searching_light_count_error, "Not find the lights", "Cancel", "Ok", false, false));
+    }
+
+    /**
+     * 초기화
+     */
+    private void initialize() {
+        // changeSearchActionStopMode, called below, sets the same mode and also updates the button
+        // text.
+        searchActionMode = SEARCH_ACTION_MODE.STOP;
+        hideProgressbar();
+        changeSearchActionStopMode();
+        disableRegistrationButton();
+    }
+
+    /**
+     * 검색 전구 이미지 감추기
+     */
+    private void hideSearchedLightImage() {
+        lightFirstIv.setVisibility(View.GONE);
+        lightSecondIv.setVisibility(View.GONE);
+        lightThirdIv.setVisibility(View.GONE);
+        lightMoreCountTv.setVisibility(View.GONE);
+    }
+
+    /**
+     * 전구 검색 표시 Layout Show
+     */
+    private void showProgressbar(){
+        lightSearchingProgressRl.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 전구 검색 표시 Layout Hide
+     */
+    private void hideProgressbar(){
+        // INVISIBLE keeps the layout's space, so the controls around it do not move.
+        lightSearchingProgressRl.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * 전구 검색.(전구 최대 검색 대수는 무제한 설정)
+     */
+    private void searchBulb() {
+        // The find callback may run off the UI thread, so the view is updated through
+        // runOnUiThread.
+        mBLEManager.searchBulb(new BLEManager.SearchBulbListener(){
+			@Override
+			public void find(final Bulb bulb) {
+				// The lock is on each bulb object, not on bulbList, so two different bulbs found
+				// at once are not serialized against each other.
+				synchronized (bulb) {
+					// Lights whose address is already in the database are skipped and not counted.
+					if(mInstalledBulb.containsKey(bulb.getAddress())) return;
+					bulbList.add(bulb);
+
+					// getActivity() is null if the fragment has been detached while the scan is
+					// still reporting.
+					getActivity().runOnUiThread(new Runnable(){
+						@Override
+						public void run() {
+							updateSearchedLightContent(bulbList.size());
+						}});
+				}
+			}
+
+			@Override
+			public void delete(Bulb bulb) {
+			}
+
+			@Override
+			public void end() {
+			}
+		});
+    }
+
+    /**
+     * 검색 전구 목록 초기화
+     */
+    public void resetSearchCount() {
+        bulbList.clear();
+    }
+
+    /**
+     * 전구 검색 시작
+     */
+    public void searchLight() {
+        updateSearchedLightContent(bulbList.size());
+        showSearchingLightProgress();
+        changeProgressBarTextSearch();
+        disableRegistrationButton();
+        changeSearchActionStopMode();
+        searchBulb();
+    }
+
+    /**
+     * 전구검색 정지
+     */
+    public void searchLightStop() {
+        disableSearchAgainButton();
+    }
+
+    /**
+     * The handler is created on the thread that constructs the fragment, so it runs SEARCH_STOP on
+     * that thread's looper.
+     */
+    Handler mMainHandlr = new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			switch(msg.what){
+                case SEARCH_STOP:
+                    // Only a search that is still running is stopped; if the search was already
+                    // stopped manually, the mode is SEARCH_AGAIN and the message does nothing.
+                    if (searchActionMode == SEARCH_ACTION_MODE.STOP){
+                        searchLightStop();
+                        enableSearchAgainButton();
+                        changeSearchActionSearchAgainMode();
+                        hideSearchingLightProgress();
+                        enableRegistrationButton();
+                        mBLEManager.searchBulb(null);
+                    }
+                    break;
+			}
+		}
+    };
+
+    /**
+     * Records every stored bulb by address. An empty table leaves the map as it is. Rows that
+     * share an address keep only the last one read.
+     */
+    private void readBulbDB(){
+    	Cursor cursor = mResolver.query(BulbDb.CONTENT_URI, null, null, null, null);
+    	// moveToFirst is only called when rows exist, because do/while would read one row before
+    	// checking.
+    	if(cursor.getCount() != 0){
+    		cursor.moveToFirst();
+    		do{
+    			Bulb bulb = new Bulb(cursor);
+    			mInstalledBulb.put(bulb.getAddress(), bulb);
+    		}while(cursor.moveToNext());
+    	}
+    	cursor.close();
+    }
+
+    private void sendData(Bulb bulb){
+    }
+
+    private void connectBulb(Bulb bulb){
+    	Control.connectBulb(bulb);
+    }
+
+	class BulbDummy {
+		public Bulb bulb = null;
+		public int selectPosition = -1;
+		public Room room = null;
+		public BulbDummy(Bulb b){
+			bulb = b;
+		}
+	}
+}

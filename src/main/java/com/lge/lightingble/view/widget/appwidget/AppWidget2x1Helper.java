@@ -1,0 +1,454 @@
+package com.lge.lightingble.view.widget.appwidget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.lge.lightingble.R;
+import com.lge.lightingble.ble.BLECommand;
+import com.lge.lightingble.ble.BLEController;
+import com.lge.lightingble.ble.BLEData;
+import com.lge.lightingble.ble.BLEManager;
+import com.lge.lightingble.model.Model;
+import com.lge.lightingble.model.data.Bulb;
+import com.lge.lightingble.model.data.Room;
+import com.lge.lightingble.provider.BulbDb;
+import com.lge.lightingble.provider.RoomDb;
+import com.lge.lightingble.view.activity.IntroActivity;
+import com.lge.lightingble.view.service.ControlService;
+import com.squareup.otto.Bus;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the 2x1 widget's two toggles, one for all bulbs and one for the room flagged widget2x1, in
+ * step with the bulbs, and sends them on/off commands over BLE.
+ */
+public class AppWidget2x1Helper {
+    public static final String TAG = AppWidget2x1Helper.class.getName();
+
+    public static final String ACTION_SETTING = "Widget2x1.ACTION_SETTING";
+    public static final String ACTION_ALL = "Widget2x1.ACTION_ALL";
+    public static final String ACTION_FIRST = "Widget2x1.ACTION_FIRST";
+
+    private Context context;
+    private Bus bus;
+    private Model model;
+
+    private boolean mAll = false;
+    private boolean mFirst = false;
+    /**
+     * -1 means no room is flagged for the widget; the first button then shows the add icon.
+     */
+    private int mFirstId = -1;
+    /**
+     * A single space is the "no room" marker tested in onClickFirst and restored in setWidget, so
+     * it must not change in one place only.
+     */
+    private String room = " ";
+
+    private static final int SHOW_TOAST = 1;
+
+    /**
+     * Static so the delayed disconnect in mHandler reaches the manager that sent the last command.
+     */
+    private static BLEManager mBLEManager = null;
+    private static final int DISCONNECT_TIME = 10000;
+
+    ArrayList<Bulb> mBulbList = new ArrayList<Bulb>();
+
+    /**
+     * Runs on the thread that loads this class. What 0 disconnects all bulbs and clears their
+     * connections; SHOW_TOAST expects msg.obj to be a Context.
+     */
+    public static Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(final Message msg) {
+            switch (msg.what) {
+                case SHOW_TOAST:
+                    Toast.makeText((Context)msg.obj, R.string.widget_toast_message,
+                            Toast.LENGTH_LONG).show();
+                    break;
+
+                case 0:
+                    // Only posted by setValue or setAllValue after mBLEManager is created, so it
+                    // is not null here.
+                    mBLEManager.disconnect();
+                    mBLEManager.getBulbConnection().clear();
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    };
+
+    public AppWidget2x1Helper(Context context, Model model, Bus bus) {
+        this.context = context;
+        this.model = model;
+        this.bus = bus;
+    }
+
+    public void settingAction() {
+        setWidget(false);
+    }
+
+    public void onClickAll() {
+        mAll = !mAll;
+        // The first button follows the all button, so turning everything off also shows the room
+        // as off.
+        mFirst = mAll;
+
+        setAllValue(mAll);
+        setWidget(true);
+    }
+
+    public void onClickFirst() {
+
+        // With no room set, a tap only redraws the widget and sends no command.
+        if (room.equals(" ")) {
+            setWidget(false);
+        } else {
+            mFirst = !mFirst ? true : false;
+
+            // setWidget has already run updateRoom, so -1 here means the flagged room has since
+            // been removed.
+            if (mFirstId != -1) {
+                setValue(mFirst);
+            }
+
+            setWidget(true);
+        }
+    }
+
+    /**
+     * action is false when redrawing without a tap, and the room state is then read back from the
+     * bulbs. When it is true, the state just toggled is kept.
+     */
+    private void setWidget(boolean action) {
+
+        updateRoom();
+
+        if (!action) {
+            updateRoomDefault();
+        }
+
+        // The all icon is forced on when the room is on, and forced off when the room is off.
+        if (!mAll && mFirst) {
+            mAll = true;
+        } else {
+            if (!mFirst)
+                mAll = false;
+        }
+
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
+                R.layout.widget_2x1);
+        ComponentName componentname = new ComponentName(context,
+                Widget2x1.class);
+        AppWidgetManager appwidgetmanager = AppWidgetManager.getInstance(context);
+
+        remoteViews.setTextViewText(R.id.widget_first_btn_text, room);
+
+        if (mAll) {
+            remoteViews.setImageViewResource(R.id.widget_all_btn_icon,
+                    R.drawable.icon_widget_on);
+        } else {
+            remoteViews.setImageViewResource(R.id.widget_all_btn_icon,
+                    R.drawable.icon_widget_off);
+        }
+
+        if (mFirstId == -1) {
+            remoteViews.setImageViewResource(R.id.widget_first_btn_icon,
+                    R.drawable.widget_add_icon_n);
+            // Clears a stale name so the next onClickFirst treats the button as empty.
+            room = " ";
+        } else {
+            if (mFirst) {
+                remoteViews.setImageViewResource(R.id.widget_first_btn_icon,
+                        R.drawable.icon_widget_on);
+            } else {
+                remoteViews.setImageViewResource(R.id.widget_first_btn_icon,
+                        R.drawable.icon_widget_off);
+            }
+        }
+
+        setWidgetAction(remoteViews);
+        appwidgetmanager.updateAppWidget(componentname, remoteViews);
+    }
+
+    private void setWidgetAction(RemoteViews remoteViews) {
+
+        Intent intentAll = new Intent(context, ControlService.class);
+        intentAll.setAction(ACTION_ALL);
+        // Request code 0 and FLAG_UPDATE_CURRENT are shared by both service intents. The two are
+        // still told apart only by their differing actions.
+        PendingIntent pendingIntentAll = PendingIntent.getService(context, 0,
+                intentAll, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.widget_all_btn,
+                pendingIntentAll);
+
+        Intent intentFirst = new Intent(context, ControlService.class);
+        intentFirst.setAction(ACTION_FIRST);
+        PendingIntent pendingIntentFirst = PendingIntent.getService(context, 0,
+                intentFirst, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.widget_first_btn,
+                pendingIntentFirst);
+
+        // Launches the app from the widget.
+        Intent startAcivityIntent = new Intent(Intent.ACTION_MAIN);
+        startAcivityIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        startAcivityIntent.setComponent(new ComponentName(context,
+                IntroActivity.class));
+
+        PendingIntent startAcivity = PendingIntent.getActivity(context, 0,
+                startAcivityIntent, 0);
+        remoteViews.setOnClickPendingIntent(R.id.widget_write_btn,
+                startAcivity);
+    }
+
+    /**
+     * When more than one room is flagged, the last row the cursor returns wins. When none is
+     * flagged, room keeps its old name and setWidget resets it.
+     */
+    public void updateRoom() {
+
+        mFirstId = -1;
+
+        ContentResolver contentResolver = context.getContentResolver();
+        Cursor cursor = contentResolver.query(RoomDb.CONTENT_URI, null, null,
+                null, null);
+
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            do {
+                Room r = new Room(cursor);
+                if (r.isWidget2x1()) {
+                    mFirstId = r.getId();
+                    room = r.getName();
+                }
+            } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Only bulbs that are flagged widget2x1 and belong to mFirstId are counted.
+     */
+    public void updateRoomDefault() {
+        ContentResolver contentResolver = context.getContentResolver();
+        String where = "widget2x1=1";
+        Cursor bulbCursor = contentResolver.query(BulbDb.CONTENT_URI, null,
+                where, null, null);
+
+        ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
+
+        if (bulbCursor.getCount() > 0) {
+            bulbCursor.moveToFirst();
+            do {
+                Bulb bulb = new Bulb(bulbCursor, context);
+                if(mFirstId == bulb.getRoomId()) {
+                    bulbList.add(bulb);
+                }
+            } while (bulbCursor.moveToNext());
+        }
+        bulbCursor.close();
+
+        // bulbList is never null, so only the -1 check returns early.
+        if(mFirstId == -1 || bulbList == null) {
+            return;
+        }
+
+        // allOff turns false when any bulb has a light value of 0, so mFirst is true only when at
+        // least one bulb reads 0.
+        boolean allOff = true;
+
+        for(Bulb bulb : bulbList) {
+            if(bulb.getLightValue() == 0) {
+                allOff = false;
+                break;
+            }
+        }
+
+        mFirst = !allOff;
+    }
+
+    /**
+     * Dims every bulb in the rooms flagged widget2x1 to 100 when isOnOff is true, otherwise to 0.
+     * Does nothing if the manager fails to connect.
+     */
+    private void setValue(boolean isOnOff) {
+
+        if (mBLEManager == null)
+            mBLEManager = new BLEManager();
+
+        // The byte cast is safe because 100 and 0 both fit in a signed byte.
+        int level = isOnOff ? 100 : 0;
+
+        if (mBLEManager.connect(context, null)) {
+            Log.i("setValue", "mBLEManager connect");
+
+            ContentResolver contentResolver = context
+                    .getContentResolver();
+            String where = "widget2x1=1";
+            Cursor cursor = contentResolver.query(RoomDb.CONTENT_URI,
+                    null, where, null, null);
+
+            ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                do {
+                    Room room = new Room(cursor);
+
+                    String iWhere = "room_id=" + room.getId();
+                    Cursor iCursor = contentResolver.query(
+                            BulbDb.CONTENT_URI, null, iWhere, null, null);
+
+                    if (iCursor != null && iCursor.getCount() > 0) {
+                        iCursor.moveToFirst();
+                        do {
+                            final Bulb bulb = new Bulb(iCursor, context);
+                            Log.i("setValue", "BLE address: "+ bulb.getAddress());
+
+                            final BLEController controller = mBLEManager
+                                    .getBulbController(bulb);
+                            if (controller != null) {
+                                bulbList.add(bulb);
+
+                                // A pending disconnect means a recent command already connected
+                                // the controllers. The toast and the connect are only started when
+                                // no disconnect is queued.
+                                if (!mHandler.hasMessages(0)) {
+                                    new AsyncTask<Void, Void, Void>() {
+                                        @Override
+                                        protected void onPreExecute() {
+                                            // Shows the toast at most once when several bulbs
+                                            // queue a connect.
+                                            if (!mHandler.hasMessages(SHOW_TOAST)) {
+                                                Message msg = new Message();
+                                                msg.what = SHOW_TOAST;
+                                                msg.obj = context;
+                                                mHandler.sendMessage(msg);
+                                            }
+                                        }
+
+                                        @Override
+                                        protected Void doInBackground(Void... params) {
+                                            try {
+                                                Log.w(TAG, "jdoe _ sleep 500");
+                                                controller.connect();
+
+                                                // Holds the background task 500 ms after connect;
+                                                // the data itself is sent straight away from the
+                                                // calling thread.
+                                                Thread.sleep(500);
+                                            } catch (InterruptedException e) {
+                                                e.printStackTrace();
+                                            }
+                                            return null;
+                                        }
+                                    }.execute();
+                                }
+                            }
+
+                        } while (iCursor.moveToNext());
+                    }
+                    iCursor.close();
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+
+            // Level goes in the third payload byte; the others stay 0.
+            byte[] data = BLEData.makeData(BLECommand.DIMMING, new byte[] {
+                    (byte) 0x00, (byte) 0x00, (byte) level, (byte) 0x00,
+                    (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00 });
+            mBLEManager.sendData(bulbList, data);
+
+            // Restarts the 10000 ms idle timer, so connections drop 10 s after the last command.
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessageDelayed(0, DISCONNECT_TIME);
+        }
+    }
+
+    /**
+     * Same flow as setValue, but it covers every bulb in BulbDb, whatever its room.
+     */
+    private void setAllValue(boolean isOnOff) {
+
+        if (mBLEManager == null)
+            mBLEManager = new BLEManager();
+
+        int level = isOnOff ? 100 : 0;
+
+        if (mBLEManager.connect(context, null)) {
+            Log.i("setValue", "mBLEManager connect");
+            ContentResolver contentResolver = context
+                    .getContentResolver();
+            Cursor cursor = contentResolver.query(BulbDb.CONTENT_URI,
+                    null, null, null, null);
+
+            ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                do {
+                    final Bulb bulb = new Bulb(cursor, context);
+
+                    Log.i("setValue", "BLE address: "+ bulb.getAddress());
+                    final BLEController controller = mBLEManager.getBulbController(bulb);
+                    if (controller != null) {
+                        bulbList.add(bulb);
+                        if (!mHandler.hasMessages(0)) {
+                            new AsyncTask<Void, Void, Void>() {
+                                @Override
+                                protected void onPreExecute() {
+                                    if (!mHandler.hasMessages(SHOW_TOAST)) {
+                                        Message msg = new Message();
+                                        msg.what = SHOW_TOAST;
+                                        msg.obj = context;
+                                        mHandler.sendMessage(msg);
+                                    }
+                                }
+
+                                @Override
+                                protected Void doInBackground(Void... params) {
+                                    try {
+                                        Log.w(TAG, "jdoe _ sleep 500");
+                                        controller.connect();
+
+                                        Thread.sleep(500);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                    return null;
+                                }
+                            }.execute();
+                        }
+                    }
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+
+            byte[] data = BLEData.makeData(
+                    BLECommand.DIMMING,
+                    new byte[] { (byte) 0x00, (byte) 0x00, (byte) level,
+                            (byte) 0x00, (byte) 0x00, (byte) 0x00,
+                            (byte) 0x00, (byte) 0x00 });
+            mBLEManager.sendData(bulbList, data);
+
+            // Each tap pushes the shared disconnect back to 10 s after this one.
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessageDelayed(0, DISCONNECT_TIME);
+        }
+    }
+}
