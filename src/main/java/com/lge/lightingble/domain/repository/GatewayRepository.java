@@ -504,9 +504,9 @@ public interface GatewayRepository {
     void doControlBulbOnOff(ArrayList<Long> lid, ArrayList<Boolean> isGroup, ArrayList<Boolean> onoff, DoControlBulbOnOffCallback callback);
     void doControlBulbLevel(ArrayList<Long> lid, ArrayList<Boolean> isGroup, ArrayList<Integer> value, DoControlBulbLevelCallback callback);
     /**
-     * Colour comes as three separate lists, red, green and blue, each parallel to lid and isGroup.
+     * Brightness and transition time come as two separate lists, each parallel to lid and isGroup.
      */
-    void doControlBulbBright(ArrayList<Long> lid, ArrayList<Boolean> isGroup, ArrayList<Integer> red, ArrayList<Integer> green, ArrayList<Integer> blue, DoControlBulbBrightCallback callback);
+    void doControlBulbBright(ArrayList<Long> lid, ArrayList<Boolean> isGroup, ArrayList<Integer> bright, ArrayList<Integer> trtime, DoControlBulbBrightCallback callback);
     void doControlBulbColor(ArrayList<Long> lid, ArrayList<Boolean> isGroup, ArrayList<String> color, DoControlBulbColorCallback callback);
     /**
      * Takes a single long lid, not a list, so it addresses one bulb per call.
