@@ -141,9 +141,9 @@ public class GatewaySelectFragment extends BaseFragment implements FragmentActio
         bus.post(new UseCaseEvent("DO_CANCEL_ALL_JOB_EXECUTOR_USECASE"));
         // A new adapter is created on each fragment change, dropping any previously shown results.
         initialize();
-        // No bundle means the screen was opened from the menu; a bundle means it came from the
-        // intro flow.
-        if (bundle == null) {
+        // No bundle, or one without Key_Type, means the screen was opened from the menu; otherwise
+        // it came from the intro flow.
+        if (bundle == null || bundle.getString("Key_Type") == null) {
             mode = MENU_MODE;
             presenter.searchGateway(mode);
             gatewaySelectHeader.setVisibility(View.GONE);

@@ -28,6 +28,7 @@ public class ControlReceiver extends BroadcastReceiver {
         this.context = context;
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             Intent controlService = new Intent(context, ControlService.class);
+            controlService.setAction(Intent.ACTION_BOOT_COMPLETED);
             context.startService(controlService);
         } else if (ACTION_RESTART_PERSISTENT_SERVICE.equals(intent.getAction()) == true) {
 

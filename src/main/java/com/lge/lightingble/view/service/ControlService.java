@@ -244,6 +244,65 @@ public class ControlService extends BaseService {
     @Override
     public void onCreate() {
         super.onCreate();
+        doCancelAllJobExecutorUseCase = gatewayUseCaseFactory.createDoCancelAllJobExecutorUseCase();
+        doPauseJobExecutorUseCase = gatewayUseCaseFactory.createDoPauseJobExecutorUseCase();
+        doResumeJobExecutorUseCase = gatewayUseCaseFactory.createDoResumeJobExecutorUseCase();
+        doCheckAppDefaultDbUseCase = gatewayUseCaseFactory.createCheckAppDefaultDbUseCase();
+        doGetAppDefaultDbUseCase = gatewayUseCaseFactory.createGetAppDefaultDbUseCase();
+        doUpdateAppThemeUseCase = gatewayUseCaseFactory.createUpdateAppThemeUseCase();
+        doGetSearchedGatewayUseCase = gatewayUseCaseFactory.createDoGetSearchedGatewayUseCase();
+        doStopSearchedGatewayUseCase = gatewayUseCaseFactory.createDoStopSearchedGatewayUseCase();
+        doGetGatewayListFromDbUseCase = gatewayUseCaseFactory.createDoGetGatewayFromDbUseCase();
+        doGetGatewayListFromServerUseCase = gatewayUseCaseFactory.createDoGetGatewayFromServerUseCase();
+        doUpdateGatewaySelectedStateUseCase = gatewayUseCaseFactory.createUpdateGatewaySelectedStateUseCase();
+        doEditGatewayNameUseCase = gatewayUseCaseFactory.createEditGatewayNameUseCase();
+        doCheckSetupCodeUseCase = gatewayUseCaseFactory.createCheckSetupCodeUseCase();
+        doAuthenticationUserUseCase = gatewayUseCaseFactory.createAuthenticationUserUseCase();
+        doUpdateGatewayRegisteredStateUseCase = gatewayUseCaseFactory.createUpdateGatewayRegisteredStateUseCase();
+        doCheckModeDefaultDbUseCase = gatewayUseCaseFactory.createDoCheckModeDefaultDbUseCase();
+        doSendSessionKeyUseCase = gatewayUseCaseFactory.createDoSendSessionKeyUseCase();
+        doGetGroupListUseCase = gatewayUseCaseFactory.createGetGroupListUseCase();
+        doGetBulbListUseCase = gatewayUseCaseFactory.createGetBulbListUseCase();
+        doGetSearchedLightCountUseCase = gatewayUseCaseFactory.createGetSearchedLightCountUseCase();
+        doAddNewBulbToDbUseCase = gatewayUseCaseFactory.createAddNewBulbToDbUseCase();
+        doGetGroupListFromDbUseCase = gatewayUseCaseFactory.createGetGroupListFromDbUseCase();
+        doGetBulbListFromDbUseCase = gatewayUseCaseFactory.createGetBulbListFromDbUseCase();
+        doChangeBulbInfoUseCase = gatewayUseCaseFactory.createDoChangeBulbInfoUseCase();
+        doChangeGroupNameUseCase = gatewayUseCaseFactory.createDoChangeGroupNameUseCase();
+        doGetScheduleListUseCase = gatewayUseCaseFactory.createGetScheduleListUseCase();
+        doUpdateWidgetRoomDbUseCase = gatewayUseCaseFactory.createDoUpdateWidgetRoomDbUseCase();
+        doGetUserGroupListFromDbUseCase = gatewayUseCaseFactory.createGetUserGroupListFromDbUseCase();
+        doGetModeListFromDbUseCase = gatewayUseCaseFactory.createGetModeListFromDbUseCase();
+        doCheckGatewayUpdateUseCase = gatewayUseCaseFactory.createDoCheckGatewayUpdateUseCase();
+        doCheckLightUpdateUseCase = gatewayUseCaseFactory.createDoCheckLightUpdateUseCase();
+        doPerformGatewayUpdateUseCase = gatewayUseCaseFactory.createDoPerformGatewayUpdateUseCase();
+        doPerformZigbeeUpdateUseCase = gatewayUseCaseFactory.createDoPerformZigbeeUpdateUseCase();
+        doPerformLightUpdateUseCase = gatewayUseCaseFactory.createDoPerformLightUpdateUseCase();
+        doPerformLightUpdateTriggerUseCase = gatewayUseCaseFactory.createDoPerformLightUpdateTriggerUseCase();
+        doCheckGatewayRebootUseCase = gatewayUseCaseFactory.createDoCheckGatewayRebootUseCase();
+        doGetScheduleListFromDbUseCase = gatewayUseCaseFactory.createGetScheduleListFromDbUseCase();
+        doGetColorListFromDbUseCase = gatewayUseCaseFactory.createGetColorListFromDbUseCase();
+        doControlBulbPowerUseCase = gatewayUseCaseFactory.createDoControlBulbPowerUseCase();
+        doControlBulbLevelUseCase = gatewayUseCaseFactory.createDoControlBulbLevelUseCase();
+        doControlModeCallingUseCase = gatewayUseCaseFactory.createDoControlModeCallingUseCase();
+        doControlBulbColorUseCase = gatewayUseCaseFactory.createDoControlBulbColorUseCase();
+        doControlBulbBrightUseCase = gatewayUseCaseFactory.createDoControlBulbBrightUseCase();
+        doControlBulbIdentifyUseCase = gatewayUseCaseFactory.createDoControlBulbIdentifyUseCase();
+        doStartNotifyReceiverUseCase = gatewayUseCaseFactory.createDoStartNotifyReceiverUseCase();
+        doStopNotifyReceiverUseCase = gatewayUseCaseFactory.createDoStopNotifyReceiverUseCase();
+        doUpdateModeStateDbUseCase = gatewayUseCaseFactory.createDoUpdateModeStateDbUseCase();
+        doEditGroupListUseCase = gatewayUseCaseFactory.createDoEditGroupListUseCase();
+        doEditUserGroupListUseCase = gatewayUseCaseFactory.createDoEditUserGroupListUseCase();
+        doUpdateScheduleTimerUseCase = gatewayUseCaseFactory.createDoUpdateScheduleTimerUseCase();
+        doUpdateScheduleStateUseCase = gatewayUseCaseFactory.createDoUpdateScheduleStateUseCase();
+        doDeleteScheduleTimerUseCase = gatewayUseCaseFactory.createDoDeleteScheduleTimerUseCase();
+        doSaveControlLightInfoToDbUseCase = gatewayUseCaseFactory.createDoSaveControlLightInfoToDbUseCase();
+        doSaveFavoriteSettingUseCase = gatewayUseCaseFactory.createDoSaveFavoriteSettingUseCase();
+        doApplyFavoriteSettingUseCase = gatewayUseCaseFactory.createDoApplyFavoriteSettingUseCase();
+        doSetLmcServiceCallbackUseCase = gatewayUseCaseFactory.createDoSetLmcServiceCallbackUseCase();
+        doResetGatewayUseCase = gatewayUseCaseFactory.createDoResetGatewayLightUseCase();
+        doResetGatewayDbUseCase = gatewayUseCaseFactory.createDoResetSettingInitializeUseCase();
+        setLmcServiceCallback();
     }
 
     @Override
@@ -306,7 +365,7 @@ public class ControlService extends BaseService {
 
             @Override
             public void onServerStateConnectError() {
-
+                bus.post(new LmcServiceEvent("SERVER_STATE_CONNECT_ERROR"));
             }
 
             @Override

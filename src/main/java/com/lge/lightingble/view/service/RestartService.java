@@ -34,7 +34,7 @@ public class RestartService extends BaseService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        if (intent != null) bus.post(new UseCaseEvent("DO_GET_SEARCHED_GATEWAY_USECASE"));
         return super.onStartCommand(intent, flags, startId);
     }
 
