@@ -72,9 +72,9 @@ public class UdpDataReceiver implements Runnable {
             if (TAG != null) {
                 mThread.setName(TAG);
             }
-            mThread.start();
-
+            // set before the thread starts, so it cannot see the last search's STOPPED and quit
             stateCode = STATE_STARTED;
+            mThread.start();
         }
     }
 
