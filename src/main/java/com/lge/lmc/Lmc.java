@@ -96,10 +96,10 @@ public class Lmc implements NetworkMonitor.Listener {
 	public void connect(final String tokens) {
 		final SettableCountDownLatch<User> latch = new SettableCountDownLatch<>(1);
 		mConnectLatch = latch;
+		mTokens = tokens;
 		mWorker.execute(new Runnable() {
 			@Override
 			public void run() {
-				mTokens = tokens;
 				mListener.onConnecting();
 				try {
 					if (!NetworkMonitor.getInstance(mContext).isConnected()) {
