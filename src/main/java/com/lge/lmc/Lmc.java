@@ -260,23 +260,31 @@ public class Lmc implements NetworkMonitor.Listener {
 	 * Closes the session and forgets the tokens.
 	 */
 	public void logout() {
+		final String tokens = mTokens;
+		mTokens = null;
+		mConnectLatch = null;
 		mWorker.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					request(new HttpDelete(), "/session", null);
+					request(mClient, mServerUrl, tokens, new HttpDelete(), "/session", null);
 				} catch (LmcException e) {
 					Log.e(TAG, "logout : " + e.getErrorCode());
 				}
-				mTokens = null;
 				mUser = null;
-				mConnectLatch = null;
 				if (mConnected) {
 					mConnected = false;
 					mListener.onDisconnected();
 				}
 			}
 		});
+	}
+
+	/**
+	 * False when no server address was given, so there is nothing to sign in to.
+	 */
+	public boolean hasServer() {
+		return mServerUrl != null && mServerUrl.length() > 0;
 	}
 
 	public void release() {
@@ -288,8 +296,10 @@ public class Lmc implements NetworkMonitor.Listener {
 
 	@Override
 	public void onConnected(NetworkMonitor.NetworkType networkType, String SSID) {
-		if (mTokens != null && !mConnected) {
-			connect(mTokens);
+		SettableCountDownLatch<User> latch = mConnectLatch;
+		String tokens = mTokens;
+		if (tokens != null && !mConnected && (latch == null || latch.getCount() == 0)) {
+			connect(tokens);
 		}
 	}
 

@@ -141,9 +141,13 @@ public class LmcService extends Service {
 
     /**
      * Blocks until the connection under way ends. With no sign-in yet, shows the sign-in screen
-     * once and answers false; its result comes back through bindAfterLogin.
+     * once and answers false; its result comes back through bindAfterLogin. Without a server
+     * address there is nothing to sign in to, and the answer is false.
      */
     public boolean areYouReady() {
+        if (!lmc.hasServer()) {
+            return false;
+        }
         if (!lmc.hasTokens()) {
             requestLogin();
             return false;
