@@ -4,7 +4,9 @@
  * tokens and each account's devices, and answers the calls com.lge.lmc.Lmc makes: sign-in, this
  * phone's session, the device list, registration (a new LMC id and session key), unregistration
  * and messages to a device. Messages are handed to the gateway through a GatewayLink that the
- * caller sets, and the gateway's reply is returned. Every answer is one JSON object; a failure is
+ * caller sets, and the gateway's reply is returned. What a gateway sends on its own (deliver) is
+ * queued for each open phone session of the account and fetched with GET /messages, which waits
+ * a few seconds for one to arrive. Every answer is one JSON object; a failure is
  * {"errorCode": n}. The app finds it through the "server_url" setting of LmcService.
  */
 package standin.cloud;
@@ -60,6 +62,7 @@ public class CloudStandIn {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Integer> services = new HashMap<>();
+    private final Map<String, JSONArray> inboxes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
     private HttpServer server;
@@ -85,18 +88,39 @@ public class CloudStandIn {
         return new ArrayList<>(accounts.get(userId).devices);
     }
 
+    /** A message a registered gateway sends on its own, with its LMC id and session key. */
+    public synchronized void deliver(String lmcId, String key, String message) throws JSONException {
+        for (Map.Entry<String, String> session : tokens.entrySet()) {
+            for (Device d : accounts.get(session.getValue()).devices) {
+                if (d.lmcId.equals(lmcId) && d.key.equals(key) && inboxes.containsKey(session.getKey())) {
+                    inboxes.get(session.getKey()).put(new JSONObject().put("sender", lmcId).put("message", new JSONObject(message)));
+                }
+            }
+        }
+        notifyAll();
+    }
+
     public void setGatewayLink(GatewayLink link) {
         this.link = link;
     }
 
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "CloudStandIn");
+            t.setDaemon(true);
+            return t;
+        }));
         server.createContext("/", this::serve);
         server.start();
     }
 
     public void stop() {
+        synchronized (this) {
+            tokens.clear();
+            inboxes.clear();
+            notifyAll();
+        }
         if (server != null) server.stop(0);
     }
 
@@ -140,10 +164,14 @@ public class CloudStandIn {
             if ("DELETE".equals(method)) {
                 synchronized (this) {
                     tokens.remove(token);
+                    inboxes.remove(token);
                 }
                 return new JSONObject();
             }
-            return openSession(userId, account, request);
+            return openSession(token, userId, account, request);
+        }
+        if (path.equals("/messages") && "GET".equals(method)) {
+            return fetch(token);
         }
         if (parts[0].equals("devices")) {
             if (parts.length == 1 && "GET".equals(method)) return deviceList(account);
@@ -179,13 +207,27 @@ public class CloudStandIn {
     }
 
     /** The phone is one of the account's devices: the same phone keeps its LMC id. */
-    private synchronized JSONObject openSession(String userId, Account account, JSONObject request) throws JSONException {
+    private synchronized JSONObject openSession(String token, String userId, Account account, JSONObject request) throws JSONException {
+        if (!inboxes.containsKey(token)) inboxes.put(token, new JSONArray());
         String serviceCode = request.optString("serviceCode");
         if (!services.containsKey(serviceCode)) services.put(serviceCode, services.size() + 1);
         Device phone = register(account, request.optString("deviceId"), request.optInt("deviceType"),
                 request.optString("modelNm"), null);
         return new JSONObject().put("userId", userId).put("lmcId", phone.lmcId).put("sessionKey", phone.key)
                 .put("nickName", account.nickName).put("serviceId", services.get(serviceCode)).put("serviceName", serviceCode);
+    }
+
+    private synchronized JSONObject fetch(String token) throws JSONException {
+        long end = System.currentTimeMillis() + 5000;
+        while (inboxes.containsKey(token) && inboxes.get(token).length() == 0 && System.currentTimeMillis() < end) {
+            try {
+                wait(Math.max(1, end - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        JSONArray messages = inboxes.containsKey(token) ? inboxes.put(token, new JSONArray()) : new JSONArray();
+        return new JSONObject().put("messages", messages);
     }
 
     private synchronized JSONObject deviceList(Account account) throws JSONException {

@@ -61,14 +61,15 @@ public class Lmc implements NetworkMonitor.Listener {
 	private volatile User mUser;
 	private volatile boolean mConnected;
 	private volatile SettableCountDownLatch<User> mConnectLatch;
+	private volatile boolean mReleased;
 
 	public Lmc(Context context, ServiceInfo serviceInfo, String serverUrl, Listener listener) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		mServiceInfo = serviceInfo;
 		mServerUrl = serverUrl;
 		mListener = listener;
 		mClient = LmcUtil.getHttpClient();
-		NetworkMonitor monitor = NetworkMonitor.getInstance(context);
+		NetworkMonitor monitor = NetworkMonitor.getInstance(mContext);
 		monitor.registerListener(this);
 		if (!monitor.isRunning()) {
 			monitor.start();
@@ -109,6 +110,7 @@ public class Lmc implements NetworkMonitor.Listener {
 					mConnected = true;
 					latch.onComplete(user);
 					mListener.onConnected();
+					startReceiving(tokens);
 				} catch (LmcException e) {
 					Log.e(TAG, "connect failed : " + e.getErrorCode());
 					mConnected = false;
@@ -288,6 +290,7 @@ public class Lmc implements NetworkMonitor.Listener {
 	}
 
 	public void release() {
+		mReleased = true;
 		NetworkMonitor monitor = NetworkMonitor.getInstance(mContext);
 		monitor.unRegisterListener(this);
 		monitor.stop();
@@ -309,6 +312,40 @@ public class Lmc implements NetworkMonitor.Listener {
 			mConnected = false;
 			mListener.onDisconnected();
 		}
+	}
+
+	/**
+	 * Messages other devices send on their own, such as a gateway's reports, are fetched by a
+	 * thread of their own while the session with these tokens stays open. The server holds each
+	 * fetch until a message is there or a few seconds have passed.
+	 */
+	private void startReceiving(final String tokens) {
+		Thread receiver = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (!mReleased && mConnected && tokens.equals(mTokens)) {
+					try {
+						JSONArray messages = request(mClient, mServerUrl, tokens, new HttpGet(), "/messages", null).optJSONArray("messages");
+						for (int i = 0; messages != null && i < messages.length(); i++) {
+							JSONObject m = messages.getJSONObject(i);
+							mListener.onMessageReceived(m.getString("sender"), m.getJSONObject("message"));
+						}
+					} catch (JSONException e) {
+						Log.e(TAG, "receive : bad message");
+					} catch (LmcException e) {
+						Log.e(TAG, "receive : " + e.getErrorCode());
+						if (e.getErrorCode() != ErrorCode.IO_ERROR) break;
+						try {
+							Thread.sleep(1000);
+						} catch (InterruptedException ie) {
+							break;
+						}
+					}
+				}
+			}
+		}, "LmcReceiver");
+		receiver.setDaemon(true);
+		receiver.start();
 	}
 
 	private User openSession() throws LmcException {

@@ -7,10 +7,16 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.activeandroid.ActiveAndroid;
+import com.google.gson.Gson;
+import com.lge.lightingble.data.entity.BulbEntity;
 import com.lge.lightingble.data.entity.GatewayEntity;
 import com.lge.lightingble.data.entity.mapper.JsonToEntityMapper;
 import com.lge.lightingble.data.gateway.command.RequestCmd;
 import com.lge.lightingble.data.gateway.network.nofity.NotifyParser;
+import com.lge.lightingble.data.gateway.ormdb.BulbDao;
+import com.lge.lightingble.data.gateway.ormdb.GatewayDao;
+import com.lge.lightingble.data.gateway.ormdb.GroupDao;
 import com.lge.lightingble.data.repository.datastore.HttpGatewayDataStore;
 import com.lge.lmc.Device;
 
@@ -170,5 +176,31 @@ public class LmcManagerTest {
         assertEquals("SN0001", call.get().serial);
         assertEquals("GWDEV0001", call.get().deviceid);
         assertEquals("gwinfo", new JSONObject(relayed.get(0)).getJSONObject("request").getJSONObject("cmd").getString("type"));
+    }
+
+    @Test
+    public void aGatewayReportThroughTheCloudUpdatesTheBulb() throws Exception {
+        Gson gson = new Gson();
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+        try {
+            GatewayDao.insertGwInfoEntity(gson.fromJson("{\"serial\":\"SN0001\"}", GatewayEntity.class));
+            GatewayDao.updateGatewaySelected("SN0001", true);
+            BulbDao.insertBulbEntity(gson.fromJson("{\"id\":\"3\",\"accessory_name\":\"Lamp\",\"shapetype\":\"5\",\"reachable\":\"true\","
+                    + "\"gid\":\"0\",\"state\":{\"on\":\"true\",\"level\":\"40\"}}", BulbEntity.class));
+            signIn();
+            manager.setLmcPathEnable(true);
+            final List<List<BulbDao>> notified = new CopyOnWriteArrayList<>();
+            manager.setNotifyCallback(new HttpGatewayDataStore.StartNotifyReceiverCallback() {
+                public void onSuccess(List<GroupDao> groups, List<BulbDao> bulbs) { notified.add(bulbs); }
+                public void onError(Exception e) {}
+            });
+            String key = cloud.getDevices("home").get(0).key;
+            cloud.deliver(gatewayLmcId, key, "{\"cmd\":\"set\",\"type\":\"report\",\"cid\":\"6\",\"aid\":\"0\",\"dt\":\"16\","
+                    + "\"group\":\"false\",\"id\":\"3\",\"value\":\"0\"}");
+            await(() -> !notified.isEmpty());
+            assertFalse(notified.get(0).get(0).state_on);
+        } finally {
+            ActiveAndroid.dispose();
+        }
     }
 }
