@@ -1,6 +1,6 @@
 package com.lge.lightingble.app.base;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
 
 import butterknife.ButterKnife;
@@ -12,7 +12,7 @@ import com.squareup.otto.Bus;
 
 import javax.inject.Inject;
 
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends FragmentActivity {
 
 	@Inject
 	protected Bus bus;

@@ -128,6 +128,17 @@ public class SettingSkinSettingFragment extends BaseFragment
     }
 
     @Override
+    public void onFragmentVisible(boolean visible) {
+        if (visible) {
+            bus.register(presenter);
+        } else {
+            try {
+                bus.unregister(presenter);
+            } catch (Exception e) {}
+        }
+    }
+
+    @Override
     public void onTitleBarSetupUi(TitleBarHelper titleBarHelper)
     {
         titleBarHelper.showMenu(TitleBarHelper.Menu.TYPE_MENU);

@@ -343,41 +343,41 @@ public class ControlService extends BaseService {
     }
 
     private void handleAppWidgetAction(Intent intent) {
-        if (intent.getAction() == "Widget2x1.ACTION_SETTING") {
+        if ("Widget2x1.ACTION_SETTING".equals(intent.getAction())) {
             appWidget2x1Helper.settingAction();
-        } else if (intent.getAction() == "Widget2x1.ACTION_ALL") {
+        } else if ("Widget2x1.ACTION_ALL".equals(intent.getAction())) {
             appWidget2x1Helper.onClickAll();
-        } else if (intent.getAction() == "Widget2x1.ACTION_FIRST") {
+        } else if ("Widget2x1.ACTION_FIRST".equals(intent.getAction())) {
             appWidget2x1Helper.onClickFirst();
-        } else if (intent.getAction() == "Widget4x1.ACTION_SETTING") {
+        } else if ("Widget4x1.ACTION_SETTING".equals(intent.getAction())) {
             appWidget4x1Helper.settingAction();
-        } else if (intent.getAction() == "Widget4x1.ACTION_ALL") {
+        } else if ("Widget4x1.ACTION_ALL".equals(intent.getAction())) {
             appWidget4x1Helper.onClickAll();
-        } else if (intent.getAction() == "Widget4x1.ACTION_FIRST") {
+        } else if ("Widget4x1.ACTION_FIRST".equals(intent.getAction())) {
             appWidget4x1Helper.onClickFirst();
-        } else if (intent.getAction() == "Widget4x1.ACTION_SECOND") {
+        } else if ("Widget4x1.ACTION_SECOND".equals(intent.getAction())) {
             appWidget4x1Helper.onClickSecond();
-        } else if (intent.getAction() == "Widget4x1.ACTION_THIRD") {
+        } else if ("Widget4x1.ACTION_THIRD".equals(intent.getAction())) {
             appWidget4x1Helper.onClickThird();
-        } else if (intent.getAction() == "Widget4x2.ACTION_SETTING") {
+        } else if ("Widget4x2.ACTION_SETTING".equals(intent.getAction())) {
             appWidget4x2Helper.settingAction();
-        } else if (intent.getAction() == "Widget4x2.ACTION_ALL") {
+        } else if ("Widget4x2.ACTION_ALL".equals(intent.getAction())) {
             appWidget4x2Helper.onClickAll();
-        } else if (intent.getAction() == "Widget4x2.ACTION_FIRST") {
+        } else if ("Widget4x2.ACTION_FIRST".equals(intent.getAction())) {
             appWidget4x2Helper.onClickFirst();
-        } else if (intent.getAction() == "Widget4x2.ACTION_SECOND") {
+        } else if ("Widget4x2.ACTION_SECOND".equals(intent.getAction())) {
             appWidget4x2Helper.onClickSecond();
-        } else if (intent.getAction() == "Widget4x2.ACTION_THIRD") {
+        } else if ("Widget4x2.ACTION_THIRD".equals(intent.getAction())) {
             appWidget4x2Helper.onClickThird();
-        } else if (intent.getAction() == "Widget4x2.ACTION_DIM") {
+        } else if ("Widget4x2.ACTION_DIM".equals(intent.getAction())) {
             appWidget4x2Helper.onClickDim();
-        } else if (intent.getAction() == "Widget4x2.ACTION_DIM_MINUS_1") {
+        } else if ("Widget4x2.ACTION_DIM_MINUS_1".equals(intent.getAction())) {
             appWidget4x2Helper.onClickMinus1();
-        } else if (intent.getAction() == "Widget4x2.ACTION_DIM_MINUS_10") {
+        } else if ("Widget4x2.ACTION_DIM_MINUS_10".equals(intent.getAction())) {
             appWidget4x2Helper.onClickMinus10();
-        } else if (intent.getAction() == "Widget4x2.ACTION_DIM_PLUS_1") {
+        } else if ("Widget4x2.ACTION_DIM_PLUS_1".equals(intent.getAction())) {
             appWidget4x2Helper.onClickPlus1();
-        } else if (intent.getAction() == "Widget4x2.ACTION_DIM_PLUS_10") {
+        } else if ("Widget4x2.ACTION_DIM_PLUS_10".equals(intent.getAction())) {
             appWidget4x2Helper.onClickPlus10();
         }
     }

@@ -789,6 +789,12 @@ public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View
 	boolean lightOnHourWheelChanged = false;
 	boolean lightOnMinWheelScrolled = false;
 	boolean lightOnMinWheelChanged = false;
+	boolean lightOffAmPmWheelScrolled = false;
+	boolean lightOffAmPmWheelChanged = false;
+	boolean lightOffHourWheelScrolled = false;
+	boolean lightOffHourWheelChanged = false;
+	boolean lightOffMinWheelScrolled = false;
+	boolean lightOffMinWheelChanged = false;
 	private int lightOnAmPm;
 	private int lightOnHour;
 	private int lightOnMin;
