@@ -6,6 +6,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.lge.lightingble.model.data.Bulb;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +39,12 @@ public class LGLightingProviderTest {
         assertEquals(1, resolver.update(BulbDb.CONTENT_URI, light, "name='Desk'", null));
         Cursor c = resolver.query(BulbDb.CONTENT_URI, null, "room_id=" + 2, null, "location ASC");
         c.moveToFirst();
-        // The columns by position, as Bulb(Cursor) reads them.
-        assertEquals("AA:BB:CC:DD:EE:01", c.getString(BulbDb.COLUMN_ADDRESS));
-        assertEquals(3, c.getInt(BulbDb.COLUMN_TYPE));
-        assertEquals(60, c.getInt(BulbDb.COLUMN_LIGHT_VALUE));
-        assertEquals("Desk", c.getString(BulbDb.COLUMN_NAME));
+        Bulb bulb = new Bulb(c);
         c.close();
+        assertEquals("AA:BB:CC:DD:EE:01", bulb.getAddress());
+        assertEquals(3, bulb.getTypeId());
+        assertEquals(60, bulb.getUserLightValue());
+        assertEquals("Desk", bulb.getName());
 
         // As Control.addRoom: the new row's id is the URI's last segment.
         values = new ContentValues();
