@@ -1,4 +1,15 @@
-package standin;
+/*
+ * Stand-in for a Bluetooth LE bulb, played through Robolectric's Bluetooth shadows. It advertises
+ * under the bulb's name to every LE scan, accepts GATT connections with the bulb's services
+ * (control 1851 with command b1e7 and notifying response fff4, device information 180a with the
+ * software revision 2a28, and the two OAD services), keeps its dimming level and PIN, and answers
+ * each 19-byte command frame [02, op, len, payload..., 03] with a notified reply frame
+ * [02, op | 0x80, reply len, payload..., 03]: DIMMING/READING/MOVIE set the level, MONITORING
+ * reports it in payload byte 0, PIN_CODE_SET stores the PIN (digits sent with offsets 0x55, 0x66,
+ * 0x77, 0x88; four 0xFF clear it), PIN_CODE_REQ reports error 0 and the PIN as two bytes (0xFFFF
+ * for none), RESET restores level 100 and no PIN; every other command is acknowledged with 0.
+ */
+package standin.ble;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,17 +30,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for a Bluetooth LE bulb, played through Robolectric's Bluetooth shadows. It advertises
- * under the bulb's name to every LE scan, accepts GATT connections with the bulb's services
- * (control 1851 with command b1e7 and notifying response fff4, device information 180a with the
- * software revision 2a28, and the two OAD services), keeps its dimming level and PIN, and answers
- * each 19-byte command frame [02, op, len, payload..., 03] with a notified reply frame
- * [02, op | 0x80, reply len, payload..., 03]: DIMMING/READING/MOVIE set the level, MONITORING
- * reports it in payload byte 0, PIN_CODE_SET stores the PIN (digits sent with offsets 0x55, 0x66,
- * 0x77, 0x88; four 0xFF clear it), PIN_CODE_REQ reports error 0 and the PIN as two bytes (0xFFFF
- * for none), RESET restores level 100 and no PIN; every other command is acknowledged with 0.
- */
 public class BleBulb {
 
     public static final String NAME = "LG Lighting";
