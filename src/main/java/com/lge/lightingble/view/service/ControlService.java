@@ -391,7 +391,9 @@ public class ControlService extends BaseService {
 
             @Override
             public void onSuccess() {
-
+                // LmcManager drops its state messages until this callback is in place, so the
+                // readiness check runs again now.
+                lmcManager.resume();
             }
 
             @Override
