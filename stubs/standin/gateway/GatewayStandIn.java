@@ -242,6 +242,29 @@ public class GatewayStandIn {
         }
     }
 
+    /**
+     * Answers a message the cloud relays to this gateway, {"request":{"cmd":{...},"msgId":...}},
+     * with {"result":<the same reply as on the LAN>,"result_code":"0000"}. Only the cloud session
+     * the phone gave the gateway ("sessionid") is served. Fits the cloud stand-in's GatewayLink.
+     */
+    public String relay(String gatewayDeviceId, String sessionKey, String message) throws IOException {
+        JsonObject request = parse(message);
+        JsonElement inner = request == null ? null : request.get("request");
+        if (inner == null || !inner.isJsonObject() || !inner.getAsJsonObject().has("cmd")) throw new IOException("not a request");
+        JsonObject command = inner.getAsJsonObject().getAsJsonObject("cmd");
+        record(command);
+        JsonObject result;
+        synchronized (this) {
+            if (session == null || sessionKey == null || !sessionKey.equals(text(session, "sessionid"))) result = error("1", "unathorized user");
+            else if ("get".equals(text(command, "cmd")) && "gwinfo".equals(text(command, "type"))) result = gwInfo();
+            else result = perform(command);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("result", result);
+        reply.addProperty("result_code", "0000");
+        return reply.toString();
+    }
+
     // ---------------------------------------------------------------- UDP discovery
 
     private void serveDiscovery() {
@@ -263,6 +286,15 @@ public class GatewayStandIn {
     }
 
     private void sendGwInfo(InetAddress to) {
+        byte[] data = gwInfo().toString().getBytes(StandardCharsets.UTF_8);
+        try {
+            udp.send(new DatagramPacket(data, data.length, to, PORT_DISCOVERY));
+        } catch (IOException e) {
+            // the phone is not listening; a gateway does not care
+        }
+    }
+
+    private JsonObject gwInfo() {
         JsonObject info = new JsonObject();
         synchronized (this) {
             info.addProperty("type", "gateway");
@@ -278,12 +310,7 @@ public class GatewayStandIn {
             info.addProperty("ver", ver);
             info.addProperty("zver", zver);
         }
-        byte[] data = info.toString().getBytes(StandardCharsets.UTF_8);
-        try {
-            udp.send(new DatagramPacket(data, data.length, to, PORT_DISCOVERY));
-        } catch (IOException e) {
-            // the phone is not listening; a gateway does not care
-        }
+        return info;
     }
 
     // ---------------------------------------------------------------- HTTP POST /lights
@@ -390,6 +417,13 @@ public class GatewayStandIn {
             return success(command);
         }
         if (!Boolean.TRUE.equals(authorized.get(issueId))) return error("1", "unathorized user");
+        return perform(command);
+    }
+
+    /** The reply to one command of an authorized phone, changing the state it names. */
+    private synchronized JsonObject perform(JsonObject command) {
+        String cmd = text(command, "cmd");
+        String type = text(command, "type");
 
         if ("search".equals(cmd)) {
             // time is in tenths of a second; bulbs waiting to join join now
