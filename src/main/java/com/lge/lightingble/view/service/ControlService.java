@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.lge.lightingble.R;
@@ -308,6 +309,7 @@ public class ControlService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        registerRestartAlarm();
 
         Log.d(TAG, "ControlService_Destroy");
     }
@@ -571,6 +573,17 @@ public class ControlService extends BaseService {
 
     private void serviceAuthSuccess() {
 
+    }
+
+    /**
+     * Until ControlService runs again, ControlReceiver gets the restart action every second.
+     */
+    private void registerRestartAlarm() {
+        Intent intent = new Intent(ControlService.this, ControlReceiver.class);
+        intent.setAction(ControlReceiver.ACTION_RESTART_PERSISTENT_SERVICE);
+        PendingIntent sender = PendingIntent.getBroadcast(ControlService.this, 0, intent, 0);
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 50, 1000, sender);
     }
 
     private void unregisterRestartAlarm() {

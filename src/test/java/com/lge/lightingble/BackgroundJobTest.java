@@ -1,0 +1,188 @@
+package com.lge.lightingble;
+
+import android.app.ActivityManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.lge.lightingble.app.AppApplication;
+import com.google.gson.Gson;
+import com.lge.lightingble.app.base.BaseService;
+import com.lge.lightingble.data.entity.BulbEntity;
+import com.lge.lightingble.data.gateway.ormdb.BulbDao;
+import com.lge.lightingble.model.data.Bulb;
+import com.lge.lightingble.provider.BulbDb;
+import com.lge.lightingble.provider.RoomDb;
+import com.lge.lightingble.view.event.DialogPopupEvent;
+import com.lge.lightingble.view.event.UseCaseEvent;
+import com.lge.lightingble.view.receiver.ControlReceiver;
+import com.lge.lightingble.view.service.AuthService;
+import com.lge.lightingble.view.service.BulbSyncService;
+import com.lge.lightingble.view.service.ControlService;
+import com.lge.lightingble.view.widget.appwidget.Widget2x1;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.gateway.GatewayStandIn;
+
+import static com.lge.lightingble.AppHost.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The background services, each from its own start: the boot broadcast, the restart alarm, AuthService, BulbSyncService. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobTest {
+
+    private AppHost host;
+    private GatewayStandIn rebooted;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        host.start();
+        host.rememberRegisteredGateway();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+        if (rebooted != null) {
+            rebooted.stop();
+        }
+    }
+
+    private void runUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            host.step();
+        }
+        assertTrue(done.call());
+    }
+
+    private void boot() throws Exception {
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app().getPackageName()));
+        runUntil(() -> host.gateway.hasNotifyClient());
+    }
+
+    /** The app's event bus, as the services have it injected. */
+    private static Bus bus() throws Exception {
+        BulbSyncService holder = Robolectric.buildService(BulbSyncService.class).get();
+        ((AppApplication) app()).inject(holder);
+        Field bus = BaseService.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        return (Bus) bus.get(holder);
+    }
+
+    /** Android lists the running services to ActivityManager; Robolectric only when told. */
+    private static void running(Class<?>... services) {
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (Class<?> cls : services) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app(), cls);
+            list.add(info);
+        }
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
+    }
+
+    @Test
+    public void afterBootTheGatewayIsSearchedAndAuthenticatedAgain() throws Exception {
+        boot();
+        assertFalse(host.gateway.getCommands("gwinfo").isEmpty());
+        assertEquals(host.gateway.pincode, host.gateway.getCommands("authentication").get(0).get("pincode").getAsString());
+    }
+
+    @Test
+    public void aStoppedControlServiceIsStartedAgainByItsAlarm() throws Exception {
+        Robolectric.buildService(ControlService.class).create().destroy();
+        ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(ControlReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        alarm.operation.send();
+        runUntil(() -> !host.gateway.getCommands("authentication").isEmpty());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    /** A gateway that rebooted refuses the old session; the dimming command waits for a new PIN check. */
+    @Test
+    public void aCommandRefusedAsUnauthorisedGoesOnAfterANewPinCheck() throws Exception {
+        BulbDao.insertBulbEntity(new Gson().fromJson("{\"id\":\"1\",\"accessory_name\":\"Desk lamp\",\"shapetype\":\"0\",\"devicetype\":\"258\",\"gid\":\"0\","
+                + "\"reachable\":\"true\",\"state\":{\"on\":\"true\",\"level\":\"100\"}}", BulbEntity.class));
+        boot();
+        host.gateway.stop();
+        rebooted = new GatewayStandIn(AppHost.GATEWAY_IP);
+        rebooted.addBulb(1, "Desk lamp", 0, true);
+        rebooted.start();
+
+        Bundle dim = new Bundle();
+        dim.putLong("key_control_bulb_level_id", 1);
+        dim.putInt("key_control_bulb_level_dim", 30);
+        bus().post(new UseCaseEvent("DO_CONTROL_BULB_LEVEL_USECASE", dim));
+        runUntil(() -> rebooted.getBulb(1).level == 30);
+        assertEquals(1, rebooted.getCommands("authentication").size());
+    }
+
+    @Test
+    public void aFailedPinCheckShowsTheAuthenticationError() throws Exception {
+        boot();
+        host.gateway.pincode = "87654321";
+        final List<Integer> dialogs = new ArrayList<>();
+        bus().register(new Object() {
+            @Subscribe
+            public void onDialog(DialogPopupEvent event) {
+                dialogs.add(event.getContentLayout());
+            }
+        });
+        running(ControlService.class, AuthService.class);
+        host.step();
+        app().startService(new Intent(app(), AuthService.class));
+        runUntil(() -> dialogs.contains(R.layout.dialog_authentication_error));
+    }
+
+    @Test
+    public void aBulbSentToBulbSyncIsStored() throws Exception {
+        ContentValues room = new ContentValues();
+        room.put(RoomDb.KEY_NAME, "Study");
+        room.put(RoomDb.KEY_WIDGET2X1, 1);
+        int roomId = Integer.parseInt(app().getContentResolver().insert(RoomDb.CONTENT_URI, room).getLastPathSegment());
+        ContentValues row = new ContentValues();
+        row.put(BulbDb.KEY_ADDRESS, "AA:BB:CC:DD:EE:01");
+        row.put(BulbDb.KEY_ROOM_ID, roomId);
+        row.put(BulbDb.KEY_LIGHT_VALUE, 100);
+        row.put(BulbDb.KEY_WIDGET2X1, 1);
+        app().getContentResolver().insert(BulbDb.CONTENT_URI, row);
+
+        Cursor c = app().getContentResolver().query(BulbDb.CONTENT_URI, null, null, null, null);
+        c.moveToFirst();
+        Bulb bulb = new Bulb(c, app());
+        c.close();
+        bulb.setConnect(true);
+        bulb.setLightValue(40);
+        host.step();
+
+        c = app().getContentResolver().query(BulbDb.CONTENT_URI, null, null, null, null);
+        c.moveToFirst();
+        assertEquals(40, c.getInt(BulbDb.COLUMN_LIGHT_VALUE));
+        c.close();
+    }
+}
