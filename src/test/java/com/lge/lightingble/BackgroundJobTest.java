@@ -1,14 +1,12 @@
 package com.lge.lightingble;
 
 import android.app.ActivityManager;
-import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.lge.lightingble.app.AppApplication;
 import com.google.gson.Gson;
@@ -24,7 +22,6 @@ import com.lge.lightingble.view.receiver.ControlReceiver;
 import com.lge.lightingble.view.service.AuthService;
 import com.lge.lightingble.view.service.BulbSyncService;
 import com.lge.lightingble.view.service.ControlService;
-import com.lge.lightingble.view.widget.appwidget.Widget2x1;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 

@@ -1106,12 +1106,12 @@ public class ControlService extends BaseService {
             public void onError(ErrorBundle errorBundle) {
                 bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doAuthenticationUserUseCase : onError"));
 
-                if (handleUseCaseError(errorBundle)) {
-                    if (checkServiceRunning(AuthService.class)) {
-                        bus.post(new UseCaseResultEvent("DO_RETRY_AUTHENTICATION_USER_USECASE", false, bundle));
-                    } else {
-                        bus.post(new UseCaseResultEvent("DO_AUTHENTICATION_USER_USECASE", false, bundle));
-                    }
+                // A re-authentication refused as unauthorised ends AuthService with its error
+                // dialog rather than asking for another re-authentication.
+                if (checkServiceRunning(AuthService.class)) {
+                    bus.post(new UseCaseResultEvent("DO_RETRY_AUTHENTICATION_USER_USECASE", false, bundle));
+                } else if (handleUseCaseError(errorBundle)) {
+                    bus.post(new UseCaseResultEvent("DO_AUTHENTICATION_USER_USECASE", false, bundle));
                 }
             }
         });
