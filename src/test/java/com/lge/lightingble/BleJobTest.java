@@ -1,0 +1,131 @@
+package com.lge.lightingble;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.content.ContentValues;
+
+import com.lge.lightingble.aidl.IService;
+import com.lge.lightingble.ble.BLECommand;
+import com.lge.lightingble.model.data.Bulb;
+import com.lge.lightingble.model.data.Mode;
+import com.lge.lightingble.model.data.ModeType;
+import com.lge.lightingble.provider.BulbDb;
+import com.lge.lightingble.provider.RoomDb;
+import com.lge.lightingble.util.Control;
+import com.lge.lightingble.view.activity.MainActivity;
+import com.lge.lightingble.view.fragment.BulbControlFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import standin.ble.BleBulb;
+
+import static com.lge.lightingble.AppHost.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Bluetooth LE path from the screen that uses it: MainActivity's bound LightingService, BLEManager and Control. */
+@RunWith(RobolectricTestRunner.class)
+public class BleJobTest {
+    private static final String ADDRESS = "AA:BB:CC:DD:EE:01";
+
+    private AppHost host;
+    private BleBulb standIn;
+    private MainActivity activity;
+    private Bulb bulb;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        host.start();
+        host.rememberRegisteredGateway();
+        standIn = new BleBulb(ADDRESS);
+        standIn.startAdvertising();
+        ContentValues room = new ContentValues();
+        room.put(RoomDb.KEY_NAME, "Study");
+        int roomId = Integer.parseInt(app().getContentResolver().insert(RoomDb.CONTENT_URI, room).getLastPathSegment());
+        ContentValues row = new ContentValues();
+        row.put(BulbDb.KEY_ADDRESS, ADDRESS);
+        row.put(BulbDb.KEY_ROOM_ID, roomId);
+        row.put(BulbDb.KEY_LIGHT_VALUE, 100);
+        row.put(BulbDb.KEY_NAME, "Desk");
+        app().getContentResolver().insert(BulbDb.CONTENT_URI, row);
+
+        host.launch();
+        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
+        activity = (MainActivity) host.topActivity();
+        bulb = activity.getDataManager().getBulbSparse().valueAt(0);
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stopAdvertising();
+        host.stop();
+        // BLEManager keeps its bulbs in static fields, which outlive a Robolectric test
+        activity.getBLEManager().reset();
+    }
+
+    private void runUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
+            host.step();
+        }
+        assertTrue(done.call());
+    }
+
+    private boolean received(BLECommand command) {
+        for (byte[] frame : standIn.getReceivedFrames()) {
+            if (frame[1] == command.getReqCommand()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theScreensBulbIsConnectedAndDimmedOverLe() throws Exception {
+        // the screen asks each stored bulb for its state, which connects it
+        runUntil(() -> received(BLECommand.MONITORING));
+        // as the screen's dimming slider does
+        Control.setLightValue(bulb, 40);
+        runUntil(() -> standIn.getLevel() == 40);
+    }
+
+    @Test
+    public void modesStartAndStopThroughTheBoundService() throws Exception {
+        IService service = activity.getService();
+        assertNotNull(service);
+        ArrayList<Bulb> bulbs = new ArrayList<>(Arrays.asList(bulb));
+        for (ModeType type : new ModeType[] {ModeType.CANDLE, ModeType.PLAY, ModeType.CURTESY}) {
+            Mode mode = new Mode(type.ordinal() + 1, type, type.name(), type.getDefaultSet());
+            Control.setMode(mode, bulbs);
+            assertTrue(type.name(), service.isUseing());
+            Control.unsetMode(mode);
+            assertFalse(type.name(), service.isUseing());
+        }
+    }
+
+    @Test
+    public void aFirmwareUpdateWritesTheImageHeaderToTheBulb() throws Exception {
+        runUntil(() -> received(BLECommand.MONITORING));
+        IService service = activity.getService();
+        service.updateBulbs(new String[] {ADDRESS}, "1.0.1");
+        assertTrue(service.isUpdating());
+        runUntil(() -> !service.isUpdating());
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        boolean header = false;
+        for (BluetoothGatt gatt : shadowOf(device).getBluetoothGatts()) {
+            byte[] written = shadowOf(gatt).getLatestWrittenBytes();
+            header |= written != null && written.length == 12;
+        }
+        assertTrue(header);
+    }
+}
