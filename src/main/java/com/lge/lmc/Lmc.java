@@ -114,6 +114,10 @@ public class Lmc implements NetworkMonitor.Listener {
 				} catch (LmcException e) {
 					Log.e(TAG, "connect failed : " + e.getErrorCode());
 					mConnected = false;
+					if (e.getErrorCode() == ErrorCode.NOT_SIGNED_IN && tokens.equals(mTokens)) {
+						// the server no longer accepts these tokens: a new sign-in is needed
+						mTokens = null;
+					}
 					latch.onError(e.getErrorCode());
 					mListener.onError(e.getErrorCode());
 				}
