@@ -4,6 +4,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.ContentValues;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.lge.lightingble.aidl.IService;
 import com.lge.lightingble.ble.BLECommand;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -79,6 +83,8 @@ public class BleJobTest {
     private void runUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1500 && !done.call(); i++) {
             host.step();
+            // the bulbs' handlers wait on the main looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.call());
     }
@@ -111,6 +117,12 @@ public class BleJobTest {
             Control.unsetMode(mode);
             assertFalse(type.name(), service.isUseing());
         }
+        // an incoming call flashes the bulbs of the notification mode while it is on
+        Mode calling = new Mode(ModeType.NOTIFICATION.ordinal() + 1, ModeType.NOTIFICATION, "calling", ModeType.NOTIFICATION.getDefaultSet());
+        Control.setMode(calling, bulbs);
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        runUntil(() -> received(BLECommand.NOTIFICATION));
+        Control.unsetMode(calling);
     }
 
     @Test
