@@ -81,7 +81,7 @@ public class BackgroundJobTest {
     }
 
     /** The app's event bus, as the services have it injected. */
-    private static Bus bus() throws Exception {
+    static Bus bus() throws Exception {
         BulbSyncService holder = Robolectric.buildService(BulbSyncService.class).get();
         ((AppApplication) app()).inject(holder);
         Field bus = BaseService.class.getDeclaredField("bus");

@@ -1,0 +1,89 @@
+package com.lge.lightingble;
+
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.lge.lightingble.data.gateway.lmc.LmcManager;
+import com.lge.lightingble.view.activity.MainActivity;
+import com.lge.lightingble.view.event.UseCaseEvent;
+import com.lge.lightingble.view.fragment.BulbControlFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.cloud.CloudStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The cloud path: sign-in at the start, the gateway registered to the account, its session key, a command relayed through the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudJobTest {
+
+    private AppHost host;
+    private final List<String> relayed = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        host.start();
+        host.rememberRegisteredGateway();
+        host.cloud.setGatewayLink((id, key, message) -> {
+            relayed.add(message);
+            return host.gateway.relay(id, key, message);
+        });
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private void runUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            host.step();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void theSignedInAppRegistersTheGatewayAndControlsItThroughTheCloud() throws Exception {
+        host.launch();
+        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
+
+        // signed in at the start, the app registered the gateway to the account
+        CloudStandIn.Device device = null;
+        for (CloudStandIn.Device d : host.cloud.getDevices(AppHost.USER)) {
+            if (host.gateway.deviceId.equals(d.deviceId)) device = d;
+        }
+        assertEquals(host.gateway.serial, device.nickName);
+
+        // as registration does once the cloud has registered the gateway: its id and key go to the gateway
+        BackgroundJobTest.bus().post(new UseCaseEvent("DO_SEND_SESSION_KEY_USECASE", new Bundle()));
+        runUntil(() -> !host.gateway.getCommands("sessionid").isEmpty());
+        JsonObject session = host.gateway.getCommands("sessionid").get(0);
+        assertTrue(session.toString(), session.toString().contains(device.lmcId));
+        assertTrue(session.toString(), session.toString().contains(device.key));
+
+        // as the start does for a gateway the account lists: commands go through the cloud
+        Field field = MainActivity.class.getDeclaredField("lmcManager");
+        field.setAccessible(true);
+        LmcManager lmc = (LmcManager) field.get(host.topActivity());
+        lmc.setLmcPathEnable(true);
+        lmc.setSelectGatewaySerial(host.gateway.serial);
+        Bundle dim = new Bundle();
+        dim.putLong("key_control_bulb_level_id", 2);
+        dim.putInt("key_control_bulb_level_dim", 30);
+        BackgroundJobTest.bus().post(new UseCaseEvent("DO_CONTROL_BULB_LEVEL_USECASE", dim));
+        runUntil(() -> host.gateway.getBulb(2).level == 30);
+        assertTrue(relayed.get(relayed.size() - 1).contains("bright"));
+    }
+}
