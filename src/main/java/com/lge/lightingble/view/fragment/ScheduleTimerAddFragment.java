@@ -201,10 +201,10 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
             // The edit flow comes only from ScheduleTimerFragment. It loads the mode by id, fills
             // the page and locks the tabs to that mode type.
             mEditItemId = bundle.getInt("Schedule_Timer_Id");
-            setEditMode(mEditItemId);
+            presenter.getScheduleTimerEdit(mEditItemId);
 
-            // If no mode has this id, setEditMode(int) has already failed on a null mode, so this
-            // line runs only when a mode was found.
+            // If no timer has this id, setEditMode has already failed on a null model, so this
+            // line runs only when a timer was found.
             if (mEditType == EditType.Edit) {
                 mTab.setVisibility(View.GONE);
             }   else {
@@ -320,24 +320,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
                         }
                     }
 
-                    Mode mode = null;
-
-                    mModeList = mDataManager.getModeSparse();
-                    for ( int i = 0 ; i < mModeList.size() ; i++ ) {
-                        Mode m = mModeList.valueAt( i );
-                        if ( mEditItemId == m.getId() ) {
-                            mode = m;
-                            break;
-                        }
-                    }
-
-                    // The mode is null if the edited id was removed from the DB since loading, and
-                    // this call then throws.
-                    mode.setModeName( scheduleTimerAddScheduleModel.title );
-
-                    Control.updateMode(mode, bulbList, setting);
-
-                    finish();
+                    presenter.editSchedule(mEditItemId, scheduleTimerAddScheduleModel);
                 }
             } else if ( mNowPage == NowPage.WakeUp ) {
                 ScheduleTimerAddWakeUpModel scheduleTimerAddWakeUpModel  = mAddWakeUpPage.getWakeUpContents();
@@ -364,21 +347,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
                     // minutes. For example, 06:15 AM with a 5-minute fade gives "06^15^300".
                     String setting = timeparser[0] +"^"+ timeparser[1]+"^" + scheduleTimerAddWakeUpModel.fadeIn*60;
 
-                    Mode mode = null;
-                    mModeList = mDataManager.getModeSparse();
-                    for ( int i = 0 ; i < mModeList.size() ; i++ ) {
-                        Mode m = mModeList.valueAt( i );
-                        if ( mEditItemId == m.getId() ) {
-                            mode = m;
-                            break;
-                        }
-                    }
-
-                    mode.setModeName( scheduleTimerAddWakeUpModel.title );
-
-                    Control.updateMode(mode, bulbList, setting);
-
-                    finish();
+                    presenter.editWakeUp(mEditItemId, scheduleTimerAddWakeUpModel);
                 }
             }   else if ( mNowPage == NowPage.Sleep ) {
                 ScheduleTimerAddSleepModel scheduleTimerAddSleepModel = mAddSleepPage.getSleepContents();
@@ -399,23 +368,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
                         bulbList.clear();
                     }
 
-                    Mode mode = null;
-                    mModeList = mDataManager.getModeSparse();
-                    for ( int i = 0 ; i < mModeList.size() ; i++ ) {
-                        Mode m = mModeList.valueAt( i );
-                        if ( mEditItemId == m.getId() ) {
-                            mode = m;
-                            break;
-                        }
-                    }
-
-                    mode.setModeName( scheduleTimerAddSleepModel.title );
-
-                    // The sleep setting is only the fadeOut value with no "^" fields.
-                    // getScheduleTimerAddSleepModel parses it back with Integer.valueOf.
-                    Control.updateMode(mode, bulbList, String.valueOf(scheduleTimerAddSleepModel.fadeOut));
-
-                    finish();
+                    presenter.editSleep(mEditItemId, scheduleTimerAddSleepModel);
                 }
             }
         }   else if ( mEditType == EditType.Add ) {
@@ -453,10 +406,8 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
                                 }
                             }
 
-                            // The new mode's id is assigned inside Control.addNewMode, not here.
-                            Control.addNewMode(title, ModeType.SCHEDULE, bulbList, setting);
-
-                            finish();
+                            // The new timer's id is assigned by the presenter, not here.
+                            presenter.saveSchedule(scheduleTimerAddScheduleModel);
                         }
                     }
                 } else if ( mNowPage == NowPage.WakeUp ) {
@@ -480,9 +431,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
                             String[] timeparser = getTimeParser(scheduleTimerAddWakeUpModel.lightOn);
 
                             String setting = timeparser[0] +"^"+ timeparser[1]+"^" + scheduleTimerAddWakeUpModel.fadeIn*60;
-                            Control.addNewMode(scheduleTimerAddWakeUpModel.title, ModeType.GET_UP, bulbList, setting);
-
-                            finish();
+                            presenter.saveWakeUp(scheduleTimerAddWakeUpModel);
                         }
                     }
                 }   else if ( mNowPage == NowPage.Sleep ) {
@@ -503,8 +452,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
                                 bulbList.add(bulb);
                             }
 
-                            Control.addNewMode(scheduleTimerAddSleepModel.title, ModeType.SLEEP, bulbList, String.valueOf(scheduleTimerAddSleepModel.fadeOut));
-                            finish();
+                            presenter.saveSleep(scheduleTimerAddSleepModel);
                         }
                     }
                 }

@@ -114,7 +114,7 @@ public class ScheduleTimerDeleteFragment extends BaseFragment implements Schedul
 		// Installs an empty adapter first so the list always has one, then replaces it with the
 		// real rows.
 		initialize();
-		setScheduleTimerList();
+		presenter.getScheduleTimerList();
 	}
 
 	@Override
@@ -184,30 +184,13 @@ public class ScheduleTimerDeleteFragment extends BaseFragment implements Schedul
 	}
 
 	/**
-	 * Deletes every mode whose id matches a checked row, then closes the dialog and the screen. A
-	 * mode is deleted once per matching row, so duplicate ids in the checked list delete it more
-	 * than once.
+	 * Deletes the timers of the checked rows, then closes the dialog and the screen.
 	 */
 	@Override
 	public void onDialogRightBtnClicked() {
 		switch (mDialogPopup.getContentViewId()) {
 			case R.layout.dialog_schedule_timer_delete:
-				ArrayList<ScheduleTimerModel> modelList = mScheduleTimerDeleteListAdapter.getTrueList();
-				// Copies the values out first so the loop below does not walk mModeList by index
-				// while deletions run.
-				ArrayList<Mode> arrMode = new ArrayList<>();
-				for(int i = 0 ; i < mModeList.size() ; i++) {
-					arrMode.add(mModeList.valueAt(i));
-				}
-				for(int i = 0 ; i < arrMode.size() ; i++) {
-					Mode m = arrMode.get(i);
-					for(int j = 0 ; j < modelList.size() ; j++) {
-						ScheduleTimerModel model = modelList.get(j);
-						if(model.id == m.getId()) {
-							Control.deleteNewMode(m);
-						}
-					}
-				}
+				presenter.deleteScheduleTimer(mScheduleTimerDeleteListAdapter.getTrueList());
 
 				mDialogPopup.dismiss();
 				finish();

@@ -111,7 +111,7 @@ public class ScheduleTimerFragment extends BaseFragment implements ScheduleTimer
         // list turns out empty.
         initialize();
 
-        setScheduleTimerList();
+        presenter.getScheduleTimerList();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ScheduleTimerFragment extends BaseFragment implements ScheduleTimer
     @Override
     public void onClickItem(ScheduleTimerModel scheduleTimerModel) {
 
-        goScheduleDetail(scheduleTimerModel);
+        presenter.goScheduleDetail(scheduleTimerModel);
     }
 
     @Override
@@ -204,33 +204,7 @@ public class ScheduleTimerFragment extends BaseFragment implements ScheduleTimer
                     R.layout.dialog_sleep_apply_clikc,
                     "Confirm", "OK", null, true, false));
 
-            Mode mMode = null;
-            Mode mTmpMode = null;
-
-            // Linear search by id rather than by sparse-array key; if no mode matches, mMode stays
-            // null and is handed to Control as null.
-            for (int i = 0; i < mModeList.size(); i++) {
-                mTmpMode = (Mode) mModeList.valueAt(i);
-                if (scheduleTimerModel.id == mTmpMode.getId()) {
-                    mMode = mTmpMode;
-                    break;
-
-                }
-            }
-
-            if (scheduleTimerModel.switchBtn == true) {
-
-                // Sleep settings are stored in minutes and scaled by 60 before sending, e.g. "30"
-                // becomes "1800". The scaled value is written back into the shared Mode object, so
-                // applying the same mode twice multiplies it again.
-                if(ScheduleTimerModel.IconType.Sleep == scheduleTimerModel.type)
-                    mMode.setSetting(Integer.valueOf(mMode.getSetting()) * 60 + "");
-
-                Control.setMode(mMode);
-            } else {
-
-                Control.unsetMode(mMode);
-            }
+            presenter.saveSwitchBtnState(scheduleTimerModel);
         }
         else{
 
@@ -248,28 +222,9 @@ public class ScheduleTimerFragment extends BaseFragment implements ScheduleTimer
     public void onCilckScheduleSwitchBtn(ScheduleTimerModel scheduleTimerModel) {
 
 
-        // Same flow as the apply button but without the confirmation dialog or the sleep minute
-        // conversion.
+        // Same flow as the apply button but without the confirmation dialog.
         if(scheduleTimerModel.count != 0) {
-
-            Mode mMode = null;
-            Mode mTmpMode = null;
-
-            for (int i = 0; i < mModeList.size(); i++) {
-                mTmpMode = (Mode) mModeList.valueAt(i);
-                if (scheduleTimerModel.id == mTmpMode.getId()) {
-                    mMode = mTmpMode;
-                    break;
-
-                }
-            }
-
-            if (scheduleTimerModel.switchBtn == true) {
-
-                Control.setMode(mMode);
-            } else {
-                Control.unsetMode(mMode);
-            }
+            presenter.saveSwitchBtnState(scheduleTimerModel);
         }
         else {
             bus.post(new DialogPopupEvent(
