@@ -5,12 +5,17 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lge.lightingble.view.fragment.CommonSelectLightFragment;
+import com.lge.lightingble.view.fragment.ScheduleTimerAddFragment;
 import com.lge.lightingble.view.fragment.ScheduleTimerFragment;
+import com.lge.lightingble.view.util.DialogPopup;
+import com.lge.lightingble.view.widget.spinnerwheel.AbstractWheel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +63,8 @@ public class ScheduleTimerJobTest {
                 + "\"edate\":\"00/00/00\",\"ontime\":\"07:00\",\"offtime\":\"99:99\",\"trTime\":\"10\","
                 + "\"random\":\"false\",\"ids\":[\"1\",\"2\"],\"level\":\"100\",\"rgb\":\"ffffff\"}");
         openScheduleList();
-        final ListView list = list();
+        waitFor(listShows("Morning"));
+        ListView list = list();
         assertEquals(2, list.getCount());
         assertTrue(texts(list).contains("Evening"));
         assertTrue(texts(list).contains("Every Weekday"));
@@ -69,18 +75,121 @@ public class ScheduleTimerJobTest {
         assertFalse(off.get("on").getAsBoolean());
     }
 
+
+    @Test
+    public void addAndEdit() throws Exception {
+        openScheduleList();
+        tap(activity().findViewById(R.id.action_bar_act1_bt));
+        waitFor(screenIs(ScheduleTimerAddFragment.class));
+        View page = host.topScreen().getView().findViewById(R.id.schedule_timer_add_schedule_page);
+        View save = activity().findViewById(R.id.action_bar_act1_wide_bt);
+
+        // no title, then no light: the dialogs the screen gives
+        tap(save);
+        assertEquals(R.layout.dialog_already_same_name, ((DialogPopup) ShadowDialog.getLatestDialog()).getContentViewId());
+        tapDialog(R.id.dialog_button1);
+        ((EditText) page.findViewById(R.id.schedule_timer_add_schedule_edit_title)).setText("Night");
+        tap(save);
+        assertEquals(R.layout.dialog_schedule_timer_no_select_bulb, ((DialogPopup) ShadowDialog.getLatestDialog()).getContentViewId());
+        tapDialog(R.id.dialog_button1);
+
+        // pick the ceiling light
+        tap(page.findViewById(R.id.schedule_timer_add_schedule_select_light_btn));
+        waitFor(screenIs(CommonSelectLightFragment.class));
+        tap(row(host.topScreen().getView(), "Ceiling").findViewById(R.id.common_select_light_child_item_check_box));
+        tap(activity().findViewById(R.id.action_bar_act1_wide_bt));
+        waitFor(screenIs(ScheduleTimerAddFragment.class));
+        assertEquals("1", ((TextView) page.findViewById(R.id.schedule_timer_add_schedule_select_count)).getText().toString());
+
+        // days 24 to 31 December, on at 7:30 PM, off at 11:45 PM
+        tap(page.findViewById(R.id.schedule_timer_add_schedule_start_date_btn));
+        wheel(page, R.id.schedule_timer_add_page_content_start_date_month, 11);
+        wheel(page, R.id.schedule_timer_add_page_content_start_date_day, 23);
+        tap(page.findViewById(R.id.schedule_timer_add_schedule_end_date_btn));
+        wheel(page, R.id.schedule_timer_add_page_content_end_date_day, 30);
+        tap(page.findViewById(R.id.schedule_timer_add_schedule_light_on_time_btn));
+        wheel(page, R.id.schedule_timer_add_page_content_light_on_ampm, 1);
+        wheel(page, R.id.schedule_timer_add_page_content_light_on_hour, 6);
+        wheel(page, R.id.schedule_timer_add_page_content_light_on_min, 30);
+        tap(page.findViewById(R.id.schedule_timer_add_schedule_light_off_time_btn));
+        wheel(page, R.id.schedule_timer_add_page_content_light_off_ampm, 1);
+        wheel(page, R.id.schedule_timer_add_page_content_light_off_hour, 10);
+        wheel(page, R.id.schedule_timer_add_page_content_light_off_min, 45);
+        tap(save);
+
+        JsonObject sent = waitForCommand("schedule");
+        String yy = String.format("%02d", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) % 100);
+        assertEquals("Night", sent.get("name").getAsString());
+        assertEquals("[2]", sent.get("ids").toString());
+        assertEquals("12/24/" + yy, sent.get("sdate").getAsString());
+        assertEquals("12/31/" + yy, sent.get("edate").getAsString());
+        assertEquals("19:30", sent.get("ontime").getAsString());
+        assertEquals("23:45", sent.get("offtime").getAsString());
+        assertEquals(127, sent.get("dayofweek").getAsInt());
+        assertEquals(100, sent.get("level").getAsInt());
+        waitFor(screenIs(ScheduleTimerFragment.class));
+        waitFor(listShows("Night"));
+
+        // edit it: the same schedule under a new name
+        tap(row(list(), "Night").findViewById(R.id.schedule_timer_list_item));
+        waitFor(screenIs(ScheduleTimerAddFragment.class));
+        page = host.topScreen().getView().findViewById(R.id.schedule_timer_add_schedule_page);
+        EditText title = (EditText) page.findViewById(R.id.schedule_timer_add_schedule_edit_title);
+        assertEquals("Night", title.getText().toString());
+        title.setText("Late night");
+        tap(save);
+        waitFor(screenIs(ScheduleTimerFragment.class));
+        waitFor(listShows("Late night"));
+        List<JsonObject> saved = sets("schedule");
+        assertEquals(2, saved.size());
+        assertEquals(sent.get("sid"), saved.get(1).get("sid"));
+        assertEquals("Late night", saved.get(1).get("name").getAsString());
+        assertEquals("[2]", saved.get(1).get("ids").toString());
+    }
+
     // ---- the user's part ----
+
+    private Callable<Boolean> screenIs(final Class<?> cls) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                Fragment f = host.topScreen();
+                return cls.isInstance(f) && f.getView() != null && f.getView().isShown();
+            }
+        };
+    }
+
+    private Callable<Boolean> listShows(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list() != null && texts(list()).contains(text);
+            }
+        };
+    }
+
+    /** The row of the first list inside the view that shows the text. */
+    private static View row(View view, String text) {
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (texts(child).contains(text)) {
+                return view instanceof ListView ? child : row(child, text);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Scrolls a wheel to the item as a finger would. */
+    private void wheel(View page, int id, int item) throws Exception {
+        ((AbstractWheel) page.findViewById(id)).setCurrentItem(item, true);
+        host.step();
+    }
 
     private void openScheduleList() throws Exception {
         host.launch();
         host.runUntilMainScreen(60000);
         tap(activity().findViewById(R.id.action_bar_menu_bt));
         tap(activity().findViewById(R.id.sliding_menu_smart_lighting_Schedule_timer_bt));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return host.topScreen() instanceof ScheduleTimerFragment && list() != null && list().getChildCount() > 0;
-            }
-        });
+        waitFor(screenIs(ScheduleTimerFragment.class));
     }
 
     private Activity activity() {
@@ -110,17 +219,29 @@ public class ScheduleTimerJobTest {
                 return;
             }
         }
-        throw new AssertionError("timed out");
+        Fragment f = host.topScreen();
+        throw new AssertionError("timed out on " + (f == null ? null : f.getClass().getSimpleName() + " shown=" + (f.getView() != null && f.getView().isShown())));
     }
 
     private JsonObject waitForCommand(final String type) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !host.gateway.getCommands(type).isEmpty();
+                return !sets(type).isEmpty();
             }
         });
-        List<JsonObject> commands = host.gateway.getCommands(type);
+        List<JsonObject> commands = sets(type);
         return commands.get(commands.size() - 1);
+    }
+
+    /** The "set" commands of the type the stand-in received. */
+    private List<JsonObject> sets(String type) {
+        List<JsonObject> sets = new ArrayList<>();
+        for (JsonObject command : host.gateway.getCommands(type)) {
+            if ("set".equals(command.get("cmd").getAsString())) {
+                sets.add(command);
+            }
+        }
+        return sets;
     }
 
     private static List<String> texts(View v) {
