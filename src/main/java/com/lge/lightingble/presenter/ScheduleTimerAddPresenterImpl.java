@@ -29,6 +29,11 @@ public class ScheduleTimerAddPresenterImpl extends BasePresenter implements Sche
     @Inject public GatewayUseCaseFactory gatewayUseCaseFactory;
 
     private ScheduleTimerAddView view;
+    /**
+     * Set while this presenter's own reload after a save is pending; the list screen's reloads
+     * arrive on the same event and must not close the view.
+     */
+    private boolean saved;
 
     public ScheduleTimerAddPresenterImpl(Context appContext) { super(appContext); }
 
@@ -201,6 +206,7 @@ public class ScheduleTimerAddPresenterImpl extends BasePresenter implements Sche
      */
     private void doUpdateScheduleTimerUseCase(boolean result, Bundle extras) {
         if (result) {
+            saved = true;
             bus.post(new UseCaseEvent("DO_GET_SCHEDULE_LIST_FROM_DB_USECASE", extras));
         } else {
             bus.post(new ProgressPopupEvent("hide_progress_dialog"));
@@ -208,7 +214,8 @@ public class ScheduleTimerAddPresenterImpl extends BasePresenter implements Sche
     }
 
     private void doGetScheduleListFromDbUseCase(boolean result, Bundle extras) {
-        if (result) {
+        if (result && saved) {
+            saved = false;
             bus.post(new ProgressPopupEvent("hide_progress_dialog"));
             view.completeSave();
         }
