@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lge.lightingble.view.fragment.CommonSelectLightFragment;
 import com.lge.lightingble.view.fragment.ScheduleTimerAddFragment;
+import com.lge.lightingble.view.fragment.ScheduleTimerDeleteFragment;
 import com.lge.lightingble.view.fragment.ScheduleTimerFragment;
 import com.lge.lightingble.view.util.DialogPopup;
 import com.lge.lightingble.view.widget.spinnerwheel.AbstractWheel;
@@ -40,6 +41,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTimerJobTest {
 
+    private static final String SCHEDULE = "{\"name\":\"NAME\",\"on\":\"true\",\"dayofweek\":\"127\","
+            + "\"sdate\":\"12/14/26\",\"edate\":\"12/31/26\",\"ontime\":\"19:00\",\"offtime\":\"23:00\","
+            + "\"trTime\":\"0\",\"random\":\"false\",\"ids\":[\"1\"],\"level\":\"100\",\"rgb\":\"ffffff\"}";
+
     private AppHost host;
 
     @Before
@@ -56,9 +61,7 @@ public class ScheduleTimerJobTest {
 
     @Test
     public void listAndSwitch() throws Exception {
-        seedSchedule(1, "{\"name\":\"Evening\",\"on\":\"true\",\"dayofweek\":\"127\",\"sdate\":\"12/14/26\","
-                + "\"edate\":\"12/31/26\",\"ontime\":\"19:00\",\"offtime\":\"23:00\",\"trTime\":\"0\","
-                + "\"random\":\"false\",\"ids\":[\"1\"],\"level\":\"100\",\"rgb\":\"ffffff\"}");
+        seedSchedule(1, SCHEDULE.replace("NAME", "Evening"));
         seedSchedule(2, "{\"name\":\"Morning\",\"on\":\"false\",\"dayofweek\":\"31\",\"sdate\":\"00/00/00\","
                 + "\"edate\":\"00/00/00\",\"ontime\":\"07:00\",\"offtime\":\"99:99\",\"trTime\":\"10\","
                 + "\"random\":\"false\",\"ids\":[\"1\",\"2\"],\"level\":\"100\",\"rgb\":\"ffffff\"}");
@@ -145,6 +148,42 @@ public class ScheduleTimerJobTest {
         assertEquals(sent.get("sid"), saved.get(1).get("sid"));
         assertEquals("Late night", saved.get(1).get("name").getAsString());
         assertEquals("[2]", saved.get(1).get("ids").toString());
+    }
+
+
+    @Test
+    public void delete() throws Exception {
+        seedSchedule(1, SCHEDULE.replace("NAME", "Evening"));
+        seedSchedule(2, SCHEDULE.replace("NAME", "Holiday"));
+        seedSchedule(3, SCHEDULE.replace("NAME", "Garden"));
+        openScheduleList();
+        waitFor(listShows("Garden"));
+        tap(activity().findViewById(R.id.action_bar_act2_bt));
+        waitFor(screenIs(ScheduleTimerDeleteFragment.class));
+        View screen = host.topScreen().getView();
+        final ListView rows = (ListView) screen.findViewById(R.id.schedule_timer_delete_list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(rows).contains("Holiday");
+            }
+        });
+        tap(row(rows, "Evening").findViewById(R.id.schedule_timer_delete_list_item_check_box));
+        tap(row(rows, "Holiday").findViewById(R.id.schedule_timer_delete_list_item_check_box));
+        assertEquals("2", ((TextView) screen.findViewById(R.id.schedule_timer_delete_select_count)).getText().toString());
+        tap(screen.findViewById(R.id.schedule_timer_delete_list_button_delete_btn));
+        tapDialog(R.id.dialog_button2);
+
+        waitFor(screenIs(ScheduleTimerFragment.class));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !texts(list()).contains("Holiday") && !texts(list()).contains("Evening");
+            }
+        });
+        assertTrue(texts(list()).contains("Garden"));
+        List<JsonObject> deleted = sets("scheduledelete");
+        assertEquals(2, deleted.size());
+        assertEquals(1, deleted.get(0).get("sid").getAsInt());
+        assertEquals(2, deleted.get(1).get("sid").getAsInt());
     }
 
     // ---- the user's part ----
