@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -78,7 +79,6 @@ public class ScheduleTimerJobTest {
         assertFalse(off.get("on").getAsBoolean());
     }
 
-
     @Test
     public void addAndEdit() throws Exception {
         openScheduleList();
@@ -104,12 +104,12 @@ public class ScheduleTimerJobTest {
         waitFor(screenIs(ScheduleTimerAddFragment.class));
         assertEquals("1", ((TextView) page.findViewById(R.id.schedule_timer_add_schedule_select_count)).getText().toString());
 
-        // days 24 to 31 December, on at 7:30 PM, off at 11:45 PM
+        // days 24 to 28 December, on at 7:30 PM, off at 11:45 PM
         tap(page.findViewById(R.id.schedule_timer_add_schedule_start_date_btn));
         wheel(page, R.id.schedule_timer_add_page_content_start_date_month, 11);
         wheel(page, R.id.schedule_timer_add_page_content_start_date_day, 23);
         tap(page.findViewById(R.id.schedule_timer_add_schedule_end_date_btn));
-        wheel(page, R.id.schedule_timer_add_page_content_end_date_day, 30);
+        wheel(page, R.id.schedule_timer_add_page_content_end_date_day, 27);
         tap(page.findViewById(R.id.schedule_timer_add_schedule_light_on_time_btn));
         wheel(page, R.id.schedule_timer_add_page_content_light_on_ampm, 1);
         wheel(page, R.id.schedule_timer_add_page_content_light_on_hour, 6);
@@ -121,11 +121,11 @@ public class ScheduleTimerJobTest {
         tap(save);
 
         JsonObject sent = waitForCommand("schedule");
-        String yy = String.format("%02d", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) % 100);
+        String yy = String.format("%02d", Calendar.getInstance().get(Calendar.YEAR) % 100);
         assertEquals("Night", sent.get("name").getAsString());
         assertEquals("[2]", sent.get("ids").toString());
         assertEquals("12/24/" + yy, sent.get("sdate").getAsString());
-        assertEquals("12/31/" + yy, sent.get("edate").getAsString());
+        assertEquals("12/28/" + yy, sent.get("edate").getAsString());
         assertEquals("19:30", sent.get("ontime").getAsString());
         assertEquals("23:45", sent.get("offtime").getAsString());
         assertEquals(127, sent.get("dayofweek").getAsInt());
@@ -149,7 +149,6 @@ public class ScheduleTimerJobTest {
         assertEquals("Late night", saved.get(1).get("name").getAsString());
         assertEquals("[2]", saved.get(1).get("ids").toString());
     }
-
 
     @Test
     public void delete() throws Exception {
@@ -258,8 +257,7 @@ public class ScheduleTimerJobTest {
                 return;
             }
         }
-        Fragment f = host.topScreen();
-        throw new AssertionError("timed out on " + (f == null ? null : f.getClass().getSimpleName() + " shown=" + (f.getView() != null && f.getView().isShown())));
+        throw new AssertionError("timed out on " + host.topScreen());
     }
 
     private JsonObject waitForCommand(final String type) throws Exception {
