@@ -271,8 +271,8 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
         mAddSleepPage.hideKeyboardVisibility();
 
         // A save runs in three steps: validate the title, build the bulb list and the "^"-joined
-        // setting string, then update or add the mode. Validation failures post a dialog and leave
-        // the screen open.
+        // setting string, then hand the page's contents to the presenter to save. Validation
+        // failures post a dialog and leave the screen open.
         if ( mEditItemId >= 0 && mEditType == EditType.Edit ) {
             if(mNowPage == NowPage.Schedule){
                 ScheduleTimerAddScheduleModel scheduleTimerAddScheduleModel = mAddSchedulePage.getScheduleContents();
@@ -287,7 +287,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
                     ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
 
                     // "".split(",") yields {""}, so an empty selection is detected through ids[0].
-                    // Editing allows zero bulbs, while adding rejects it below.
+                    // Editing leaves zero bulbs to the presenter's check, while adding rejects it below.
                     if ( !ids[0].equals( "" ) ) {
                         for (int i = 0; i < ids.length; i++) {
                             // Every id must parse as an int, or Integer.valueOf throws
