@@ -8,14 +8,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import com.lge.lightingble.app.AppApplication;
 import com.google.gson.Gson;
+import com.lge.lightingble.app.AppApplication;
 import com.lge.lightingble.app.base.BaseService;
 import com.lge.lightingble.data.entity.BulbEntity;
 import com.lge.lightingble.data.gateway.ormdb.BulbDao;
 import com.lge.lightingble.model.data.Bulb;
 import com.lge.lightingble.provider.BulbDb;
-import com.lge.lightingble.provider.RoomDb;
 import com.lge.lightingble.view.event.DialogPopupEvent;
 import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.receiver.ControlReceiver;
@@ -157,21 +156,16 @@ public class BackgroundJobTest {
 
     @Test
     public void aBulbSentToBulbSyncIsStored() throws Exception {
-        ContentValues room = new ContentValues();
-        room.put(RoomDb.KEY_NAME, "Study");
-        room.put(RoomDb.KEY_WIDGET2X1, 1);
-        int roomId = Integer.parseInt(app().getContentResolver().insert(RoomDb.CONTENT_URI, room).getLastPathSegment());
         ContentValues row = new ContentValues();
         row.put(BulbDb.KEY_ADDRESS, "AA:BB:CC:DD:EE:01");
-        row.put(BulbDb.KEY_ROOM_ID, roomId);
         row.put(BulbDb.KEY_LIGHT_VALUE, 100);
-        row.put(BulbDb.KEY_WIDGET2X1, 1);
         app().getContentResolver().insert(BulbDb.CONTENT_URI, row);
 
         Cursor c = app().getContentResolver().query(BulbDb.CONTENT_URI, null, null, null, null);
         c.moveToFirst();
         Bulb bulb = new Bulb(c, app());
         c.close();
+        // as a connected bulb reports a new level
         bulb.setConnect(true);
         bulb.setLightValue(40);
         host.step();
