@@ -84,10 +84,11 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
     BulbControlListLayout contentListLayout;
 
     /**
-     * Set to NORMAL in onFragmentChanged and read only by the title bar; FAVORITE is never
-     * assigned here.
+     * Set in onFragmentChanged from the sliding menu's favourite keys and read by the title bar:
+     * FAVORITE shows Save, which saves the bulbs' state as the favourite.
      */
     private ScreenType screenType;
+    private TitleBarHelper titleBarHelper;
     MainActivity mMainActivity;
     DataManager mDataManager = null;
     BLEManager mBLEManager = null;
@@ -150,8 +151,9 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
 
     @OnClick(R.id.bulb_control_tab_rooms_rb)
     public void onBulbControlTabRoomsClicked() {
-        // Rebuilds the room list from mSortedBulbList before restyling the tabs.
-        getLightGroupList();
+        // The presenter shows the gateway's rooms before the tabs are restyled.
+        presenter.savePageType(BulbControlPresenterImpl.PageType.Rooms);
+        presenter.getLightGroupList();
         tabRoomsRb.setTypeface(null, Typeface.BOLD);
         tabGroupsRb.setTypeface(null, Typeface.NORMAL);
         // The white theme and the other themes use swapped colours for the selected and unselected
@@ -167,6 +169,9 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
 
     @OnClick(R.id.bulb_control_tab_groups_rb)
     public void onBulbControlTabGroupsClicked() {
+        // The user groups; the title bar's Edit then opens the group editor.
+        presenter.savePageType(BulbControlPresenterImpl.PageType.Groups);
+        presenter.getLightGroupList();
     }
 
     @Override
@@ -196,7 +201,13 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
         // to the list layout.
         initialize();
 
-        screenType = ScreenType.NORMAL;
+        screenType = bundle.getBoolean(KEY_BULB_CONTROL_FAVORITE_SETTING) ? ScreenType.FAVORITE : ScreenType.NORMAL;
+        // The title bar was set up before this call, so it is set up again for the screen type.
+        titleBarHelper.resetAllUi();
+        onTitleBarSetupUi(titleBarHelper);
+        if (VALUE_BULB_CONTROL_FAVORITE_APPLY.equals(bundle.getString(KEY_BULB_CONTROL_FAVORITE))) {
+            presenter.applyFavoriteSetting();
+        }
 
         HashMap<String, Object> options = new HashMap();
         // bundle must not be null. Returning from registration merges the new bulb state into the
@@ -219,7 +230,8 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
         }
 
         getLightGroupList();
-
+        // The gateway's rooms and bulbs: the presenter's chain ends in its getLightGroupList.
+        presenter.getLightGroupListFromDb();
     }
 
     @Override
@@ -249,6 +261,7 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
 
     @Override
     public void onTitleBarSetupUi(TitleBarHelper titleBarHelper) {
+        this.titleBarHelper = titleBarHelper;
         titleBarHelper.showMenu(TitleBarHelper.Menu.TYPE_MENU);
         if (screenType == ScreenType.NORMAL) {
             titleBarHelper.showAction1(TitleBarHelper.Action1.TYPE_EDIT);
@@ -273,6 +286,8 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
     public void onTitleBarAction1Clicked() {
         if (screenType == ScreenType.NORMAL) {
             presenter.moveBulbControlEdit();
+        } else {
+            presenter.saveFavoriteSetting();
         }
     }
 
@@ -341,6 +356,11 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
 
     @Override
     public void updateContentGroupList(List<BulbControlGroupModel> bulbControlModelList) {
+        // The presenter hands the gateway's rows; the list callbacks adjust them in this list.
+        if (bulbControlModelList != bulbControlGroupModelList) {
+            bulbControlGroupModelList.clear();
+            bulbControlGroupModelList.addAll(bulbControlModelList);
+        }
         if (contentListLayout != null) {
             // The cast needs an ArrayList; any other List implementation throws
             // ClassCastException.
@@ -448,23 +468,22 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
     }
 
     private void initialize() {
-        // These callbacks locate bulbs through mSortedBulbList and keep the row models in
-        // bulbControlGroupModelList in step with them.
+        // These callbacks send the rows' ids and values through the presenter and keep the row
+        // models in bulbControlGroupModelList in step with them.
         contentListLayout.setBulbListUserAction(new BulbControlExpandableListAdapter.BulbListUserAction() {
             @Override
             public void onItemClicked(BulbControlPresenterImpl.PageType pageType, long groupId, long childId) {
+                Bundle bundle = new Bundle();
+                bundle.putString(CommonLightingControlFragment.KEY_FROM_FRAGMENT, TAG);
+                bundle.putBoolean(CommonLightingControlFragment.KEY_USER_GROUP, pageType == BulbControlPresenterImpl.PageType.Groups);
+                bundle.putLong(CommonLightingControlFragment.KEY_BULB_GROUP_ID, groupId);
+                bundle.putLong(CommonLightingControlFragment.KEY_BULB_CHILD_ID, childId);
+                bus.post(new NavigatorEvent("show_common_lighting_control_view", bundle));
             }
 
             @Override
             public void onChangedCompleteDimValueGroup(long groupId, int value) {
-                ArrayList<Bulb> bulbGroupList = new ArrayList<>();
-                for (int i = 0; i < mSortedBulbList.size(); i++) {
-                    SortedBulb sortedBulb = mSortedBulbList.get(i);
-                    if (sortedBulb.getRoomInfo().getId() == groupId)
-                        bulbGroupList.addAll(sortedBulb.getLightList());
-                }
-                Control.setLightValue(bulbGroupList, value);
-                Control.setUserLightValue(bulbGroupList, value);
+                presenter.controlBulbLevel(groupId, true, value);
 
                 for (int i = 0; i < bulbControlGroupModelList.size(); i++) {
                     BulbControlGroupModel bulbControlGroupModel = bulbControlGroupModelList.get(i);
@@ -483,35 +502,12 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
 
             @Override
             public void onPowerOnOffGroup(long groupId, boolean power) {
-                ArrayList<Bulb> bulbGroupList = new ArrayList<>();
-                for (int i = 0; i < mSortedBulbList.size(); i++) {
-                    SortedBulb sortedBulb = mSortedBulbList.get(i);
-                    if (sortedBulb.getRoomInfo().getId() == groupId)
-                        bulbGroupList.addAll(sortedBulb.getLightList());
-                }
-
-                // Only the bulb list is passed here; the power flag is not used.
-                Control.setLightValue(bulbGroupList);
+                presenter.controlBulbPower(groupId, true, power);
             }
 
             @Override
             public void onChangedCompleteDimValueChild(long groupId, long childId, int value) {
-                Bulb bulb = null;
-
-                // The break leaves only the inner loop, so the outer loop keeps scanning, and the
-                // last matching bulb wins. If no id matches, bulb stays null.
-                for (int i = 0; i < mSortedBulbList.size(); i++) {
-                    for (int j = 0; j < mSortedBulbList.get(i).getLightList().size(); j++) {
-                        Bulb bulb_zombie = mSortedBulbList.get(i).getLightList().get(j);
-                        if (childId == bulb_zombie.getId()) {
-                            bulb = bulb_zombie;
-                            break;
-                        }
-                    }
-                }
-
-                Control.setLightValue(bulb, value);
-                Control.setUserLightValue(bulb, value);
+                presenter.controlBulbLevel(childId, false, value);
 
                 for (int i = 0; i < bulbControlGroupModelList.size(); i++) {
                     BulbControlGroupModel bulbControlGroupModel = bulbControlGroupModelList.get(i);
@@ -529,19 +525,7 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
 
             @Override
             public void onPowerOnOffChild(long groupId, long childId, boolean power) {
-                Bulb bulb = null;
-                for (int i = 0; i < mSortedBulbList.size(); i++) {
-                    for (int j = 0; j < mSortedBulbList.get(i).getLightList().size(); j++) {
-                        Bulb bulb_zombie = mSortedBulbList.get(i).getLightList().get(j);
-                        if (childId == bulb_zombie.getId()) {
-                            bulb = bulb_zombie;
-                            break;
-                        }
-                    }
-                }
-                Log.v(TAG, "jdoe //// value : " + bulb.mLightValue);
-
-                Control.setLightValue(bulb);
+                presenter.controlBulbPower(childId, false, power);
             }
 
             @Override
@@ -565,14 +549,7 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
                 // At 100 there is no step up. Otherwise the room goes to value + 1, so 42 becomes
                 // 43.
                 if (value != 100) {
-                    ArrayList<Bulb> bulbGroupList = new ArrayList<>();
-                    for (int i = 0; i < mSortedBulbList.size(); i++) {
-                        SortedBulb sortedBulb = mSortedBulbList.get(i);
-                        if (sortedBulb.getRoomInfo().getId() == groupId)
-                            bulbGroupList.addAll(sortedBulb.getLightList());
-                    }
-                    Control.setLightValue(bulbGroupList, value + 1);
-                    Control.setUserLightValue(bulbGroupList, value + 1);
+                    presenter.controlBulbLevel(groupId, true, value + 1);
 
                     updateContentGroupList(bulbControlGroupModelList);
                 }
@@ -580,16 +557,8 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
 
             @Override
             public void onChangedDimValueMinusGroup(long groupId, int value) {
-                ArrayList<Bulb> bulbGroupList = new ArrayList<>();
-                for (int i = 0; i < mSortedBulbList.size(); i++) {
-                    SortedBulb sortedBulb = mSortedBulbList.get(i);
-                    if (sortedBulb.getRoomInfo().getId() == groupId)
-                        bulbGroupList.addAll(sortedBulb.getLightList());
-                }
-
                 // No lower bound is checked here; a value of 0 sends -1.
-                Control.setLightValue(bulbGroupList, value - 1);
-                Control.setUserLightValue(bulbGroupList, value - 1);
+                presenter.controlBulbLevel(groupId, true, value - 1);
 
                 for (int i = 0; i < bulbControlGroupModelList.size(); i++) {
                     BulbControlGroupModel bulbControlGroupModel = bulbControlGroupModelList.get(i);
@@ -608,19 +577,7 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
             @Override
             public void onChangedDimValuePlusChild(long groupId, long childId, int value) {
                 if (value != 100) {
-                    Bulb bulb = null;
-                    for (int i = 0; i < mSortedBulbList.size(); i++) {
-                        for (int j = 0; j < mSortedBulbList.get(i).getLightList().size(); j++) {
-                            Bulb bulb_zombie = mSortedBulbList.get(i).getLightList().get(j);
-                            if (childId == bulb_zombie.getId()) {
-                                bulb = bulb_zombie;
-                                break;
-                            }
-                        }
-                    }
-
-                    Control.setLightValue(bulb, value + 1);
-                    Control.setUserLightValue(bulb, value + 1);
+                    presenter.controlBulbLevel(childId, false, value + 1);
 
                     updateContentGroupList(bulbControlGroupModelList);
                 }
@@ -628,19 +585,7 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
 
             @Override
             public void onChangedDimValueMinusChild(long groupId, long childId, int value) {
-                Bulb bulb = null;
-                for (int i = 0; i < mSortedBulbList.size(); i++) {
-                    for (int j = 0; j < mSortedBulbList.get(i).getLightList().size(); j++) {
-                        Bulb bulb_zombie = mSortedBulbList.get(i).getLightList().get(j);
-                        if (childId == bulb_zombie.getId()) {
-                            bulb = bulb_zombie;
-                            break;
-                        }
-                    }
-                }
-
-                Control.setLightValue(bulb, value - 1);
-                Control.setUserLightValue(bulb, value - 1);
+                presenter.controlBulbLevel(childId, false, value - 1);
 
                 for (int i = 0; i < bulbControlGroupModelList.size(); i++) {
                     BulbControlGroupModel bulbControlGroupModel = bulbControlGroupModelList.get(i);
@@ -670,11 +615,7 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
                 // Toggles the state: if every bulb is off, all are turned on; otherwise all are
                 // turned off.
                 boolean isAllBulbOff = contentListLayout.isAllBulbOff();
-                if (isAllBulbOff) {
-                    Control.setAllOn();
-                } else {
-                    Control.setAllOff();
-                }
+                presenter.controlBulbPower(-1, true, isAllBulbOff);
 
                 Log.d(TAG, "jdoe// device : " + Build.MODEL);
                 contentListLayout.setAllBulbPowerOnOff(isAllBulbOff);
