@@ -20,6 +20,7 @@ import com.lge.lightingble.ble.BLEManager;
 import com.lge.lightingble.model.BulbControlEditModel;
 import com.lge.lightingble.model.CommonLightChildModel;
 import com.lge.lightingble.model.CommonLightGroupModel;
+import com.lge.lightingble.model.GroupModel;
 import com.lge.lightingble.model.data.Bulb;
 import com.lge.lightingble.model.data.DataManager;
 import com.lge.lightingble.model.data.Room;
@@ -148,21 +149,9 @@ public class BulbControlRoomEditFragment extends BaseFragment implements  BulbCo
         if(check > 1) {
             bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_room_name_dup, "Confirm", "OK", null, true, false));
         } else {
-            try {
-                // getGroupModelList creates any new rooms in the database before saving. A
-                // NullPointerException raised during the save is reported as a failure popup
-                // instead of crashing.
-                saveEditLightList (getGroupModelList());
-            } catch (NullPointerException e) {
-                bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_room_fail, "Confirm", "OK", null, true, false));
-            }
-            // Reloads the data manager so later screens see the rooms and bulbs as saved.
-            mDataManager.readDB();
-
-
-            if ( !isNotFinish) {
-                finish();
-            }
+            // The presenter checks the names, sends the edit to the gateway and, once the gateway's
+            // lists are read back, closes the screen through completeSave.
+            presenter.saveEditLightList(getGroupModelList());
         }
         
     }
@@ -182,7 +171,8 @@ public class BulbControlRoomEditFragment extends BaseFragment implements  BulbCo
         mBulbList = mDataManager.getBulbSparse();
 
         initialize();
-        setBulbControlEdit ();
+        // The gateway's rooms and bulbs, through the presenter's setBulbControlEdit(list).
+        presenter.getBulbControlEdit();
     }
 
     @Override
@@ -814,31 +804,28 @@ public class BulbControlRoomEditFragment extends BaseFragment implements  BulbCo
     
     private ArrayList<CommonLightGroupModel> getGroupModelList() {
         ArrayList<CommonLightGroupModel> groupModelList = new ArrayList<CommonLightGroupModel>();
+        int newRoomId = 1;
+        for (GroupModel group : model.getGroupModelList()) {
+            newRoomId = Math.max(newRoomId, group.id + 1);
+        }
         for(int i=0; i < mEditDataList.size(); i++) {
-            int roomId = 0;
-
-            Room room = null;
-            // A new room is written to the database right away, and readDB runs so Control.getRoom
-            // can return it by the new id.
-            if(mEditDataList.get(i).get(0).groupId == -1) {
-                roomId = Control.addRoom(mEditDataList.get(i).get(0).name);
-                mDataManager.readDB();
-                room = Control.getRoom(roomId);
-            } else {
-                room = Control.getRoom(mEditDataList.get(i).get(0).groupId);
+            int roomId = mEditDataList.get(i).get(0).groupId;
+            // A new room takes the next group id the gateway does not use yet.
+            if (roomId == -1) {
+                roomId = newRoomId++;
             }
 
             CommonLightGroupModel groupModel = new CommonLightGroupModel();
             for(int j=0; j < mEditDataList.get(i).size(); j++) {
                 CommonLightChildModel childModel = new CommonLightChildModel();
                 // Index 0 supplies the room id and name. Each later index becomes a bulb
-                // reassigned to that room's database id.
+                // reassigned to that room's id.
                 if(j == 0) {
-                    groupModel.groupId = room.getId();
+                    groupModel.groupId = roomId;
                     groupModel.groupName = mEditDataList.get(i).get(j).name;
                 } else {
 
-                    childModel.gid = room.getId();
+                    childModel.gid = roomId;
                     childModel.id = mEditDataList.get(i).get(j).childId;
                     childModel.name = mEditDataList.get(i).get(j).name;
                     groupModel.commonSelectLightChildList.add(childModel);
