@@ -356,7 +356,8 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
 
     @Override
     public void updateContentGroupList(List<BulbControlGroupModel> bulbControlModelList) {
-        // The presenter hands the gateway's rows; the list callbacks adjust them in this list.
+        // The presenter hands the gateway's rows (rooms or user groups); the list callbacks adjust
+        // them in this list.
         if (bulbControlModelList != bulbControlGroupModelList) {
             bulbControlGroupModelList.clear();
             bulbControlGroupModelList.addAll(bulbControlModelList);
@@ -371,10 +372,8 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
 
     @Override
     public void updateContentUserGroupList(List<BulbControlGroupModel> userBulbControlModelList) {
-        if (contentListLayout != null) {
-            contentListLayout.setAllBulbDetailList((ArrayList<BulbControlGroupModel>) userBulbControlModelList, model);
-            contentListLayout.setAllLightsButton(this);
-        }
+        // Shown like the rooms, so the list callbacks adjust these rows on the Groups page.
+        updateContentGroupList(userBulbControlModelList);
     }
 
     @Override

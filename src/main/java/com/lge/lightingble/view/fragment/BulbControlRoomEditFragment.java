@@ -98,8 +98,7 @@ public class BulbControlRoomEditFragment extends BaseFragment implements  BulbCo
     private BulbControlEditModel mPlusBtnModel = null;
 
     /**
-     * Set by saveEditLightList when it stops on an empty name. onEditApplyBtn reads it so the
-     * screen stays open and the user can correct the name.
+     * Set by saveEditLightList when it stops on an empty name.
      */
     boolean isNotFinish = false;
 
