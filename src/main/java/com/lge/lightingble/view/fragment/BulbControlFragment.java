@@ -201,7 +201,8 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
         // to the list layout.
         initialize();
 
-        screenType = bundle.getBoolean(KEY_BULB_CONTROL_FAVORITE_SETTING) ? ScreenType.FAVORITE : ScreenType.NORMAL;
+        screenType = bundle.getBoolean(KEY_BULB_CONTROL_FAVORITE_SETTING)
+                ? ScreenType.FAVORITE : ScreenType.NORMAL;
         // The title bar was set up before this call, so it is set up again for the screen type.
         titleBarHelper.resetAllUi();
         onTitleBarSetupUi(titleBarHelper);
@@ -230,7 +231,10 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
         }
 
         getLightGroupList();
-        // The gateway's rooms and bulbs: the presenter's chain ends in its getLightGroupList.
+        // The gateway's rooms or user groups, as the tab shows: the presenter's chain ends in its
+        // getLightGroupList.
+        presenter.savePageType(tabGroupsRb.isChecked()
+                ? BulbControlPresenterImpl.PageType.Groups : BulbControlPresenterImpl.PageType.Rooms);
         presenter.getLightGroupListFromDb();
     }
 
@@ -474,7 +478,8 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
             public void onItemClicked(BulbControlPresenterImpl.PageType pageType, long groupId, long childId) {
                 Bundle bundle = new Bundle();
                 bundle.putString(CommonLightingControlFragment.KEY_FROM_FRAGMENT, TAG);
-                bundle.putBoolean(CommonLightingControlFragment.KEY_USER_GROUP, pageType == BulbControlPresenterImpl.PageType.Groups);
+                bundle.putBoolean(CommonLightingControlFragment.KEY_USER_GROUP,
+                        pageType == BulbControlPresenterImpl.PageType.Groups);
                 bundle.putLong(CommonLightingControlFragment.KEY_BULB_GROUP_ID, groupId);
                 bundle.putLong(CommonLightingControlFragment.KEY_BULB_CHILD_ID, childId);
                 bus.post(new NavigatorEvent("show_common_lighting_control_view", bundle));
