@@ -3,6 +3,7 @@ package com.lge.lightingble;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
+import com.lge.lightingble.data.gateway.ormdb.BulbDao;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
 import com.lge.lightingble.view.util.DialogPopup;
 
@@ -42,7 +43,7 @@ public class FavoriteJobTest {
     public void aSavedFavouriteIsAppliedThroughTheGateway() throws Exception {
         // the gateway reports the desk lamp at 30; that state is saved as the favourite
         host.gateway.pushNotify(GatewayStandIn.REPORT_LEVEL, false, 1, 30);
-        steps(20);
+        waitFor(() -> BulbDao.getBulbDao(1).state_level == 30);
         Fragment before = host.topScreen();
         menu(R.id.sliding_menu_favorite_set_bt);
         waitFor(() -> host.topScreen() != before && host.topScreen().getView() != null);
