@@ -85,13 +85,18 @@ public class ModePresenterImpl extends BasePresenter implements ModePresenter {
 
     @Override
     public void saveCustomApplyBtn(ModeCustomModel modeCustomModel) {
-        // Only the no-light case does anything here: applyBtn is cleared. With lights selected
-        // nothing is posted.
+        // With no light selected applyBtn is cleared and nothing is posted.
         if(modeCustomModel.light == null || modeCustomModel.light.equals("")) {
             modeCustomModel.applyBtn = false;
 
             return;
         }
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_LOCAL, VALUE_UPDATE_MODE_CUSTOM_APPLY);
+        bundle.putInt("key_update_smart_mode_state_db_type", ModeModel.Type.TYPE_CUSTOM.ordinal());
+        bundle.putParcelable("key_update_smart_mode_state_db_parcelable", modeCustomModel);
+
+        bus.post(new UseCaseEvent("DO_UPDATE_MODE_STATE_DB_USECASE", bundle));
     }
 
     @Subscribe

@@ -177,7 +177,7 @@ public class CommonSelectLightFragment extends BaseFragment implements
 			// A comma-separated list of ids that start out checked; null or empty means nothing is
 			// preselected.
 			mCheckedIds = bundle.getString(KEY_TO_CHECKED_LIGHTS_ID);
-			getAllBulbList(mCheckedIds);
+			presenter.getAllBulbList(mCheckedIds);
 
 		}
 	};

@@ -293,39 +293,13 @@ public class ModeFragment extends BaseFragment implements ModeView, FragmentActi
             bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_selected_bulb_empty, "Confirm", "OK", null, true, false));
             modeSmartModel.switchBtn = false;
         } else {
-            Mode mode = null;
-            // Finds the stored Mode whose id matches the list row; ids come from
-            // getModeSmartModelList.
-            for (int i = 0; i < mModeList.size(); i++) {
-                Mode m = mModeList.valueAt(i);
-                if (m.getId() == modeSmartModel.id) {
-                    mode = m;
-                    break;
-                }
-            }
-
-            if (modeSmartModel.switchBtn) {
-                // A warning only: the toast is shown for a party (PLAY) mode while shake is on,
-                // but setMode still runs.
-                for (int i = 0; i < mSmartModeList.size(); i++) {
-                    // playmode 가 동작중일때 shake mode가 켜지면 에러 팝업 노출
-                    if (mode.getModeType() == ModeType.PLAY && mSmartModeList.get(i).mode == ModeSmartModel.Mode.MODE_SMART_SHAKE && mSmartModeList.get(i).switchBtn) {
-                        // Error Toast popup
-                        Toast.makeText(mMainActivity, "Party모드 동작중엔 Shake모드가 동작하지 않습니다.", Toast.LENGTH_SHORT).show();
-                    }
-                }
-
-                // Set Smart Mode
-                Control.setMode(mode);
-            } else {
-                // Unset Smart Mode
-                Control.unsetMode(mode);
-            }
+            presenter.smartSwitchingBtn(modeSmartModel);
         }
     }
 
     @Override
     public void onClickSmartItemApplyBtn(ModeSmartModel modeSmartModel) {
+        presenter.smartApplyingBtn(modeSmartModel);
     }
 
     // -------------------------------------------------------------------------
@@ -354,20 +328,6 @@ public class ModeFragment extends BaseFragment implements ModeView, FragmentActi
             mModeCustomModel.applyBtn = false;
         } else {
             bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_custom_apply_click, "Confirm", "OK", null, true, false));
-
-            if(mModeCustomListAdapter != null) {
-                Mode mode = null;
-                // Custom modes are matched by name, so two modes with the same name resolve to the
-                // first one stored.
-                for (int i = 0; i < mModeList.size(); i++) {
-                    Mode m = mModeList.valueAt(i);
-                    if (mModeCustomModel.name.equals(m.getModeName())) {
-                        mode = m;
-                        break;
-                    }
-                }
-                Control.setCustomMode(mode);
-            }
 
             ModeCustomModel modeCustomModel = mModeCustomListAdapter.getItem(position);
             // Saved only when the item still shows applied.
@@ -446,14 +406,14 @@ public class ModeFragment extends BaseFragment implements ModeView, FragmentActi
         mNowPage = nowPage.Smart_Mode;
         // The title bar goes first because it marks which tab button is checked; the list follows.
         setTitleBar();
-        setSmartModeList();
+        presenter.selectSamrtMode();
     }
 
     @OnClick(R.id.mode_tab_custom)
     public void selectCustomMode() {
         mNowPage = nowPage.Custom_Mode;
         setTitleBar();
-        setCustomModeList();
+        presenter.selectCustomMode();
     }
 
     // -------------------------------------------------------------------------
@@ -463,9 +423,9 @@ public class ModeFragment extends BaseFragment implements ModeView, FragmentActi
     private void initialize() {
         // Rebuilds whichever tab was active, e.g. after returning from a detail screen.
         if (nowPage.Smart_Mode == mNowPage) {
-            setSmartModeList();
+            presenter.selectSamrtMode();
         } else if (nowPage.Custom_Mode == mNowPage) {
-            setCustomModeList();
+            presenter.selectCustomMode();
         }
     }
 
