@@ -120,70 +120,17 @@ public class ModeCallingFragment extends BaseFragment implements ModeCallingView
         // which rely on these managers.
         Control.init(mMainActivity, mBLEManager, mDataManager);
 
-        mSparseBulbList = mDataManager.getBulbSparse();
-        mModeList = mDataManager.getModeSparse();
-
-        // Clearing before getChildModelList is required because that method appends. Without it,
-        // every visit would duplicate the stored bulbs.
-        mBulbList.clear();
-        modeCallingList.clear();
-        // The header and adapter must exist before updateCallingList at the end, which
-        // dereferences both.
+        // The header and adapter must exist before the presenter calls updateCallingList.
         initialize();
 
-        getChildModelList();
-
-        // Returning from the light selector overrides the stored bulbs with the user's choice.
-        // "Key_Type" is assumed present, and the string comparison throws if the tag itself is
-        // null.
+        // Returning from the light selector replaces the lights with the user's choice; the screen
+        // opened from the mode screen shows the stored ones.
         if (CommonSelectLightFragment.getFragmentTag().equals(bundle.getString("Key_Type"))) {
-            // This loop only breaks and has no effect. mCurrentMode was already set by
-            // getChildModelList.
-            for (int i = 0; i < mModeList.size(); i++) {
-                Mode m = mModeList.valueAt(i);
-                if (m.getModeType() == ModeType.NOTIFICATION) {
-                    break;
-                }
-            }
-            String ids = bundle.getString("Key_Common_Select_Lights");
-            // An empty selection means every bulb was deselected, so both aligned lists are
-            // emptied. A missing key (null) would throw here.
-            if (ids.equals("")) {
-                modeCallingList.clear();
-                mBulbList.clear();
-            } else {
-                // The ids arrive comma-joined, e.g. "3,7" gives bulbs 3 and 7. Each part must
-                // parse as an integer, or Integer.valueOf throws.
-                String[] idArray = ids.split(",");
-                ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
-                for (int i = 0; i < idArray.length; i++) {
-                    Bulb bulb = Control.getBulb(Integer.valueOf(idArray[i]));
-                    bulbList.add(bulb);
-                }
-
-                ArrayList<CommonLightChildModel> childModelList = new ArrayList<CommonLightChildModel>();
-                for (int i = 0; i < bulbList.size(); i++) {
-                    CommonLightChildModel childModel = new CommonLightChildModel();
-                    Bulb bulb = bulbList.get(i);
-                    childModel.id = bulb.getId();
-                    childModel.name = bulb.getName(getActivity());
-                    childModel.version = bulb.getVersion();
-                    childModel.dim = bulb.getLightValue();
-                    childModel.isReachable = bulb.isConnect();
-                    childModel.type = CommonLightChildModel.LightType.getType(bulb.getTypeId());
-                    childModelList.add(childModel);
-                }
-
-                // Both lists are replaced together so the displayed rows and the saved bulbs stay
-                // aligned.
-                modeCallingList = childModelList;
-                mBulbList = bulbList;
-            }
+            presenter.saveSelectedLights(bundle.getString("Key_Common_Select_Lights"));
+            presenter.getCallingList();
         } else if (ModeFragment.getFragmentTag().equals(bundle.getString("Key_Type"))) {
-
+            presenter.getCallingListFromDb();
         }
-
-        updateCallingList();
     }
 
     @Override
@@ -233,10 +180,8 @@ public class ModeCallingFragment extends BaseFragment implements ModeCallingView
 
     @Override
     public void onTitleBarAction1Clicked() {
-        // This saves the current bulb selection into the notification mode, then closes the screen
-        // without waiting for completeSave.
-        Control.updateMode(mCurrentMode, mBulbList, "");
-        finish();
+        // The screen closes in completeSave, once the lights are stored.
+        presenter.saveCallingListToDb();
     }
 
     @Override
@@ -270,7 +215,7 @@ public class ModeCallingFragment extends BaseFragment implements ModeCallingView
 
     @Override
     public void onCilckAllSelect() {
-        showCommonSelectLightFragment();
+        presenter.showCommonSelectLightFragment();
     }
 
     @Override
