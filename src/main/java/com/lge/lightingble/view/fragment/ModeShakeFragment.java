@@ -119,78 +119,23 @@ public class ModeShakeFragment extends BaseFragment implements ModeShakeView, Fr
         // never meets null views.
         initialize();
 
-        int i;
+        // The presenter keeps the settings: the stored ones when opened from the mode screen, and
+        // each sub-screen's result on the way back.
         if(CommonSelectLightFragment.getFragmentTag().equals(bundle.getString("Key_Type"))){
-
-            for(i=0; i<mModeList.size(); i++) {
-                Mode m = mModeList.valueAt(i);
-                if(m.getModeType() == ModeType.CURTESY) {
-                    break;
-                }
-            }
-
-            String ids = bundle.getString("Key_Common_Select_Lights");
-            // An empty id string means no lights were chosen. It is handled here because
-            // "".split(",") yields one empty element, which Integer.valueOf would reject.
-            if(ids.equals("")){
-                modeShakeModel.modeShakeList.clear();
-                mBulbList.clear();
-            }
-            else {
-                // For example, "3,7" gives bulbs 3 and 7 in that order; both lists below keep the
-                // same order.
-                String[] idArray = ids.split(",");
-
-                ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
-
-                for (i = 0; i < idArray.length; i++) {
-                    Bulb bulb = Control.getBulb(Integer.valueOf(idArray[i]));
-
-                    bulbList.add(bulb);
-                }
-
-                ArrayList<CommonLightChildModel> childModelList = new ArrayList<CommonLightChildModel>();
-
-                for (i = 0; i < bulbList.size(); i++) {
-                    CommonLightChildModel childModel = new CommonLightChildModel();
-
-                    Bulb bulb = bulbList.get(i);
-
-                    childModel.id = bulb.getId();
-                    childModel.name = bulb.getName(getActivity());
-                    childModel.version = bulb.getVersion();
-                    childModel.dim = bulb.getLightValue();
-                    childModel.isReachable = bulb.isConnect();
-                    childModel.type = CommonLightChildModel.LightType.getType(bulb.getTypeId());
-
-                    childModelList.add(childModel);
-                }
-
-                // Replaces the selection wholesale rather than merging it, so lights unchecked in
-                // the selector drop out.
-                modeShakeModel.modeShakeList = childModelList;
-                mBulbList = bulbList;
-            }
+            presenter.saveSelectedLights(bundle.getString("Key_Common_Select_Lights"));
         }else if(ModeShakeEffectFragment.getFragmentTag().equals(bundle.getString("Key_Type"))){
-            // Restores the effect by its ordinal, pairing with onClickShakeEffectBtn. Reordering
-            // ShakeEffect values would change which effect a stored number means.
-            modeShakeModel.modeShakeEffect = ModeSmartShakeModel.ShakeEffect.values()[bundle.getInt(KEY_EFFECT)];
-            modeShakeModel.modeShakeEffectFadeOutMin = bundle.getInt(KEY_EFFECT_FADE_OUT_MIN);
+            presenter.saveEffect(bundle.getInt(KEY_EFFECT));
+            presenter.saveEffectFadeOutTime(bundle.getInt(KEY_EFFECT_FADE_OUT_MIN));
         }else if(ModeShakeSensitiveFragment.getFragmentTag().equals(bundle.getString("Key_Type"))){
-            modeShakeModel.modeShakeSensitive = bundle.getInt(KEY_MODE_SHAKE_SENSITIVE);
-            // Index 0 holds sensitivity and index 1 holds brightness, both as text.
-            setting[0] = String.valueOf(bundle.getInt(KEY_MODE_SHAKE_SENSITIVE));
-        }
-        else if(ModeShakeBrightnessFragment.getFragmentTag().equals(bundle.getString("Key_Type"))){
-            modeShakeModel.modeShakeBrightness = bundle.getInt(KEY_MODE_SHAKE_BRIGHTNESS);
-            setting[1] = String.valueOf(bundle.getInt(KEY_MODE_SHAKE_BRIGHTNESS));
-
+            presenter.saveMotionSensitive(bundle.getInt(KEY_MODE_SHAKE_SENSITIVE));
+        }else if(ModeShakeBrightnessFragment.getFragmentTag().equals(bundle.getString("Key_Type"))){
+            presenter.saveBrightness(bundle.getInt(KEY_MODE_SHAKE_BRIGHTNESS));
         }else if(ModeFragment.getFragmentTag().equals(bundle.getString("Key_Type"))){
-
+            presenter.getShakeListFromDb();
+            return;
         }
 
-        // Refreshes the header and list for every Key_Type, including ones that changed nothing.
-        updateShakeList();
+        presenter.getShakeList();
     }
 
     @Override
@@ -250,22 +195,8 @@ public class ModeShakeFragment extends BaseFragment implements ModeShakeView, Fr
     @Override
     public void onTitleBarAction1Clicked() {
 
-        // "TRUE" stores plain on/off. The fade-out minutes are written only for the fade effect,
-        // so any earlier time is kept while on/off is selected.
-        if(modeShakeModel.modeShakeEffect == ModeSmartShakeModel.ShakeEffect.SHAKE_EFFECT_ON_OFF){
-            SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_ONOFF_SET,"TRUE");
-        }else{
-            SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_ONOFF_SET,"FALSE");
-            SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_ONOFF_TIME,String.valueOf(modeShakeModel.modeShakeEffectFadeOutMin));
-        }
-
-        SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_BRIGHTNESS_VALUE,String.valueOf(modeShakeModel.modeShakeBrightness));
-        SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.MOTION_DECTECTION_CLIBRATION_VALUE,String.valueOf(modeShakeModel.modeShakeSensitive));
-
-        // Brightness is sent as a decimal string, for example 100 becomes "100".
-        Control.updateMode(mCurrentMode, mBulbList, ""+modeShakeModel.modeShakeBrightness);
-
-        finish();
+        // The screen closes in completeSave, once the settings are stored.
+        presenter.saveShakeListToDb();
     }
     @Override
     public void onTitleBarAction2Clicked() {
@@ -303,47 +234,22 @@ public class ModeShakeFragment extends BaseFragment implements ModeShakeView, Fr
 
     @Override
     public void onClickShakeEffectBtn(){
-        Bundle sBundle = new Bundle();
-        sBundle.putString("Key_Type",getFragmentTag());
-        // Sent as an ordinal and decoded with ShakeEffect.values() when the result comes back.
-        sBundle.putInt(KEY_EFFECT,modeShakeModel.modeShakeEffect.ordinal());
-        sBundle.putInt(KEY_EFFECT_FADE_OUT_MIN,modeShakeModel.modeShakeEffectFadeOutMin);
-        bus.post(new NavigatorEvent("show_mode_shake_effect_view", sBundle));
+        presenter.showModeShakeEffectFragment();
     }
 
     @Override
     public void onClickShakeSensitiveBtn(){
-        Bundle sBundle = new Bundle();
-        sBundle.putInt("key_sensitive_percent", modeShakeModel.modeShakeSensitive);
-        bus.post(new NavigatorEvent("show_mode_shake_sensitive_view", sBundle));
+        presenter.showModeShakeSensitiveFragment();
     }
 
     @Override
     public void onClickShakeBrightnessBtn(){
-        Bundle sBundle = new Bundle();
-        sBundle.putInt("key_brightness",modeShakeModel.modeShakeBrightness);
-        bus.post(new NavigatorEvent("show_mode_shake_brightness_view", sBundle));
+        presenter.showModeShakeBrightnessFragment();
     }
 
     @Override
     public void onClickShakeSelectLightBtn(){
-        // Builds a comma-separated id list; for example, ids 3 and 7 give "3,7". No lights gives
-        // "", the same form that onFragmentChanged treats as an empty selection.
-        String checkedLights = "";
-
-        for(CommonLightChildModel commonLightChildModel: modeShakeModel.modeShakeList) {
-            if (checkedLights.equals("")) {
-
-                checkedLights += commonLightChildModel.id;
-            } else {
-                checkedLights += "," + commonLightChildModel.id;
-            }
-        }
-
-        Bundle bundle = new Bundle();
-        bundle.putString("key_to_checked_lights_id",checkedLights);
-        bus.post(new NavigatorEvent("show_common_select_light_view", bundle));
-
+        presenter.showCommonSelectLightFragment();
     }
 
     //-----------
