@@ -131,70 +131,17 @@ public class ModePartyFragment extends BaseFragment implements ModePartyView, Fr
 
 		// mBulbList is cleared before getModeSmartPartyModel() refills it from the stored mode, so
 		// bulbs are not added twice across visits.
-		mModeList = mDataManager.getModeSparse();
-		mBulbList.clear();
-		
+		// The header and adapter must exist before the presenter calls updatePartyList.
 		initialize();
-		getModeSmartPartyModel();
-		
-		// A bundle coming back from the light picker replaces the stored bulb list with the picked
-		// ids; bundle must not be null.
-		if (CommonSelectLightFragment.getFragmentTag().equals(bundle.getString("Key_Type"))) {
-			// This loop has no effect: it only breaks and sets nothing.
-			for (int i = 0; i < mModeList.size(); i++) {
-				Mode mode = mModeList.valueAt(i);
-				if (mode.getModeType() == ModeType.PLAY){
-					break;
-				}
-			}
 
-			String id_string = bundle.getString("Key_Common_Select_Lights");
-			
-			// An empty id string means the user unchecked every bulb, so both lists are emptied.
-			if(id_string.equals("")){
-				modeSmartPartyModel.partyList.clear();
-				mBulbList.clear();
-			}else{
-				// Ids arrive as "3,7,12"; each must parse as an int or Integer.valueOf throws.
-				String[] idArray = id_string.split(",");
-				ArrayList<CommonLightChildModel> childModelList = new ArrayList<CommonLightChildModel>();
-				ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
-	
-				for(int i=0; i<idArray.length; i++){
-					Bulb bulb = Control.getBulb(Integer.valueOf(idArray[i]));
-					bulbList.add(bulb);
-				}
-	
-				for (int i = 0; i < bulbList.size(); i++) {
-					CommonLightChildModel childModel = new CommonLightChildModel();
-					
-					Bulb bulb = bulbList.get(i);
-					
-					childModel.id = bulb.getId();
-					childModel.name = bulb.getName(getActivity());
-					childModel.version = bulb.getVersion();
-					childModel.dim = bulb.getLightValue();
-					childModel.isReachable = bulb.isConnect();
-					childModel.type = CommonLightChildModel.LightType.getType(bulb
-							.getTypeId());
-					childModelList.add(childModel);
-				}
-				// The effect is read again from preferences, so an effect chosen in the header but
-				// not saved is lost after the picker.
-				if (SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.PARTY_EFFECT_ONOFF_SET).equals("TRUE")) {
-					modeSmartPartyModel.effect = ModeSmartPartyModel.PartyType.OnOff;
-				} else {
-					modeSmartPartyModel.effect = ModeSmartPartyModel.PartyType.Brightness;
-				}
-				
-				modeSmartPartyModel.partyList = childModelList;
-				// Replaces the list rather than filling it, so mBulbList and partyList share the
-				// same order of bulbs.
-				mBulbList = bulbList;
-			}
+		// Returning from the light selector replaces the lights with the user's choice; the screen
+		// opened from the mode screen shows the stored ones.
+		if (CommonSelectLightFragment.getFragmentTag().equals(bundle.getString("Key_Type"))) {
+			presenter.saveSelectedLights(bundle.getString("Key_Common_Select_Lights"));
+			presenter.getPartyList();
 		} else if (ModeFragment.getFragmentTag().equals(bundle.getString("Key_Type"))) {
+			presenter.getPartyListFromDb();
 		}
-		updatePartyList();
 	}
 	
 	@Override
@@ -249,21 +196,8 @@ public class ModePartyFragment extends BaseFragment implements ModePartyView, Fr
 
 	@Override
 	public void onTitleBarAction1Clicked() {
-		// OnOff is saved as mode type CANDLE and any other effect as PLAY; the preference keeps
-		// the choice for the next load.
-		if(mModePartyListHeader.getModePartyEffectTypeOrdinal() == ModeSmartPartyModel.PartyType.OnOff.ordinal()){
-			SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.PARTY_EFFECT_ONOFF_SET, "TRUE");
-			mCurrentMode.setModeType(ModeType.CANDLE);
-			Control.updateModeType(mCurrentMode.getId(), ModeType.CANDLE.ordinal());
-			// Updates the type first, then sends the mode with the current bulbs.
-			Control.updateMode(mCurrentMode, mBulbList, "");
-		}else{
-			SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.PARTY_EFFECT_ONOFF_SET, "FALSE");
-			mCurrentMode.setModeType(ModeType.PLAY);
-			Control.updateModeType(mCurrentMode.getId(), ModeType.PLAY.ordinal());
-			Control.updateMode(mCurrentMode, mBulbList, "");
-		}
-		finish();
+		// The screen closes in completeSave, once the lights and effect are stored.
+		presenter.savePartyListToDb();
 	}
 
 	@Override
@@ -303,26 +237,12 @@ public class ModePartyFragment extends BaseFragment implements ModePartyView, Fr
  *******************************************************************************/
     @Override
     public void selectEffect(ModeSmartPartyModel.PartyType effectType) {
-    	// Looks up the same constant by ordinal, so the value stored equals effectType.
-    	modeSmartPartyModel.effect = ModeSmartPartyModel.PartyType.values()[effectType.ordinal()];
+    	presenter.saveEffect(effectType.ordinal());
     }
 
 	@Override
 	public void onClickSelectBtn() {
-  	    // Builds a comma list like "3,7,12" with no leading comma; it is empty when no bulbs are
-  	    // chosen.
-  	    String checkedLights = "";
-		for(CommonLightChildModel vo :modeSmartPartyModel.partyList){
-			if(checkedLights.equals("")){
-				checkedLights += vo.id;
-			}else{
-				checkedLights += ","+ vo.id;
-			}
-		}
-
-		Bundle bundle = new Bundle();
-		bundle.putString("key_to_checked_lights_id", checkedLights);
-		bus.post(new NavigatorEvent("show_common_select_light_view",bundle));
+		presenter.showCommonSelectLightFragment();
 	}
 	
     
