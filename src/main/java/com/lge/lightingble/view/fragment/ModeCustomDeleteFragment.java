@@ -125,7 +125,7 @@ public class ModeCustomDeleteFragment extends BaseFragment implements ModeCustom
         Control.init(mMainActivity, mBLEManager, mDataManager);
 
         initialize();
-        setCustomDeleteList();
+        presenter.getCustomDeleteList();
     }
 
     @Override
@@ -200,31 +200,10 @@ public class ModeCustomDeleteFragment extends BaseFragment implements ModeCustom
         // Deletes every mode whose name matches a checked row, then closes the screen whatever the
         // result.
         if(mDialogPopup.getContentViewId() == R.layout.dialog_custom_mode_delete) {
-            ArrayList<ModeCustomModel> list = mModeCustomDeleteListAdapter.getCheckItemList();
-
-            // Copies the modes first so the loop does not read the SparseArray while deleteNewMode
-            // changes the data behind it.
-            ArrayList<Mode> DeleteModeList = new ArrayList<Mode>();
-            for (int i = 0; i < mModeList.size(); i++){
-                DeleteModeList.add(mModeList.valueAt(i));
-            }
-
-            for (int i = 0; i < DeleteModeList.size(); i++) {
-                Mode  mode = DeleteModeList.get(i);
-                for (int j = 0; j < list.size(); j++) {
-                    ModeCustomModel model = list.get(j);
-                    // Matching is by name, so two modes with the same name as a checked row are
-                    // both deleted. The break stops after the first checked row, not the first
-                    // mode.
-                    if(model.name.equals(mode.getModeName())) {
-                        Control.deleteNewMode(mode);
-
-                        break;
-                    }
-                }
-            }
+            // The presenter deletes the checked modes and shows what is left; the screen closes
+            // when none is left.
+            presenter.deleteDataList(mModeCustomDeleteListAdapter.getCheckItemList());
             mDialogPopup.dismiss();
-            finish();
         }
     }
 

@@ -141,15 +141,15 @@ public class ModeCustomDetailFragment extends BaseFragment
             if ( nowPage.Custom_Edit.toString().equals(paramBundle.getString(KEY_MODE_CUSTOM_PAGE_TYPE)) ) {
                 mCustomId = paramBundle.getInt(KEY_MODE_CUSTOM_SELECT_ID);
                 mNowPage = nowPage.Custom_Edit;
-                getCustomListFromDb(mCustomId);
+                presenter.getCustomListFromDb(mCustomId);
             } else if ( nowPage.Custom_Add.toString().equals( paramBundle.getString(KEY_MODE_CUSTOM_PAGE_TYPE) ) ) {
                 mNowPage = nowPage.Custom_Add;
-                getCustomListNew();
+                presenter.getCustomListNew();
             }
         } else {
-            saveSelectedLights(paramBundle.getString("Key_Common_Select_Lights"));
+            presenter.saveSelectedLights(paramBundle.getString("Key_Common_Select_Lights"));
+            presenter.getCustomList();
         }
-        updateCustomList(modeCustomDetailModel);
     }
 
     @Override
@@ -193,63 +193,15 @@ public class ModeCustomDetailFragment extends BaseFragment
     @Override
     public void onTitleBarAction1Clicked() {
 
-        // Names must be unique across all modes; in add mode any match rejects the save.
-        if ( nowPage.Custom_Add == mNowPage ) {
-            for (int i = 0; i < mModeList.size(); i++) {
-                Mode mode = mModeList.valueAt(i);
-                if ( mode.getModeName().equals(mModeCustomDetailListHeader.getModeCustomModeName()) ) {
-                    Toast.makeText(getActivity(), "이름 중복", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-            }
-            String setting = null;
-            // Builds a comma list of dims in mBulbList order, e.g. bulbs 3 and 7 at 40 and 80 give
-            // "40,80". It stays null when no bulbs are chosen.
-            for ( int i = 0 ; i < mDimValueList.size() ; i++ ) {
-                if ( i == 0 )
-                    setting = mDimValueList.get(mBulbList.get(i).getId()).toString();
-                else
-                    setting = setting+","+mDimValueList.get(mBulbList.get(i).getId()).toString();
-            }
-            // The empty check runs after the string is built because an empty loop just leaves
-            // setting null; the dialog then stops the save.
-            if (mBulbList.size() <= 0) {
-                bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_schedule_timer_no_select_bulb,
-                        null, "OK", null, true, false));
-                return;
-            }
-            Control.addNewCustomMode(mModeCustomDetailListHeader.getModeCustomModeName(), ModeType.CUSTOM, mBulbList, setting);
-            finish();
-        } else if (nowPage.Custom_Edit == mNowPage) {
-            for (int i = 0; i < mModeList.size(); i++) {
-                Mode mode = mModeList.valueAt(i);
-                // In edit mode the mode may keep its own name; only another mode with the same
-                // name is a clash.
-                if ( mode.getModeName().equals(mModeCustomDetailListHeader.getModeCustomModeName()) && mCurrentMode.getId() != mode.getId() ) {
-                    Toast.makeText(getActivity(), "이름 중복", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-            }
-            String setting = null;
-            for ( int i = 0 ; i < mDimValueList.size() ; i++ ) {
-                if ( i == 0 )
-                    setting = mDimValueList.get(mBulbList.get(i).getId()).toString();
-                else
-                    setting = setting+","+mDimValueList.get(mBulbList.get(i).getId()).toString();
-            }
-            if (mBulbList.size() <= 0) {
-                bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_schedule_timer_no_select_bulb,
-                        null, "OK", null, true, false));
-                return;
-            }
-            // changeName is only set by onTextChangedModeName, so it is null if the user never
-            // edited the name.
-            Control.updateCustomMode(mCurrentMode, mBulbList, setting, changeName);
-            finish();
+        // No bulb picked: the dialog, and nothing is stored. Otherwise the presenter stores the
+        // mode and the screen closes in completeSave.
+        if (modeCustomDetailModel.customDetailList.size() <= 0) {
+            bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_schedule_timer_no_select_bulb,
+                    null, "OK", null, true, false));
+            return;
         }
+        presenter.saveCustomListToDb();
 
-        // Reached only when neither page type matched, since both branches above return or finish
-        // first.
         mModeCustomDetailListHeader.hideKeyboardVisibility();
 
     }
@@ -274,9 +226,7 @@ public class ModeCustomDetailFragment extends BaseFragment
 
     @Override
     public void onFinishChanging(int dim, int pos) {
-        // Sends the dim value to the bulb right away and records it for the saved setting.
-        Control.setLightValue(mBulbList.get(pos), dim);
-        mDimValueList.put(mBulbList.get(pos).getId(), dim);
+        presenter.saveCustomLightDim(dim, pos);
     }
 
     @Override
@@ -285,7 +235,7 @@ public class ModeCustomDetailFragment extends BaseFragment
         // The typed name is copied into the model before leaving, so updateCustomList can restore
         // it on return.
         modeCustomDetailModel.name = mModeCustomDetailListHeader.getModeCustomModeName();
-        showCommonSelectLightFragment();
+        presenter.showCommonSelectLightFragment();
     }
 
     @Override
@@ -296,6 +246,8 @@ public class ModeCustomDetailFragment extends BaseFragment
 
     @Override
     public void updateCustomList(ModeCustomDetailModel paramModeCustomDetailModel) {
+        // The presenter's model: the name typed and the lights picked go into it.
+        modeCustomDetailModel = paramModeCustomDetailModel;
 
         // Only non-normal modes (reading, movie) call setEnableNameEditText on the header.
         if (paramModeCustomDetailModel.mode != ModeCustomModel.Mode.MODE_CUSTOM_NORMAL.ordinal()) {
