@@ -246,8 +246,8 @@ public class ModeQuickHeader {
 
     /**
      * Expects the "mm:ss" form that updateLightOnTime() produces. Only the fields, the wheels and
-     * the text are updated; setLightTime() is not called back. Minutes above 9 fall outside the
-     * minute wheel's range.
+     * the text are updated; setLightTime() is not called back. Without a time, the time shown is
+     * handed to setLightTime(). Minutes above 9 fall outside the minute wheel's range.
      */
     public void setModeQuickLightTime(String lightTime) {
         if (lightTime != null && !"".equals(lightTime)) {
@@ -258,6 +258,8 @@ public class ModeQuickHeader {
             setLightOnTimeMin();
             setLightOnTimeSecond();
             mModeQuickLightOnTimeText.setText(lightTime);
+        } else {
+            updateLightOnTime();
         }
     }
 
