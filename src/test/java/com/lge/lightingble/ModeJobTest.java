@@ -1,0 +1,285 @@
+package com.lge.lightingble;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lge.lightingble.view.fragment.ModeCallingFragment;
+import com.lge.lightingble.view.fragment.ModeCustomDetailFragment;
+import com.lge.lightingble.view.fragment.ModeFragment;
+import com.lge.lightingble.view.fragment.ModePartyFragment;
+import com.lge.lightingble.view.fragment.ModeQuickFragment;
+import com.lge.lightingble.view.fragment.ModeShakeFragment;
+import com.lge.lightingble.view.util.DialogPopup;
+import com.lge.lightingble.view.widget.spinnerwheel.AbstractWheel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The smart and custom modes, from the sliding menu's Mode entry, against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ModeJobTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        // other runs on this machine may hold the stand-ins' ports for a while
+        for (int i = 0; ; i++) {
+            host = new AppHost();
+            try {
+                host.start();
+                break;
+            } catch (java.net.BindException e) {
+                host.stop();
+                if (i == 120) throw e;
+                Thread.sleep(1000);
+            }
+        }
+        host.rememberRegisteredGateway();
+        host.launch();
+        host.runUntilMainScreen(60000);
+        tap(R.id.sliding_menu_smart_lighting_mode_bt);
+        assertEquals(ModeFragment.class, host.topScreen().getClass());
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void hubListsTheModesAndRefusesOneWithoutBulbs() throws Exception {
+        assertEquals("[Incoming call, Shake, Party, Quick control]", titles(R.id.mode_content_smart).toString());
+        tap(row(R.id.mode_content_smart, 2).findViewById(R.id.mode_content_item_switch_btn));
+        assertEquals(R.layout.dialog_selected_bulb_empty, dialog().getContentViewId());
+        tap(R.id.mode_tab_custom);
+        assertEquals("[Movie, Focus, Reading]", titles(R.id.mode_content_custom).toString());
+    }
+
+    @Test
+    public void quickControlTurnsThePickedBulbsOffWithTheFadeShown() throws Exception {
+        tap(row(R.id.mode_content_smart, 3).findViewById(R.id.mode_content_item));
+        assertEquals(ModeQuickFragment.class, host.topScreen().getClass());
+        pickAllBulbs(R.id.mode_quick_select_light_btn);
+        tap(R.id.mode_quick_type_btn);
+        tap(R.id.mode_quick_type_select_menu_second);
+        tap(R.id.action_bar_act1_wide_bt);
+        tap(R.id.mode_quick_fade_effect_check_box);
+        tap(R.id.action_bar_act1_wide_bt);
+        assertEquals(ModeFragment.class, host.topScreen().getClass());
+
+        tap(row(R.id.mode_content_smart, 3).findViewById(R.id.mode_content_item_apply_btn));
+        // the fade time shown, 09:59, untouched
+        assertBright(commands("bright", 2), 0, 5990);
+    }
+
+    @Test
+    public void callingFlashesThePickedBulbsOnARingingCall() throws Exception {
+        tap(row(R.id.mode_content_smart, 0).findViewById(R.id.mode_content_item));
+        assertEquals(ModeCallingFragment.class, host.topScreen().getClass());
+        pickAllBulbs(R.id.mode_calling_select_btn);
+        tap(R.id.action_bar_act1_wide_bt);
+        tap(row(R.id.mode_content_smart, 0).findViewById(R.id.mode_content_item_switch_btn));
+
+        TelephonyManager phone = (TelephonyManager) AppHost.app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "0123");
+        List<JsonObject> sent = commands("ring", 1);
+        assertEquals(1, sent.size());
+        assertEquals("[1,2]", sent.get(0).get("ids").toString());
+
+        // switched off, the next call flashes nothing
+        tap(row(R.id.mode_content_smart, 0).findViewById(R.id.mode_content_item_switch_btn));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "0123");
+        for (int i = 0; i < 20; i++) host.step();
+        assertEquals(1, host.gateway.getCommands("ring").size());
+    }
+
+    @Test
+    public void shakeFadesThePickedBulbsAsSet() throws Exception {
+        tap(row(R.id.mode_content_smart, 1).findViewById(R.id.mode_content_item));
+        assertEquals(ModeShakeFragment.class, host.topScreen().getClass());
+        pickAllBulbs(R.id.mode_shake_select_light_btn);
+        tap(R.id.mode_shake_effect_btn);
+        tap(R.id.mode_shake_effect_select_menu_second);
+        tap(R.id.mode_shake_effect_setting_time_btn);
+        scroll(R.id.mode_shake_effect_fade_out_min, 2);
+        tap(R.id.action_bar_act1_wide_bt);
+        tap(R.id.action_bar_act1_wide_bt);
+        tap(R.id.mode_shake_sensitive_btn);
+        ((SeekBar) host.topActivity().findViewById(R.id.mode_shake_sensition_seekbar)).setProgress(20);
+        tap(R.id.action_bar_act1_wide_bt);
+        tap(R.id.mode_shake_brightness_btn);
+        ((SeekBar) host.topActivity().findViewById(R.id.mode_shake_brightness_seekbar)).setProgress(70);
+        tap(R.id.action_bar_act1_wide_bt);
+        tap(R.id.action_bar_act1_wide_bt);
+
+        SensorManager sensors = (SensorManager) AppHost.app().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        tap(row(R.id.mode_content_smart, 1).findViewById(R.id.mode_content_item_switch_btn));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setTimestamp(i).setValues(new float[]{i % 2 == 0 ? 20 : -20, 0, 0}).build());
+        }
+        assertBright(commands("bright", 2), 70, 1200);
+    }
+
+    @Test
+    public void partySwitchesThePickedBulbsWithTheSoundLevel() throws Exception {
+        tap(row(R.id.mode_content_smart, 2).findViewById(R.id.mode_content_item));
+        assertEquals(ModePartyFragment.class, host.topScreen().getClass());
+        pickAllBulbs(R.id.mode_party_select_light_btn);
+        tap(R.id.action_bar_act1_wide_bt);
+
+        // the microphone hears a loud sound, level 89 of 100: the brightness effect dims all the
+        // picked bulbs, in pairs of 89 and 100 - 89
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (short) 11000);
+                return size;
+            }
+        });
+        tap(row(R.id.mode_content_smart, 2).findViewById(R.id.mode_content_item_switch_btn));
+        String sent = idLevels(commands("bright", 2)).toString();
+        assertTrue(sent, sent.equals("[1:11, 2:89]") || sent.equals("[1:89, 2:11]"));
+    }
+
+    @Test
+    public void customModeIsAddedAppliedEditedAndDeleted() throws Exception {
+        tap(R.id.mode_tab_custom);
+        tap(R.id.action_bar_act1_bt);
+        assertEquals(ModeCustomDetailFragment.class, host.topScreen().getClass());
+        tap(R.id.action_bar_act1_wide_bt);
+        assertEquals(R.layout.dialog_schedule_timer_no_select_bulb, dialog().getContentViewId());
+        tap(dialog().findViewById(R.id.dialog_button1));
+
+        ((EditText) host.topActivity().findViewById(R.id.mode_custom_mode_name)).setText("Evening");
+        pickAllBulbs(R.id.mode_custom_select_light_btn);
+        drag((SeekBar) row(R.id.mode_custom_detail_list, 1).findViewById(R.id.mode_custom_detail_list_item_seekbar), 0.3f);
+        drag((SeekBar) row(R.id.mode_custom_detail_list, 2).findViewById(R.id.mode_custom_detail_list_item_seekbar), 0.8f);
+        tap(R.id.action_bar_act1_wide_bt);
+        assertEquals(ModeFragment.class, host.topScreen().getClass());
+        View evening = row(R.id.mode_content_custom, 3);
+        assertEquals("Evening", ((TextView) evening.findViewById(R.id.mode_content_item_title)).getText().toString());
+
+        int before = host.gateway.getCommands("bright").size();
+        tap(evening.findViewById(R.id.mode_content_item_apply_btn));
+        List<JsonObject> sent = commands("bright", before + 2).subList(before, before + 2);
+        assertEquals("[1:30, 2:80]", idLevels(sent).toString());
+
+        tap(row(R.id.mode_content_custom, 3).findViewById(R.id.mode_content_item));
+        assertEquals(ModeCustomDetailFragment.class, host.topScreen().getClass());
+        ((EditText) host.topActivity().findViewById(R.id.mode_custom_mode_name)).setText("Night");
+        drag((SeekBar) row(R.id.mode_custom_detail_list, 1).findViewById(R.id.mode_custom_detail_list_item_seekbar), 0.5f);
+        tap(R.id.action_bar_act1_wide_bt);
+        assertEquals("[Movie, Focus, Reading, Night]", titles(R.id.mode_content_custom).toString());
+
+        tap(R.id.action_bar_act2_bt);
+        tap(row(R.id.mode_custom_delete_list, 3).findViewById(R.id.mode_custom_delete_select_check_box));
+        tap(R.id.mode_custom_delete_list_button_delete_btn);
+        tap(dialog().findViewById(R.id.dialog_button2));
+        assertEquals("[Movie, Focus, Reading]", titles(R.id.mode_custom_delete_list).toString());
+    }
+
+    private List<String> titles(int listId) throws Exception {
+        ListView list = (ListView) host.topActivity().findViewById(listId);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            titles.add(((TextView) row.findViewById(listId != R.id.mode_custom_delete_list ? R.id.mode_content_item_title : R.id.mode_custom_delete_item_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static List<String> idLevels(List<JsonObject> sent) {
+        List<String> list = new ArrayList<>();
+        for (JsonObject c : sent) list.add(c.get("id") + ":" + c.get("level"));
+        Collections.sort(list);
+        return list;
+    }
+
+    private void pickAllBulbs(int selectButtonId) throws Exception {
+        tap(selectButtonId);
+        tap(R.id.common_select_light_all_select_check_box);
+        tap(R.id.action_bar_act1_wide_bt);
+    }
+
+    /** Bulbs 1 and 2 were sent the level, with the fade in tenths of a second. */
+    private static void assertBright(List<JsonObject> sent, int level, int trTime) {
+        assertEquals(2, sent.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(i + 1, sent.get(i).get("id").getAsInt());
+            assertEquals(level, sent.get(i).get("level").getAsInt());
+            assertEquals(trTime, sent.get(i).get("trTime").getAsInt());
+        }
+    }
+
+    private List<JsonObject> commands(String type, int count) throws Exception {
+        for (int i = 0; i < 200 && host.gateway.getCommands(type).size() < count; i++) host.step();
+        return host.gateway.getCommands(type);
+    }
+
+    private DialogPopup dialog() {
+        return (DialogPopup) ShadowDialog.getLatestDialog();
+    }
+
+    /** Drags the seek bar's thumb to the fraction of its width and lets go. */
+    private void drag(SeekBar bar, float fraction) throws Exception {
+        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        float y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < 5; i++) host.step();
+    }
+
+    /** Turns a wheel to the item as a drag would. */
+    private void scroll(int wheelId, int item) throws Exception {
+        ((AbstractWheel) host.topActivity().findViewById(wheelId)).setCurrentItem(item, true);
+        host.step();
+    }
+
+    /** The list's row at position, scrolled into view. */
+    private View row(int listId, int position) throws Exception {
+        ListView list = (ListView) host.topActivity().findViewById(listId);
+        list.setSelection(position);
+        for (int i = 0; i < 100 && list.getChildAt(position - list.getFirstVisiblePosition()) == null; i++) host.step();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private void tap(int id) throws Exception {
+        tap(host.topActivity().findViewById(id));
+    }
+
+    private void tap(View v) throws Exception {
+        v.performClick();
+        for (int i = 0; i < 10; i++) host.step();
+    }
+}
