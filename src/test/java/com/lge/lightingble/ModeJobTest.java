@@ -3,6 +3,7 @@ package com.lge.lightingble;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lge.lightingble.app.base.BaseFragment;
+import com.lge.lightingble.model.Model;
+import com.lge.lightingble.model.ModeCustomModel;
+import com.lge.lightingble.view.component.common.CommonControlLightTemperaturePaletteLayout;
 import com.lge.lightingble.view.fragment.ModeCallingFragment;
 import com.lge.lightingble.view.fragment.ModeCustomDetailFragment;
 import com.lge.lightingble.view.fragment.ModeFragment;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -184,8 +190,19 @@ public class ModeJobTest {
         pickAllBulbs(R.id.mode_custom_select_light_btn);
         drag((SeekBar) row(R.id.mode_custom_detail_list, 1).findViewById(R.id.mode_custom_detail_list_item_seekbar), 0.3f);
         drag((SeekBar) row(R.id.mode_custom_detail_list, 2).findViewById(R.id.mode_custom_detail_list_item_seekbar), 0.8f);
+        // bulb 2's colour, from the lighting control screen's temperature palette
+        tap(row(R.id.mode_custom_detail_list, 2).findViewById(R.id.mode_custom_detail_list_item));
+        CommonControlLightTemperaturePaletteLayout palette = (CommonControlLightTemperaturePaletteLayout)
+                host.topActivity().findViewById(R.id.common_lighting_control_temperature_palette);
+        long t = SystemClock.uptimeMillis();
+        palette.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, palette.getWidth() / 4f, palette.getHeight() / 2f, 0));
+        palette.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, palette.getWidth() / 4f, palette.getHeight() / 2f, 0));
+        assertEquals(2, commands("color", 1).get(0).get("id").getAsInt());
+        tap(R.id.action_bar_menu_bt);
         tap(R.id.action_bar_act1_wide_bt);
         assertEquals(ModeFragment.class, host.topScreen().getClass());
+        ModeCustomModel stored = model().getModeCustomModelList().get(3);
+        assertEquals("#008299," + palette.getColor(), stored.color);
         View evening = row(R.id.mode_content_custom, 3);
         assertEquals("Evening", ((TextView) evening.findViewById(R.id.mode_content_item_title)).getText().toString());
 
@@ -206,6 +223,12 @@ public class ModeJobTest {
         tap(R.id.mode_custom_delete_list_button_delete_btn);
         tap(dialog().findViewById(R.id.dialog_button2));
         assertEquals("[Movie, Focus, Reading]", titles(R.id.mode_custom_delete_list).toString());
+    }
+
+    private Model model() throws Exception {
+        Field field = BaseFragment.class.getDeclaredField("model");
+        field.setAccessible(true);
+        return (Model) field.get(host.topScreen());
     }
 
     private List<String> titles(int listId) throws Exception {
@@ -254,7 +277,7 @@ public class ModeJobTest {
     private void drag(SeekBar bar, float fraction) throws Exception {
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
         float y = bar.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         for (int i = 0; i < 5; i++) host.step();

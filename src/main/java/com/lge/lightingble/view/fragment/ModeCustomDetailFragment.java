@@ -137,7 +137,12 @@ public class ModeCustomDetailFragment extends BaseFragment
         initialize();
         // A bundle tagged by the light picker means we are returning with a new selection, so the
         // current model is merged rather than reloaded from the database or reset.
-        if ( !CommonSelectLightFragment.getFragmentTag().equals(paramBundle.getString("Key_Type")) ) {
+        if ( CommonLightingControlFragment.getFragmentTag().equals(paramBundle.getString("Key_Type")) ) {
+            // The colour chosen for the bulbs on the lighting control screen.
+            presenter.saveCustomLightColor(paramBundle.getStringArrayList("key_mode_custom_detail_id_list"),
+                    paramBundle.getString("key_mode_custom_detail_temperature"));
+            presenter.getCustomList();
+        } else if ( !CommonSelectLightFragment.getFragmentTag().equals(paramBundle.getString("Key_Type")) ) {
             if ( nowPage.Custom_Edit.toString().equals(paramBundle.getString(KEY_MODE_CUSTOM_PAGE_TYPE)) ) {
                 mCustomId = paramBundle.getInt(KEY_MODE_CUSTOM_SELECT_ID);
                 mNowPage = nowPage.Custom_Edit;
@@ -219,7 +224,14 @@ public class ModeCustomDetailFragment extends BaseFragment
     public void onDialogRightBtnClicked() {}
 
     @Override
-    public void onClickDetailItem(CommonLightChildModel commonLightChildModel) {}
+    public void onClickDetailItem(CommonLightChildModel commonLightChildModel) {
+        // The lighting control screen in its custom mode (group -1) chooses this bulb's colour.
+        Bundle bundle = new Bundle();
+        bundle.putString(CommonLightingControlFragment.KEY_FROM_FRAGMENT, TAG);
+        bundle.putLong(CommonLightingControlFragment.KEY_BULB_GROUP_ID, -1);
+        bundle.putLong(CommonLightingControlFragment.KEY_BULB_CHILD_ID, commonLightChildModel.id);
+        bus.post(new NavigatorEvent("show_common_lighting_control_view", bundle));
+    }
 
     @Override
     public void onChangingDim(int dim, int pos) {}
