@@ -145,14 +145,9 @@ public class ModeJobTest {
         tap(R.id.action_bar_act1_wide_bt);
         tap(R.id.action_bar_act1_wide_bt);
 
-        SensorManager sensors = (SensorManager) AppHost.app().getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
+        Sensor accelerometer = accelerometer();
         tap(row(R.id.mode_content_smart, 1).findViewById(R.id.mode_content_item_switch_btn));
-        for (int i = 0; i < 10; i++) {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                    .setTimestamp(i).setValues(new float[]{i % 2 == 0 ? 20 : -20, 0, 0}).build());
-        }
+        shake(accelerometer);
         assertBright(commands("bright", 2), 70, 1200);
     }
 
@@ -223,6 +218,45 @@ public class ModeJobTest {
         tap(R.id.mode_custom_delete_list_button_delete_btn);
         tap(dialog().findViewById(R.id.dialog_button2));
         assertEquals("[Movie, Focus, Reading]", titles(R.id.mode_custom_delete_list).toString());
+    }
+
+    @Test
+    public void appliedCustomModeResumesTheShakeThatCallingPaused() throws Exception {
+        Sensor accelerometer = accelerometer();
+        tap(row(R.id.mode_content_smart, 1).findViewById(R.id.mode_content_item));
+        pickAllBulbs(R.id.mode_shake_select_light_btn);
+        tap(R.id.action_bar_act1_wide_bt);
+        tap(row(R.id.mode_content_smart, 1).findViewById(R.id.mode_content_item_switch_btn));
+        tap(row(R.id.mode_content_smart, 0).findViewById(R.id.mode_content_item));
+        pickAllBulbs(R.id.mode_calling_select_btn);
+        tap(R.id.action_bar_act1_wide_bt);
+        tap(row(R.id.mode_content_smart, 0).findViewById(R.id.mode_content_item_switch_btn));
+        tap(R.id.mode_tab_custom);
+        tap(R.id.action_bar_act1_bt);
+        ((EditText) host.topActivity().findViewById(R.id.mode_custom_mode_name)).setText("Evening");
+        pickAllBulbs(R.id.mode_custom_select_light_btn);
+        tap(R.id.action_bar_act1_wide_bt);
+        tap(row(R.id.mode_content_custom, 3).findViewById(R.id.mode_content_item_apply_btn));
+        assertEquals(2, commands("bright", 2).size());
+
+        shake(accelerometer);
+        assertEquals(4, commands("bright", 4).size());
+    }
+
+    /** The phone's accelerometer, which the shake listener looks up when it starts. */
+    private static Sensor accelerometer() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) AppHost.app().getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        return accelerometer;
+    }
+
+    /** Ten strong swings to and fro, as a hand shaking the phone. */
+    private static void shake(Sensor accelerometer) {
+        SensorManager sensors = (SensorManager) AppHost.app().getSystemService(Context.SENSOR_SERVICE);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setTimestamp(i).setValues(new float[]{i % 2 == 0 ? 20 : -20, 0, 0}).build());
+        }
     }
 
     private Model model() throws Exception {

@@ -2251,11 +2251,11 @@ public class ControlService extends BaseService {
             dimList.add(Integer.parseInt(dimStringList.get(i)));
         }
 
-        // Custom mode posts no result event on success; only failures are reported.
         doControlBulbLevelUseCase.execute(idList, groupList, dimList, new DoControlBulbLevelUseCase.Callback() {
             @Override
             public void onSuccess() {
                 bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doControlModeCustomUseCase : onSuccess"));
+                bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_CUSTOM_USECASE", true, bundle));
             }
 
             @Override
