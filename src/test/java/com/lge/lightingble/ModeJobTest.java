@@ -243,6 +243,23 @@ public class ModeJobTest {
         assertEquals(4, commands("bright", 4).size());
     }
 
+    @Test
+    public void customModeMovedUpByADeleteStillApplies() throws Exception {
+        tap(R.id.mode_tab_custom);
+        tap(R.id.action_bar_act2_bt);
+        tap(row(R.id.mode_custom_delete_list, 0).findViewById(R.id.mode_custom_delete_select_check_box));
+        tap(R.id.mode_custom_delete_list_button_delete_btn);
+        tap(dialog().findViewById(R.id.dialog_button2));
+        tap(R.id.action_bar_menu_bt);
+        tap(row(R.id.mode_content_custom, 0).findViewById(R.id.mode_content_item));
+        pickAllBulbs(R.id.mode_custom_select_light_btn);
+        tap(R.id.action_bar_act1_wide_bt);
+        assertEquals("[Focus, Reading]", titles(R.id.mode_content_custom).toString());
+
+        tap(row(R.id.mode_content_custom, 0).findViewById(R.id.mode_content_item_apply_btn));
+        assertEquals(2, commands("bright", 2).size());
+    }
+
     /** The phone's accelerometer, which the shake listener looks up when it starts. */
     private static Sensor accelerometer() {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

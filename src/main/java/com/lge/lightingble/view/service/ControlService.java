@@ -1948,6 +1948,7 @@ public class ControlService extends BaseService {
         int type = bundle.getInt("key_update_smart_mode_state_db_type");
 
         int mode;
+        int pos;
         boolean state;
 
         // The type key decides which parcelable class is read from the same key. Any non-smart
@@ -1955,16 +1956,18 @@ public class ControlService extends BaseService {
         if (type == ModeModel.Type.TYPE_SMART.ordinal()) {
             ModeSmartModel model = bundle.getParcelable("key_update_smart_mode_state_db_parcelable");
             mode = model.mode.ordinal();
+            pos = mode;
             state = model.switchBtn;
         } else {
             ModeCustomModel model = bundle.getParcelable("key_update_smart_mode_state_db_parcelable");
             mode = model.mode.ordinal();
+            pos = model.pos;
             state = model.applyBtn;
         }
 
-        // The mode ordinal is passed for both mode arguments; the state comes from switchBtn for
-        // smart modes and from applyBtn for custom modes.
-        doUpdateModeStateDbUseCase.execute(type, mode, mode, state, new DoUpdateModeStateDbUseCase.Callback() {
+        // A smart mode's position is its mode ordinal; a custom mode has its own. The state comes
+        // from switchBtn for smart modes and from applyBtn for custom modes.
+        doUpdateModeStateDbUseCase.execute(type, mode, pos, state, new DoUpdateModeStateDbUseCase.Callback() {
             @Override
             public void onSuccess() {
                 bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doUpdateModeStateDbUseCase : onSuccess"));
