@@ -82,8 +82,7 @@ public class ModeFragment extends BaseFragment implements ModeView, FragmentActi
      */
     SparseArray<Mode> mModeList = new SparseArray<Mode>();
     /**
-     * Set only when the smart tab is built. onClickSmartItemSwitchBtn reads it to check the shake
-     * mode's state.
+     * Set only when the smart tab is built from the data manager.
      */
     ArrayList<ModeSmartModel> mSmartModeList;
     /**
@@ -476,7 +475,7 @@ public class ModeFragment extends BaseFragment implements ModeView, FragmentActi
 
     private ArrayList<ModeSmartModel> getModeSmartModelList() {
         ArrayList<ModeSmartModel> modeSmartModelList = new ArrayList<ModeSmartModel>();
-        // Also refreshes mModeList, which the switch handler searches by id.
+        // Also refreshes mModeList.
         mModeList = mDataManager.getModeSparse();
 
         for (int i = 0; i < mModeList.size(); i++) {
