@@ -55,15 +55,14 @@ public class ModeCallingFragment extends BaseFragment implements ModeCallingView
     SparseArray<Mode> mModeList = new SparseArray<Mode>();
     /**
      * mBulbList and modeCallingList are kept index-aligned: both are cleared and refilled
-     * together, and mBulbList is what gets saved.
+     * together.
      */
     ArrayList<Bulb> mBulbList = new ArrayList<Bulb>();
 
     ArrayList<CommonLightChildModel> modeCallingList = new ArrayList<CommonLightChildModel>();
 
     /**
-     * Set by getChildModelList to the first NOTIFICATION mode, or null if none exists. It is
-     * passed as-is to Control.updateMode on save.
+     * Set by getChildModelList to the first NOTIFICATION mode, or null if none exists.
      */
     Mode mCurrentMode;
 

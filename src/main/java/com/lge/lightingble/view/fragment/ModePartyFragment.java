@@ -48,13 +48,12 @@ public class ModePartyFragment extends BaseFragment implements ModePartyView, Fr
 	DataManager mDataManager = null;
 	SparseArray<Mode> mModeList = new SparseArray<Mode>();
 	/**
-	 * Bulbs sent with the mode on save; kept in step with modeSmartPartyModel.partyList.
+	 * Bulbs of the stored mode, kept in step with modeSmartPartyModel.partyList.
 	 */
 	ArrayList<Bulb> mBulbList =new ArrayList<Bulb>();
 	
 	/**
-	 * First PLAY or CANDLE mode found in mModeList; null if none exists, and the save handler
-	 * dereferences it.
+	 * First PLAY or CANDLE mode found in mModeList; null if none exists.
 	 */
 	Mode mCurrentMode;
 	
@@ -129,8 +128,6 @@ public class ModePartyFragment extends BaseFragment implements ModePartyView, Fr
 		
 		Control.init(mMainActivity, mBLEManager, mDataManager);
 
-		// mBulbList is cleared before getModeSmartPartyModel() refills it from the stored mode, so
-		// bulbs are not added twice across visits.
 		// The header and adapter must exist before the presenter calls updatePartyList.
 		initialize();
 

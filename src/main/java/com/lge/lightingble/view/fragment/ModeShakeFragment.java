@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * Screen for the shake mode: loads its settings from preferences and the CURTESY mode, takes edits
+ * Screen for the shake mode: its presenter loads the settings from the gateway's modes, takes edits
  * back from the sub-screens through onFragmentChanged, and writes them out on Save.
  */
 public class ModeShakeFragment extends BaseFragment implements ModeShakeView, FragmentAction, ModeShakeListHeader.OnCilckBtns {
