@@ -17,6 +17,7 @@ import com.lge.lightingble.app.base.BaseFragment;
 import com.lge.lightingble.model.Model;
 import com.lge.lightingble.model.ModeCustomModel;
 import com.lge.lightingble.view.component.common.CommonControlLightTemperaturePaletteLayout;
+import com.lge.lightingble.view.fragment.BulbControlFragment;
 import com.lge.lightingble.view.fragment.ModeCallingFragment;
 import com.lge.lightingble.view.fragment.ModeCustomDetailFragment;
 import com.lge.lightingble.view.fragment.ModeFragment;
@@ -68,7 +69,7 @@ public class ModeJobTest {
         }
         host.rememberRegisteredGateway();
         host.launch();
-        host.runUntilMainScreen(60000);
+        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
         tap(R.id.sliding_menu_smart_lighting_mode_bt);
         assertEquals(ModeFragment.class, host.topScreen().getClass());
     }

@@ -245,9 +245,9 @@ public class ModeQuickHeader {
     }
 
     /**
-     * Expects the "mm:ss" form that updateLightOnTime() produces. Only the fields, the wheels and
-     * the text are updated; setLightTime() is not called back. Without a time, the time shown is
-     * handed to setLightTime(). Minutes above 9 fall outside the minute wheel's range.
+     * Expects the "mm:ss" form that updateLightOnTime() produces. A time updates only the fields,
+     * the wheels and the text, and setLightTime() is not called back; without one, the time shown
+     * is handed to setLightTime(). Minutes above 9 fall outside the minute wheel's range.
      */
     public void setModeQuickLightTime(String lightTime) {
         if (lightTime != null && !"".equals(lightTime)) {
