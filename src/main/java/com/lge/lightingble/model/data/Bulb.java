@@ -165,9 +165,8 @@ public class Bulb implements Parcelable {
 
     public String getName(Context context) {
         mContext = context;
-        // The name test uses reference comparison with "", so an empty name read from elsewhere
-        // may still be returned instead of the type's default label.
-        return (mName != null && mName != "") ? mName : mContext.getString(mType.getStringId());
+        // An empty name, as stored when the user clears it, falls back to the type's default label.
+        return (mName != null && !mName.equals("")) ? mName : mContext.getString(mType.getStringId());
     }
 
     public String getName() {
