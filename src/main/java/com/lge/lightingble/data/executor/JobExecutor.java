@@ -30,8 +30,10 @@ public class JobExecutor implements JobThreadExecutor {
             public void run() {
                 while (true) {
                     try {
-                        while (workQueue.isEmpty()) {
-                            synchronized (workQueue) {
+                        // The queue is checked under its lock, so a command added between the
+                        // check and the wait cannot be missed.
+                        synchronized (workQueue) {
+                            while (workQueue.isEmpty()) {
                                 workQueue.wait();
                             }
                         }
