@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.lge.lightingble.R;
@@ -308,6 +309,7 @@ public class ControlService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        registerRestartAlarm();
 
         Log.d(TAG, "ControlService_Destroy");
     }
@@ -571,6 +573,17 @@ public class ControlService extends BaseService {
 
     private void serviceAuthSuccess() {
 
+    }
+
+    /**
+     * Until ControlService runs again, ControlReceiver gets the restart action every second.
+     */
+    private void registerRestartAlarm() {
+        Intent intent = new Intent(ControlService.this, ControlReceiver.class);
+        intent.setAction(ControlReceiver.ACTION_RESTART_PERSISTENT_SERVICE);
+        PendingIntent sender = PendingIntent.getBroadcast(ControlService.this, 0, intent, 0);
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 50, 1000, sender);
     }
 
     private void unregisterRestartAlarm() {
@@ -1093,12 +1106,12 @@ public class ControlService extends BaseService {
             public void onError(ErrorBundle errorBundle) {
                 bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doAuthenticationUserUseCase : onError"));
 
-                if (handleUseCaseError(errorBundle)) {
-                    if (checkServiceRunning(AuthService.class)) {
-                        bus.post(new UseCaseResultEvent("DO_RETRY_AUTHENTICATION_USER_USECASE", false, bundle));
-                    } else {
-                        bus.post(new UseCaseResultEvent("DO_AUTHENTICATION_USER_USECASE", false, bundle));
-                    }
+                // A re-authentication refused as unauthorised ends AuthService with its error
+                // dialog rather than asking for another re-authentication.
+                if (checkServiceRunning(AuthService.class)) {
+                    bus.post(new UseCaseResultEvent("DO_RETRY_AUTHENTICATION_USER_USECASE", false, bundle));
+                } else if (handleUseCaseError(errorBundle)) {
+                    bus.post(new UseCaseResultEvent("DO_AUTHENTICATION_USER_USECASE", false, bundle));
                 }
             }
         });
@@ -1948,6 +1961,7 @@ public class ControlService extends BaseService {
         int type = bundle.getInt("key_update_smart_mode_state_db_type");
 
         int mode;
+        int pos;
         boolean state;
 
         // The type key decides which parcelable class is read from the same key. Any non-smart
@@ -1955,16 +1969,18 @@ public class ControlService extends BaseService {
         if (type == ModeModel.Type.TYPE_SMART.ordinal()) {
             ModeSmartModel model = bundle.getParcelable("key_update_smart_mode_state_db_parcelable");
             mode = model.mode.ordinal();
+            pos = mode;
             state = model.switchBtn;
         } else {
             ModeCustomModel model = bundle.getParcelable("key_update_smart_mode_state_db_parcelable");
             mode = model.mode.ordinal();
+            pos = model.pos;
             state = model.applyBtn;
         }
 
-        // The mode ordinal is passed for both mode arguments; the state comes from switchBtn for
-        // smart modes and from applyBtn for custom modes.
-        doUpdateModeStateDbUseCase.execute(type, mode, mode, state, new DoUpdateModeStateDbUseCase.Callback() {
+        // A smart mode's position is its mode ordinal; a custom mode has its own. The state comes
+        // from switchBtn for smart modes and from applyBtn for custom modes.
+        doUpdateModeStateDbUseCase.execute(type, mode, pos, state, new DoUpdateModeStateDbUseCase.Callback() {
             @Override
             public void onSuccess() {
                 bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doUpdateModeStateDbUseCase : onSuccess"));
@@ -2251,11 +2267,11 @@ public class ControlService extends BaseService {
             dimList.add(Integer.parseInt(dimStringList.get(i)));
         }
 
-        // Custom mode posts no result event on success; only failures are reported.
         doControlBulbLevelUseCase.execute(idList, groupList, dimList, new DoControlBulbLevelUseCase.Callback() {
             @Override
             public void onSuccess() {
                 bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doControlModeCustomUseCase : onSuccess"));
+                bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_CUSTOM_USECASE", true, bundle));
             }
 
             @Override
