@@ -146,6 +146,8 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // a search stop still pending would touch the views reset below
+        mMainHandlr.removeMessages(SEARCH_STOP);
         ButterKnife.reset(this);
     }
 
