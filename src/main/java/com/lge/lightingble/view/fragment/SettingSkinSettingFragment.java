@@ -19,6 +19,7 @@ import com.lge.lightingble.presenter.SettingSkinSettingPresenter;
 import com.lge.lightingble.util.SharedPreferencesUtil;
 import com.lge.lightingble.view.activity.MainActivity;
 import com.lge.lightingble.view.event.ThemeChangeEvent;
+import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.event.TitleBarMenuEvent;
 import com.lge.lightingble.view.fragment.helper.FragmentAction;
 import com.lge.lightingble.view.fragment.helper.TitleBarHelper;
@@ -170,18 +171,23 @@ public class SettingSkinSettingFragment extends BaseFragment
         {
             // The stored string and the event name must agree with what the theme reader expects.
             SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.APPTEEME, "white");
+            result.putInt("KEY_UPDATE_APP_THEME_ID", AppModel.Theme.APP_THEME_WHITE.ordinal());
             bus.post(new ThemeChangeEvent("apply_theme_white"));
         }
         else if (mBlackCheck.isChecked() == true)
         {
             SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.APPTEEME, "black");
+            result.putInt("KEY_UPDATE_APP_THEME_ID", AppModel.Theme.APP_THEME_BLACK.ordinal());
             bus.post(new ThemeChangeEvent("apply_theme_black"));
         }
         else
         {
             SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.APPTEEME, "auto");
+            result.putInt("KEY_UPDATE_APP_THEME_ID", AppModel.Theme.APP_THEME_AUTO.ordinal());
             bus.post(new ThemeChangeEvent("apply_theme_auto"));
         }
+        // The start applies the theme kept in the database, so the choice is stored there too.
+        bus.post(new UseCaseEvent("DO_UPDATE_APP_THEME_USECASE", result));
     }
 
     @Override
