@@ -100,6 +100,8 @@ public class SettingHelpGuideDetailFragment extends BaseFragment implements Sett
 		// The pager adapter is rebuilt on every change, so returning to this screen with a
 		// different type replaces the pages.
 		initialize();
+		// The title bar was set up before the type was known, so its title follows it here.
+		setTitleBar();
 	}
 	
 	@Override
