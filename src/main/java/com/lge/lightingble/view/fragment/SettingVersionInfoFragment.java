@@ -35,7 +35,7 @@ import javax.inject.Inject;
 
 /**
  * Settings screen that shows application, light and gateway versions and the firmware upgrade
- * progress dialog; data is read from the activity each time the fragment is shown.
+ * progress dialog; the presenter checks the versions each time the fragment is shown.
  */
 public class SettingVersionInfoFragment extends BaseFragment implements SettingVersionInfoView, FragmentAction {
     private static final String TAG = SettingVersionInfoFragment.class.getName();
@@ -132,8 +132,8 @@ public class SettingVersionInfoFragment extends BaseFragment implements SettingV
         mBulbSparseList = mDataManager.getBulbSparse();
 
         initialize();
-        // Values are computed locally here rather than requested from the presenter.
-        setSettingVersionInfoView(getVersionInfo());
+        // The presenter checks the gateway's and the lights' versions and then shows them.
+        presenter.getSettingVersionInfoPresenter();
 
         return;
     }
@@ -209,11 +209,12 @@ public class SettingVersionInfoFragment extends BaseFragment implements SettingV
 
     @OnClick(R.id.setting_version_info_light_btn)
     public void onLightBtn() {
-        showCommonSelectLightFragment();
+        presenter.updateLight();
     }
 
     @OnClick(R.id.setting_version_info_gateway_btn)
     public void onGatewayBtn() {
+        presenter.updateGateway();
     }
 
     @Override
