@@ -24,6 +24,9 @@ import com.lge.lightingble.model.data.UserManager;
 import com.lge.lightingble.presenter.SettingResetPresenter;
 import com.lge.lightingble.util.Control;
 import com.lge.lightingble.view.activity.MainActivity;
+import com.lge.lightingble.view.event.DialogPopupEvent;
+import com.lge.lightingble.view.event.ProgressPopupEvent;
+import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.event.TitleBarMenuEvent;
 import com.lge.lightingble.view.fragment.helper.FragmentAction;
 import com.lge.lightingble.view.fragment.helper.TitleBarHelper;
@@ -32,7 +35,8 @@ import com.lge.lightingble.view.util.DialogPopup;
 import javax.inject.Inject;
 
 /**
- * Settings screen that resets paired bulbs. BLE and data managers are taken from the host activity
+ * Settings screen that resets the gateway with its lights, or what the app keeps of it, through the
+ * presenter and the use cases. BLE and data managers are taken from the host activity
  * each time the fragment is shown, not injected.
  */
 public class SettingResetFragment extends BaseFragment
@@ -232,29 +236,16 @@ public class SettingResetFragment extends BaseFragment
     @OnClick(R.id.setting_reset_setting_initialize_btn)
     public void onSettingInitializeBtn()
     {
-        Toast.makeText(getActivity(), "기능 미구현", Toast.LENGTH_SHORT).show();
+        // Clears what the app keeps of the gateway; the presenter reports the end of the reset.
+        bus.post(new ProgressPopupEvent("show_progress_dialog", "Please wait for reset..."));
+        bus.post(new UseCaseEvent("DO_RESET_GATEWAY_DB_USECASE"));
     }
 
     @OnClick(R.id.setting_reset_lighting_reset_btn)
     public void onLightingResetBtn()
     {
-        // Timer modes are cleared at once, before the delayed reset below runs.
-        Control.unsetTimerModeAll();
-        // Reset and disconnect the bulbs after a short delay
-        new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-                Control.resetAll();
-                UserManager.getInstance().setBulbList(null);
-                Control.disconnectBulbAll();
-                Toast.makeText(getActivity(), "초기화 완료하였습니다.", Toast.LENGTH_SHORT).show();
-            }
-        }.sendEmptyMessageDelayed(0, 500);
-
-        // Disconnects a fresh BLEManager, not the activity's one, and this runs before the delayed
-        // reset fires.
-        mBLEManager = new BLEManager();
-        mBLEManager.disconnect();
+        // Resetting the gateway resets its lights too; the dialog's right button starts it.
+        bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_reset_gateway_light,
+                getString(R.string.setting_reset_lighting_reset), "No", "Yes", true, false));
     }
 }
