@@ -143,8 +143,9 @@ public class SettingWidgetFragment extends BaseFragment implements SettingWidget
         mSortedBulbList = mDataManager.getSortedBulbList();
 
         initialize();
-        // Always reopens on the 2x1 tab, whatever tab was last active.
-        getSettingWidget();
+        // Always reopens on the 2x1 tab, whatever tab was last active. The rooms are the
+        // gateway's, from the presenter.
+        presenter.getSettingWidget();
     }
 
     @Override
@@ -292,92 +293,38 @@ public class SettingWidgetFragment extends BaseFragment implements SettingWidget
     @OnClick(R.id.setting_widget_calcel)
     public void onCancel() {
         if (mNowPage == NowPage.Size_2x1) {
-            ArrayList<CommonLightGroupModel> widgetList = getWidget2x1List();
-
-            setSettingWidget(NowPage.Size_2x1, widgetList);
+            presenter.cancelWidget2x1Setting();
         } else if (mNowPage == NowPage.Size_4x1) {
-            ArrayList<CommonLightGroupModel> widgetList = getWidget4x1List();
-
-            setSettingWidget(NowPage.Size_4x1, widgetList);
+            presenter.cancelWidget4x1Setting();
         } else if (mNowPage == NowPage.Size_4x2) {
-            ArrayList<CommonLightGroupModel> widgetList = getWidget4x2List();
-
-            setSettingWidget(NowPage.Size_4x2, widgetList);
+            presenter.cancelWidget4x2Setting();
         }
     }
 
     @OnClick(R.id.setting_widget_apply)
     public void onApply() {
+        // The presenter stores the rooms chosen on the current tab; the widgets are redrawn once
+        // the rooms are read again, and a dialog tells the user.
         if (mNowPage == NowPage.Size_2x1) {
             CommonLightGroupModel data = mSettingWidget2x1.getSelectData();
 
             if(data != null) {
-                ArrayList<Integer> idList = new ArrayList<Integer>();
-
-                ArrayList<CommonLightChildModel> modelList = data.commonSelectLightChildList;
-                for (int j = 0; j < modelList.size(); j++) {
-                    // Bulb ids are narrowed to int with a cast. Ids outside int range would wrap.
-                    idList.add((int)modelList.get(j).id);
-                }
-                Control.on2x1WidgetBulb(idList);
-
-                Control.on2x1WidgetRoom(data.groupId);
+                presenter.saveWidget2x1Setting(data);
             }
         } else if (mNowPage == NowPage.Size_4x1) {
             ArrayList<CommonLightGroupModel> data = mSettingWidget4x1.getSelectData();
 
             if(data != null) {
-                ArrayList<Integer> idList = new ArrayList<Integer>();
-                for (int i = 0; i < data.size(); i++) {
-                    ArrayList<CommonLightChildModel> modelList = data.get(i).commonSelectLightChildList;
-                    for (int j = 0; j < modelList.size(); j++) {
-                        idList.add((int)modelList.get(j).id);
-                    }
-                }
-                // Flattens the bulbs of every selected room into one list. For example, rooms
-                // holding bulbs {1,2} and {5} give [1,2,5].
-                Control.on4x1WidgetBulb(idList);
-
-                ArrayList<Integer> idList2 = new ArrayList<Integer>();
-                for (int i = 0; i < data.size(); i++) {
-                    idList2.add(data.get(i).groupId);
-                }
-                Control.on4x1WidgetRoom(idList2);
+                presenter.saveWidget4x1Setting(data);
             }
         } else if (mNowPage == NowPage.Size_4x2) {
             ArrayList<CommonLightGroupModel> data = mSettingWidget4x2.getSelectRoomData();
             CommonLightGroupModel data2 = mSettingWidget4x2.getSelectDimData();
 
-            // The dim room's bulbs are sent separately from the room bulbs, as the second list to
-            // on4x2WidgetBulb.
             if(data != null && data2 != null) {
-                ArrayList<Integer> idList = new ArrayList<Integer>();
-                for (int i = 0; i < data.size(); i++) {
-                    ArrayList<CommonLightChildModel> modelList = data.get(i).commonSelectLightChildList;
-                    for (int j = 0; j < modelList.size(); j++) {
-                        idList.add((int)modelList.get(j).id);
-                    }
-                }
-
-                ArrayList<Integer> idList2 = new ArrayList<Integer>();
-                for (int i = 0; i < data2.commonSelectLightChildList.size(); i++) {
-                    idList2.add((int)data2.commonSelectLightChildList.get(i).id);
-                }
-                Control.on4x2WidgetBulb(idList, idList2);
-
-                ArrayList<Integer> idList3 = new ArrayList<Integer>();
-                for (int i = 0; i < data.size(); i++) {
-                    idList3.add(data.get(i).groupId);
-                }
-                Control.on4x2WidgetRoom(idList3, data2.groupId);
+                presenter.saveWidget4x2Setting(data, data2);
             }
         }
-
-        // This runs even when nothing was selected, so the toast and the navigation always happen.
-        mDataManager.readDB();
-
-        Toast.makeText(getActivity(), "Widget설정이 저장되었습니다.",Toast.LENGTH_SHORT).show();
-        bus.post(new NavigatorEvent("show_bulb_control_view"));
     }
 
     private void initialize() {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -19,12 +20,15 @@ import com.lge.lightingble.ble.BLECommand;
 import com.lge.lightingble.ble.BLEController;
 import com.lge.lightingble.ble.BLEData;
 import com.lge.lightingble.ble.BLEManager;
+import com.lge.lightingble.model.CommonLightGroupModel;
+import com.lge.lightingble.model.GroupModel;
 import com.lge.lightingble.model.Model;
 import com.lge.lightingble.model.data.Bulb;
 import com.lge.lightingble.model.data.Room;
 import com.lge.lightingble.provider.BulbDb;
 import com.lge.lightingble.provider.RoomDb;
 import com.lge.lightingble.view.activity.IntroActivity;
+import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.service.ControlService;
 import com.squareup.otto.Bus;
 
@@ -32,7 +36,7 @@ import java.util.ArrayList;
 
 /**
  * Keeps the 2x1 widget's two toggles, one for all bulbs and one for the room flagged widget2x1, in
- * step with the bulbs, and sends them on/off commands over BLE.
+ * step with the gateway's rooms, and switches them through the gateway.
  */
 public class AppWidget2x1Helper {
     public static final String TAG = AppWidget2x1Helper.class.getName();
@@ -217,238 +221,55 @@ public class AppWidget2x1Helper {
     }
 
     /**
-     * When more than one room is flagged, the last row the cursor returns wins. When none is
-     * flagged, room keeps its old name and setWidget resets it.
+     * When more than one room is flagged, the last one wins. When none is flagged, room keeps its
+     * old name and setWidget resets it.
      */
     public void updateRoom() {
 
         mFirstId = -1;
 
-        ContentResolver contentResolver = context.getContentResolver();
-        Cursor cursor = contentResolver.query(RoomDb.CONTENT_URI, null, null,
-                null, null);
-
-        if (cursor != null && cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            do {
-                Room r = new Room(cursor);
-                if (r.isWidget2x1()) {
-                    mFirstId = r.getId();
-                    room = r.getName();
-                }
-            } while (cursor.moveToNext());
-        }
-        if (cursor != null) {
-            cursor.close();
+        // The rooms are the gateway's groups; the widget settings flag the one shown.
+        for (CommonLightGroupModel r : model.getWidget2x1GroupModelList()) {
+            if (r.isWidget) {
+                mFirstId = r.groupId;
+                room = r.groupName;
+            }
         }
     }
 
     /**
-     * Only bulbs that are flagged widget2x1 and belong to mFirstId are counted.
+     * The room shows on when the gateway reports its group on.
      */
     public void updateRoomDefault() {
-        ContentResolver contentResolver = context.getContentResolver();
-        String where = "widget2x1=1";
-        Cursor bulbCursor = contentResolver.query(BulbDb.CONTENT_URI, null,
-                where, null, null);
-
-        ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
-
-        if (bulbCursor.getCount() > 0) {
-            bulbCursor.moveToFirst();
-            do {
-                Bulb bulb = new Bulb(bulbCursor, context);
-                if(mFirstId == bulb.getRoomId()) {
-                    bulbList.add(bulb);
-                }
-            } while (bulbCursor.moveToNext());
-        }
-        bulbCursor.close();
-
-        // bulbList is never null, so only the -1 check returns early.
-        if(mFirstId == -1 || bulbList == null) {
-            return;
-        }
-
-        // allOff turns false when any bulb has a light value of 0, so mFirst is true only when at
-        // least one bulb reads 0.
-        boolean allOff = true;
-
-        for(Bulb bulb : bulbList) {
-            if(bulb.getLightValue() == 0) {
-                allOff = false;
-                break;
+        for (GroupModel group : model.getGroupModelList()) {
+            if (group.id == mFirstId) {
+                mFirst = group.state.on;
             }
         }
-
-        mFirst = !allOff;
     }
 
     /**
-     * Dims every bulb in the rooms flagged widget2x1 to 100 when isOnOff is true, otherwise to 0.
-     * Does nothing if the manager fails to connect.
+     * Switches the room flagged widget2x1 on or off.
      */
     private void setValue(boolean isOnOff) {
-
-        if (mBLEManager == null)
-            mBLEManager = new BLEManager();
-
-        // The byte cast is safe because 100 and 0 both fit in a signed byte.
-        int level = isOnOff ? 100 : 0;
-
-        if (mBLEManager.connect(context, null)) {
-            Log.i("setValue", "mBLEManager connect");
-
-            ContentResolver contentResolver = context
-                    .getContentResolver();
-            String where = "widget2x1=1";
-            Cursor cursor = contentResolver.query(RoomDb.CONTENT_URI,
-                    null, where, null, null);
-
-            ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
-            if (cursor != null && cursor.getCount() > 0) {
-                cursor.moveToFirst();
-                do {
-                    Room room = new Room(cursor);
-
-                    String iWhere = "room_id=" + room.getId();
-                    Cursor iCursor = contentResolver.query(
-                            BulbDb.CONTENT_URI, null, iWhere, null, null);
-
-                    if (iCursor != null && iCursor.getCount() > 0) {
-                        iCursor.moveToFirst();
-                        do {
-                            final Bulb bulb = new Bulb(iCursor, context);
-                            Log.i("setValue", "BLE address: "+ bulb.getAddress());
-
-                            final BLEController controller = mBLEManager
-                                    .getBulbController(bulb);
-                            if (controller != null) {
-                                bulbList.add(bulb);
-
-                                // A pending disconnect means a recent command already connected
-                                // the controllers. The toast and the connect are only started when
-                                // no disconnect is queued.
-                                if (!mHandler.hasMessages(0)) {
-                                    new AsyncTask<Void, Void, Void>() {
-                                        @Override
-                                        protected void onPreExecute() {
-                                            // Shows the toast at most once when several bulbs
-                                            // queue a connect.
-                                            if (!mHandler.hasMessages(SHOW_TOAST)) {
-                                                Message msg = new Message();
-                                                msg.what = SHOW_TOAST;
-                                                msg.obj = context;
-                                                mHandler.sendMessage(msg);
-                                            }
-                                        }
-
-                                        @Override
-                                        protected Void doInBackground(Void... params) {
-                                            try {
-                                                Log.w(TAG, "jdoe _ sleep 500");
-                                                controller.connect();
-
-                                                // Holds the background task 500 ms after connect;
-                                                // the data itself is sent straight away from the
-                                                // calling thread.
-                                                Thread.sleep(500);
-                                            } catch (InterruptedException e) {
-                                                e.printStackTrace();
-                                            }
-                                            return null;
-                                        }
-                                    }.execute();
-                                }
-                            }
-
-                        } while (iCursor.moveToNext());
-                    }
-                    iCursor.close();
-                } while (cursor.moveToNext());
-            }
-            cursor.close();
-
-            // Level goes in the third payload byte; the others stay 0.
-            byte[] data = BLEData.makeData(BLECommand.DIMMING, new byte[] {
-                    (byte) 0x00, (byte) 0x00, (byte) level, (byte) 0x00,
-                    (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00 });
-            mBLEManager.sendData(bulbList, data);
-
-            // Restarts the 10000 ms idle timer, so connections drop 10 s after the last command.
-            mHandler.removeMessages(0);
-            mHandler.sendEmptyMessageDelayed(0, DISCONNECT_TIME);
-        }
+        setPower(mFirstId, isOnOff);
     }
 
     /**
-     * Same flow as setValue, but it covers every bulb in BulbDb, whatever its room.
+     * Switches one room of the gateway, or every light for -1, through ControlService.
+     */
+    private void setPower(int groupId, boolean isOnOff) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("key_control_bulb_power_id", groupId);
+        bundle.putBoolean("key_control_bulb_power_group", true);
+        bundle.putBoolean("key_control_bulb_power_on_off", isOnOff);
+        bus.post(new UseCaseEvent("DO_CONTROL_BULB_POWER_USECASE", bundle));
+    }
+
+    /**
+     * Switches every light of the gateway on or off.
      */
     private void setAllValue(boolean isOnOff) {
-
-        if (mBLEManager == null)
-            mBLEManager = new BLEManager();
-
-        int level = isOnOff ? 100 : 0;
-
-        if (mBLEManager.connect(context, null)) {
-            Log.i("setValue", "mBLEManager connect");
-            ContentResolver contentResolver = context
-                    .getContentResolver();
-            Cursor cursor = contentResolver.query(BulbDb.CONTENT_URI,
-                    null, null, null, null);
-
-            ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
-            if (cursor != null && cursor.getCount() > 0) {
-                cursor.moveToFirst();
-                do {
-                    final Bulb bulb = new Bulb(cursor, context);
-
-                    Log.i("setValue", "BLE address: "+ bulb.getAddress());
-                    final BLEController controller = mBLEManager.getBulbController(bulb);
-                    if (controller != null) {
-                        bulbList.add(bulb);
-                        if (!mHandler.hasMessages(0)) {
-                            new AsyncTask<Void, Void, Void>() {
-                                @Override
-                                protected void onPreExecute() {
-                                    if (!mHandler.hasMessages(SHOW_TOAST)) {
-                                        Message msg = new Message();
-                                        msg.what = SHOW_TOAST;
-                                        msg.obj = context;
-                                        mHandler.sendMessage(msg);
-                                    }
-                                }
-
-                                @Override
-                                protected Void doInBackground(Void... params) {
-                                    try {
-                                        Log.w(TAG, "jdoe _ sleep 500");
-                                        controller.connect();
-
-                                        Thread.sleep(500);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
-                                    return null;
-                                }
-                            }.execute();
-                        }
-                    }
-                } while (cursor.moveToNext());
-            }
-            cursor.close();
-
-            byte[] data = BLEData.makeData(
-                    BLECommand.DIMMING,
-                    new byte[] { (byte) 0x00, (byte) 0x00, (byte) level,
-                            (byte) 0x00, (byte) 0x00, (byte) 0x00,
-                            (byte) 0x00, (byte) 0x00 });
-            mBLEManager.sendData(bulbList, data);
-
-            // Each tap pushes the shared disconnect back to 10 s after this one.
-            mHandler.removeMessages(0);
-            mHandler.sendEmptyMessageDelayed(0, DISCONNECT_TIME);
-        }
+        setPower(-1, isOnOff);
     }
 }
