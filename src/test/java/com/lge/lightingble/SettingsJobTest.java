@@ -2,11 +2,15 @@ package com.lge.lightingble;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.lge.lightingble.app.AppApplication;
@@ -26,6 +30,7 @@ import com.lge.lightingble.view.fragment.SettingSkinSettingFragment;
 import com.lge.lightingble.view.fragment.SettingVersionInfoFragment;
 import com.lge.lightingble.view.fragment.SettingWidgetFragment;
 import com.lge.lightingble.view.util.DialogPopup;
+import com.lge.lightingble.view.widget.appwidget.Widget2x1;
 
 import com.google.gson.JsonObject;
 
@@ -34,6 +39,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,9 +50,11 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings jobs, from the start through the sliding menu's screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SettingsJobTest.Launcher.class)
 public class SettingsJobTest {
 
     private AppHost host;
@@ -55,6 +66,7 @@ public class SettingsJobTest {
         // firmware older than what the app carries
         host.gateway.ver = "0.9.0";
         host.gateway.getBulb(1).swver = "0";
+        host.gateway.getBulb(1).gid = 1;
         host.rememberRegisteredGateway();
         // registered through the app, the gateway is known to the cloud under the id kept with it
         GatewayDao gateway = GatewayDao.getSelectedGatewayDao();
@@ -216,6 +228,43 @@ public class SettingsJobTest {
             }
         }
         return 0;
+    }
+
+    @Test
+    public void widgetShowsTheRoomChosenAndItsButtonSwitchesIt() throws Exception {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(AppHost.app());
+        int widget = shadowOf(widgets).createWidget(Widget2x1.class, R.layout.widget_2x1);
+
+        Fragment settings = tapMenu(R.id.sliding_menu_widget_setting_bt);
+        ListView rooms = (ListView) settings.getView().findViewById(R.id.setting_widget_2x1_layout)
+                .findViewById(R.id.setting_widget_group_list);
+        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+            View room = rooms.getAdapter().getView(i, null, rooms);
+            if ("Living Room".equals(((TextView) room.findViewById(R.id.setting_widget_list_name)).getText().toString())) {
+                room.findViewById(R.id.setting_widget_list_item).performClick(); // the room of bulb 1
+            }
+        }
+        settings.getView().findViewById(R.id.setting_widget_apply).performClick();
+        assertEquals(R.layout.dialog_save_widget_room_complete, waitForDialog());
+        View view = shadowOf(widgets).getViewFor(widget);
+        assertEquals("Living Room", ((TextView) view.findViewById(R.id.widget_first_btn_text)).getText().toString());
+
+        view.findViewById(R.id.widget_first_btn).performClick();
+        for (int i = 0; i < 200 && host.gateway.getCommands("onoff").isEmpty(); i++) {
+            host.step();
+        }
+        JsonObject command = host.gateway.getCommands("onoff").get(0);
+        assertEquals(1, command.get("id").getAsInt());
+        assertEquals("false", command.get("on").getAsString());
+    }
+
+    /** The launcher: a widget's provider-wide update reaches the widgets placed. */
+    @Implements(AppWidgetManager.class)
+    public static class Launcher extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
     }
 
     private static final int DARK = 0xFF212121;
