@@ -173,11 +173,15 @@ public class RegistrationJobsTest {
 
         click(R.id.action_bar_menu_bt);
         click(R.id.sliding_menu_gateway_select);
-        View select = listedGateway();
+        final View select = listedGateway();
         click(select, R.id.gateway_select_delete_bt);
         confirm(R.layout.dialog_unregister_gateway, R.id.dialog_button2);
         confirm(R.layout.dialog_unregister_server_complete, R.id.dialog_button1);
-        assertEquals("0 gateway(s) found", text(select, R.id.gateway_select_loading_tv));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "0 gateway(s) found".equals(text(select, R.id.gateway_select_loading_tv));
+            }
+        });
         assertFalse(cloudKnowsGateway());
         assertEquals(0, GatewayDao.getGatewayDaoList().size());
     }
