@@ -31,6 +31,8 @@ import com.lge.lightingble.view.fragment.SettingVersionInfoFragment;
 import com.lge.lightingble.view.fragment.SettingWidgetFragment;
 import com.lge.lightingble.view.util.DialogPopup;
 import com.lge.lightingble.view.widget.appwidget.Widget2x1;
+import com.lge.lightingble.view.widget.appwidget.Widget4x1;
+import com.lge.lightingble.view.widget.appwidget.Widget4x2;
 
 import com.google.gson.JsonObject;
 
@@ -236,14 +238,7 @@ public class SettingsJobTest {
         int widget = shadowOf(widgets).createWidget(Widget2x1.class, R.layout.widget_2x1);
 
         Fragment settings = tapMenu(R.id.sliding_menu_widget_setting_bt);
-        ListView rooms = (ListView) settings.getView().findViewById(R.id.setting_widget_2x1_layout)
-                .findViewById(R.id.setting_widget_group_list);
-        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
-            View room = rooms.getAdapter().getView(i, null, rooms);
-            if ("Living Room".equals(((TextView) room.findViewById(R.id.setting_widget_list_name)).getText().toString())) {
-                room.findViewById(R.id.setting_widget_list_item).performClick(); // the room of bulb 1
-            }
-        }
+        pickLivingRoom(settings.getView().findViewById(R.id.setting_widget_2x1_layout), R.id.setting_widget_group_list);
         settings.getView().findViewById(R.id.setting_widget_apply).performClick();
         assertEquals(R.layout.dialog_save_widget_room_complete, waitForDialog());
         View view = shadowOf(widgets).getViewFor(widget);
@@ -256,6 +251,58 @@ public class SettingsJobTest {
         JsonObject command = host.gateway.getCommands("onoff").get(0);
         assertEquals(1, command.get("id").getAsInt());
         assertEquals("false", command.get("on").getAsString());
+    }
+
+    @Test
+    public void widgets4x1And4x2ShowTheRoomsChosenAndSwitchThem() throws Exception {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(AppHost.app());
+        int wide = shadowOf(widgets).createWidget(Widget4x1.class, R.layout.widget_4x1);
+        int large = shadowOf(widgets).createWidget(Widget4x2.class, R.layout.widget_4x2);
+
+        View settings = tapMenu(R.id.sliding_menu_widget_setting_bt).getView();
+        settings.findViewById(R.id.setting_widget_4x1_tab).performClick();
+        host.step(); // ButterKnife takes one tap a frame
+        pickLivingRoom(settings.findViewById(R.id.setting_widget_4x1_layout), R.id.setting_widget_group_list);
+        settings.findViewById(R.id.setting_widget_apply).performClick();
+        assertEquals(R.layout.dialog_save_widget_room_complete, waitForDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        settings.findViewById(R.id.setting_widget_4x2_tab).performClick();
+        host.step();
+        View large4x2 = settings.findViewById(R.id.setting_widget_4x2_layout);
+        pickLivingRoom(large4x2, R.id.setting_widget_room_list);
+        large4x2.findViewById(R.id.setting_widget_dim_btn).performClick();
+        pickLivingRoom(large4x2, R.id.setting_widget_dim_list);
+        settings.findViewById(R.id.setting_widget_apply).performClick();
+        assertEquals(R.layout.dialog_save_widget_room_complete, waitForDialog());
+
+        View view4x1 = shadowOf(widgets).getViewFor(wide);
+        View view4x2 = shadowOf(widgets).getViewFor(large);
+        assertEquals("Living Room", ((TextView) view4x1.findViewById(R.id.widget_first_btn_text)).getText().toString());
+        assertEquals("Living Room", ((TextView) view4x2.findViewById(R.id.widget_dim_btn_text)).getText().toString());
+        assertEquals("100%", ((TextView) view4x2.findViewById(R.id.widget_dim_value_text)).getText().toString());
+
+        view4x1.findViewById(R.id.widget_first_btn).performClick();
+        view4x2.findViewById(R.id.widget_dim_minus_10_btn).performClick();
+        for (int i = 0; i < 200 && (host.gateway.getCommands("onoff").isEmpty() || host.gateway.getCommands("bright").isEmpty()); i++) {
+            host.step();
+        }
+        JsonObject command = host.gateway.getCommands("onoff").get(0);
+        assertEquals(1, command.get("id").getAsInt());
+        assertEquals("false", command.get("on").getAsString());
+        command = host.gateway.getCommands("bright").get(0);
+        assertEquals(1, command.get("id").getAsInt());
+        assertEquals(90, command.get("level").getAsInt());
+    }
+
+    /** Ticks the "Living Room" row (the room of bulb 1) in one of a widget tab's lists. */
+    private static void pickLivingRoom(View tab, int list) {
+        ListView rooms = (ListView) tab.findViewById(list);
+        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+            View room = rooms.getAdapter().getView(i, null, rooms);
+            if ("Living Room".equals(((TextView) room.findViewById(R.id.setting_widget_list_name)).getText().toString())) {
+                room.findViewById(R.id.setting_widget_list_item).performClick();
+            }
+        }
     }
 
     /** The launcher: a widget's provider-wide update reaches the widgets placed. */

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -19,20 +20,23 @@ import com.lge.lightingble.ble.BLECommand;
 import com.lge.lightingble.ble.BLEController;
 import com.lge.lightingble.ble.BLEData;
 import com.lge.lightingble.ble.BLEManager;
+import com.lge.lightingble.model.CommonLightGroupModel;
+import com.lge.lightingble.model.GroupModel;
 import com.lge.lightingble.model.Model;
 import com.lge.lightingble.model.data.Bulb;
 import com.lge.lightingble.model.data.Room;
 import com.lge.lightingble.provider.BulbDb;
 import com.lge.lightingble.provider.RoomDb;
 import com.lge.lightingble.view.activity.IntroActivity;
+import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.service.ControlService;
 import com.squareup.otto.Bus;
 
 import java.util.ArrayList;
 
 /**
- * Drives the 4x1 home-screen widget: three room slots plus an "all" button, each click toggling
- * lights over BLE and then redrawing the widget.
+ * Drives the 4x1 home-screen widget: three room slots plus an "all" button, each click switching
+ * the gateway's rooms and then redrawing the widget.
  */
 public class AppWidget4x1Helper {
 	public static final String TAG = AppWidget4x1Helper.class.getName();
@@ -85,7 +89,7 @@ public class AppWidget4x1Helper {
 	}
 
 	/**
-	 * Refreshes without a user toggle, so slot states are re-read from stored bulb values.
+	 * Refreshes without a user toggle, so slot states are re-read from the gateway's rooms.
 	 */
 	public void settingAction() {
 		setWidget(false);
@@ -100,13 +104,13 @@ public class AppWidget4x1Helper {
 		roomOnOffs[0] = mAll;
 		roomOnOffs[1] = mAll;
 		roomOnOffs[2] = mAll;
-		// Sends to every stored bulb, including bulbs in rooms not shown on the widget.
+		// Switches every light, including lights in rooms not shown on the widget.
 		setAllValue(mAll);
 		setWidget(true);
 	}
 
 	public void onClickFirst() {
-		// Clicking an empty slot only refreshes the widget, with no BLE traffic.
+		// Clicking an empty slot only refreshes the widget and sends no command.
 		if (rooms[0].equals(" ")) {
 			setWidget(false);
 		} else {
@@ -145,7 +149,7 @@ public class AppWidget4x1Helper {
 
 	/**
 	 * action is true after a user toggle, which keeps the in-memory on/off values. false
-	 * re-derives them from stored bulb values. The room list is re-read either way.
+	 * re-derives them from the gateway's rooms. The room list is re-read either way.
 	 */
 	private void setWidget(boolean action) {
 		updateRoom();
@@ -284,292 +288,51 @@ public class AppWidget4x1Helper {
 	private String[] rooms = new String[] { room, room, room };
 
 	/**
-	 * Slots fill in cursor order with rooms flagged for the 4x1 widget. Ids reset to -1 first, so
-	 * a room that lost the flag frees its slot. Names are not reset here; setWidget blanks the
-	 * names of empty slots.
+	 * Slots fill in list order with the gateway's rooms flagged for the 4x1 widget. Ids reset to -1
+	 * first, so a room that lost the flag frees its slot. Names are not reset here; setWidget blanks
+	 * the names of empty slots.
 	 */
 	public void updateRoom() {
 		roomIds[0] = -1;
 		roomIds[1] = -1;
 		roomIds[2] = -1;
 
-		ContentResolver contentResolver = context.getContentResolver();
-		Cursor cursor = contentResolver.query(RoomDb.CONTENT_URI, null, null,
-				null, null);
-		if (cursor != null) {
-			if (cursor.getCount() > 0) {
-				cursor.moveToFirst();
-				int i = 0;
-				do {
-					Room r = new Room(cursor);
-					if (r.isWidget4x1()) {
-						roomIds[i] = r.getId();
-						rooms[i] = r.getName();
-						i++;
-					}
-				} while (cursor.moveToNext());
+		int i = 0;
+		for (CommonLightGroupModel r : model.getWidget4x1GroupModelList()) {
+			if (r.isWidget) {
+				roomIds[i] = r.groupId;
+				rooms[i] = r.groupName;
+				i++;
 			}
-			cursor.close();
 		}
 	}
 
 	/**
-	 * Reads stored bulb state for each filled slot. A slot is marked on as soon as any of its
-	 * widget bulbs reports a light value of 0. A slot with no matching bulbs is marked off.
+	 * Each filled slot shows on when the gateway reports its group on.
 	 */
 	public void updateRoomDefault() {
-		if (roomIds[0] != roomId) {
-			ContentResolver contentResolver = context.getContentResolver();
-			String where = "widget4x1=1 AND room_id=" + roomIds[0];
-			Cursor cursor = contentResolver.query(BulbDb.CONTENT_URI, null,
-					where, null, null);
-			ArrayList<Bulb> bulbs = new ArrayList<Bulb>();
-			if (cursor != null) {
-				if (cursor.getCount() > 0) {
-					cursor.moveToFirst();
-					do {
-						Bulb bulb = new Bulb(cursor, context);
-						// Repeats the room filter already in the query, so only bulbs whose room
-						// id matches the slot are counted.
-						if (roomIds[0] == bulb.getRoomId()) {
-							bulbs.add(bulb);
-						}
-					} while (cursor.moveToNext());
+		for (GroupModel group : model.getGroupModelList()) {
+			for (int i = 0; i < roomIds.length; i++) {
+				if (roomIds[i] != roomId && roomIds[i] == group.id) {
+					roomOnOffs[i] = group.state.on;
 				}
-			}
-			cursor.close();
-
-			if (bulbs != null) {
-				boolean off = true;
-				for (Bulb b : bulbs) {
-					if (b.getLightValue() == 0) {
-						off = false;
-						break;
-					}
-				}
-				roomOnOffs[0] = !off;
-			}
-		}
-
-		if (roomIds[1] != roomId) {
-			ContentResolver contentResolver = context.getContentResolver();
-			String where = "widget4x1=1 AND room_id=" + roomIds[1];
-			Cursor cursor = contentResolver.query(BulbDb.CONTENT_URI, null,
-					where, null, null);
-			ArrayList<Bulb> bulbs = new ArrayList<Bulb>();
-			if (cursor != null) {
-				if (cursor.getCount() > 0) {
-					cursor.moveToFirst();
-					do {
-						Bulb bulb = new Bulb(cursor, context);
-						if (roomIds[1] == bulb.getRoomId()) {
-							bulbs.add(bulb);
-						}
-					} while (cursor.moveToNext());
-				}
-			}
-			cursor.close();
-
-			if (bulbs != null) {
-				boolean off = true;
-				for (Bulb b : bulbs) {
-					if (b.getLightValue() == 0) {
-						off = false;
-						break;
-					}
-				}
-				roomOnOffs[1] = !off;
-			}
-		}
-
-		if (roomIds[2] != roomId) {
-			ContentResolver contentResolver = context.getContentResolver();
-			String where = "widget4x1=1 AND room_id=" + roomIds[2];
-			Cursor cursor = contentResolver.query(BulbDb.CONTENT_URI, null,
-					where, null, null);
-			ArrayList<Bulb> bulbs = new ArrayList<Bulb>();
-			if (cursor != null) {
-				if (cursor.getCount() > 0) {
-					cursor.moveToFirst();
-					do {
-						Bulb bulb = new Bulb(cursor, context);
-						if (roomIds[2] == bulb.getRoomId()) {
-							bulbs.add(bulb);
-						}
-					} while (cursor.moveToNext());
-				}
-			}
-			cursor.close();
-
-			if (bulbs != null) {
-				boolean off = true;
-				for (Bulb b : bulbs) {
-					if (b.getLightValue() == 0) {
-						off = false;
-						break;
-					}
-				}
-				roomOnOffs[2] = !off;
 			}
 		}
 	}
 
+	/**
+	 * Switches one room of the gateway, or every light for -1, through ControlService.
+	 */
 	private void setValue(int roomId, boolean onOff) {
-		// Created lazily and kept static, so one manager and its connections are shared across
-		// clicks until the idle timeout clears them.
-		if (mBLEManager == null) {
-			mBLEManager = new BLEManager();
-		}
-		int value = 0;
-		if (onOff) {
-			value = 100;
-		}
-		// If the manager does not connect, nothing is sent, but the idle timer is still restarted.
-		if (mBLEManager.connect(context, null)) {
-			Log.i("setValue", "mBLEManager connect");
-			ContentResolver contentResolver = context.getContentResolver();
-			// Unlike updateRoomDefault, this selects every bulb in the room, not only
-			// widget-flagged ones.
-			String where = "room_id=" + roomId;
-			Cursor cursor = contentResolver.query(BulbDb.CONTENT_URI, null,
-					where, null, null);
-			ArrayList<Bulb> bulbs = new ArrayList<Bulb>();
-			if (cursor != null) {
-				if (cursor.getCount() > 0) {
-					cursor.moveToFirst();
-					do {
-						Bulb bulb = new Bulb(cursor, context);
-						Log.i("setValue", "BLE address: " + bulb.getAddress());
-						final BLEController controller = mBLEManager
-								.getBulbController(bulb);
-						// Only bulbs that have a controller are collected and receive the command.
-						// The others are skipped silently.
-						if (controller != null) {
-							bulbs.add(bulb);
-
-							// A pending message 0 means a connection round ran within the last
-							// DISCONNECT_TIME, so the reconnect and toast are skipped and only the
-							// data is sent.
-							if (!mHandler.hasMessages(0)) {
-								new AsyncTask<Void, Void, Void>() {
-									@Override
-									protected void onPreExecute() {
-										// Keeps a burst of bulbs from stacking one toast per bulb
-										// while the first is still queued.
-										if (!mHandler.hasMessages(SHOW_TOAST)) {
-											Message msg = new Message();
-											msg.what = SHOW_TOAST;
-											msg.obj = context;
-											mHandler.sendMessage(msg);
-										}
-									}
-
-									@Override
-									protected Void doInBackground(
-											Void... params) {
-										try {
-											Log.w(TAG,
-													"devuser _ sleep 500");
-											controller.connect();
-											// Gives each controller half a second to connect after
-											// connect() before the background task finishes.
-											Thread.sleep(500);
-										} catch (InterruptedException e) {
-											e.printStackTrace();
-										}
-										return null;
-									}
-								}.execute();
-							}
-						}
-					} while (cursor.moveToNext());
-
-				}
-			}
-			cursor.close();
-
-			// Brightness goes in the third of eight payload bytes: 100 for on, 0 for off.
-			byte[] setValue = BLEData.makeData(BLECommand.DIMMING,
-					new byte[] { (byte) 0, (byte) 0, (byte) value, (byte) 0,
-							(byte) 0, (byte) 0, (byte) 0, (byte) 0 });
-			mBLEManager.sendData(bulbs, setValue);
-
-		}
-
-		// Clearing before re-queueing restarts the 10 s idle timer on every command. For example,
-		// clicks at 0 s and 6 s disconnect at 16 s, not at 10 s.
-		mHandler.removeMessages(0);
-		mHandler.sendEmptyMessageDelayed(0, DISCONNECT_TIME);
+		Bundle bundle = new Bundle();
+		bundle.putLong("key_control_bulb_power_id", roomId);
+		bundle.putBoolean("key_control_bulb_power_group", true);
+		bundle.putBoolean("key_control_bulb_power_on_off", onOff);
+		bus.post(new UseCaseEvent("DO_CONTROL_BULB_POWER_USECASE", bundle));
 	}
 
 	private void setAllValue(boolean onOff) {
-		if (mBLEManager == null) {
-			mBLEManager = new BLEManager();
-		}
-		int value = 0;
-		if (onOff) {
-			value = 100;
-		}
-		if (mBLEManager.connect(context, null)) {
-			Log.i("setValue", "mBLEManager connect");
-			ContentResolver contentResolver = context.getContentResolver();
-			// No selection is given, so every stored bulb is targeted.
-			Cursor cursor = contentResolver.query(BulbDb.CONTENT_URI, null,
-					null, null, null);
-			ArrayList<Bulb> bulbs = new ArrayList<Bulb>();
-			if (cursor != null) {
-				if (cursor.getCount() > 0) {
-					cursor.moveToFirst();
-					do {
-						Bulb bulb = new Bulb(cursor, context);
-						Log.i("setValue", "BLE address: " + bulb.getAddress());
-						final BLEController controller = mBLEManager
-								.getBulbController(bulb);
-						if (controller != null) {
-							bulbs.add(bulb);
-
-							if (!mHandler.hasMessages(0)) {
-								new AsyncTask<Void, Void, Void>() {
-									@Override
-									protected void onPreExecute() {
-										if (!mHandler.hasMessages(SHOW_TOAST)) {
-											Message msg = new Message();
-											msg.what = SHOW_TOAST;
-											msg.obj = context;
-											mHandler.sendMessage(msg);
-										}
-									}
-
-									@Override
-									protected Void doInBackground(
-											Void... params) {
-										try {
-											Log.w(TAG,
-													"devuser _ sleep 500");
-											controller.connect();
-											Thread.sleep(500);
-										} catch (InterruptedException e) {
-											e.printStackTrace();
-										}
-										return null;
-									}
-								}.execute();
-							}
-						}
-					} while (cursor.moveToNext());
-
-				}
-			}
-			cursor.close();
-
-			byte[] setValue = BLEData.makeData(BLECommand.DIMMING,
-					new byte[] { (byte) 0, (byte) 0, (byte) value, (byte) 0,
-							(byte) 0, (byte) 0, (byte) 0, (byte) 0 });
-			mBLEManager.sendData(bulbs, setValue);
-		}
-
-		mHandler.removeMessages(0);
-		mHandler.sendEmptyMessageDelayed(0, DISCONNECT_TIME);
+		setValue(-1, onOff);
 	}
 
 }

@@ -3,32 +3,19 @@ package com.lge.lightingble.view.widget.appwidget;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Message;
-import android.util.Log;
+import android.os.Bundle;
 import android.widget.RemoteViews;
-import android.widget.Toast;
 
 import com.lge.lightingble.R;
-import com.lge.lightingble.ble.BLECommand;
-import com.lge.lightingble.ble.BLEController;
-import com.lge.lightingble.ble.BLEData;
-import com.lge.lightingble.ble.BLEManager;
+import com.lge.lightingble.model.CommonLightGroupModel;
+import com.lge.lightingble.model.GroupModel;
 import com.lge.lightingble.model.Model;
-import com.lge.lightingble.model.data.Bulb;
-import com.lge.lightingble.model.data.Room;
-import com.lge.lightingble.provider.BulbDb;
-import com.lge.lightingble.provider.RoomDb;
 import com.lge.lightingble.view.activity.IntroActivity;
+import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.service.ControlService;
 import com.squareup.otto.Bus;
-
-import java.util.ArrayList;
 
 /**
  * Drives the 4x2 home-screen widget: the 4x1 row of three room slots plus an "all" button, and a
@@ -52,35 +39,6 @@ public class AppWidget4x2Helper {
 	private Model model = null;
 	private Bus bus = null;
 	private boolean mAll = false;
-
-	private static final int SHOW_TOAST = 1;
-	private static final int DISCONNECT_TIME = 10 * 1000;
-	private static BLEManager mBLEManager = null;
-
-	/**
-	 * Shared by every helper instance, like the 4x1 helper's: shows the connecting toast, and
-	 * message 0 drops all BLE connections once the widget has been idle for DISCONNECT_TIME.
-	 */
-	public static Handler mHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case SHOW_TOAST:
-				Toast.makeText((Context) msg.obj,
-						R.string.widget_toast_message, Toast.LENGTH_LONG)
-						.show();
-				break;
-
-			case 0:
-				mBLEManager.disconnect();
-				mBLEManager.getBulbConnection().clear();
-				break;
-
-			default:
-				break;
-			}
-		}
-	};
 
 	/**
 	 * -1 marks an empty slot, and " " is its displayed name, as in the 4x1 helper.
@@ -106,15 +64,16 @@ public class AppWidget4x2Helper {
 	}
 
 	/**
-	 * Refreshes without a user toggle, so the dimming level is re-read from the stored bulbs.
+	 * Refreshes without a user toggle, so the states and the dimming level are re-read from the
+	 * gateway's rooms.
 	 */
 	public void settingAction() {
 		setWidget(false);
 	}
 
 	/**
-	 * Sets every room, the dimming room included, to the new "all" state and sends it to every
-	 * stored bulb.
+	 * Sets every room, the dimming room included, to the new "all" state and switches every light
+	 * of the gateway.
 	 */
 	public void onClickAll() {
 		mAll = !mAll;
@@ -122,7 +81,7 @@ public class AppWidget4x2Helper {
 			roomOnOffs[i] = mAll;
 		}
 		mDimOn = mAll;
-		setLevel(null, null, mAll ? 100 : 0);
+		setPower(roomId, mAll);
 		setWidget(true);
 	}
 
@@ -139,14 +98,14 @@ public class AppWidget4x2Helper {
 	}
 
 	/**
-	 * Switches the dimming room on at its level, or off.
+	 * Switches the dimming room on or off; the gateway keeps its level.
 	 */
 	public void onClickDim() {
 		if (dimRoomId == roomId) {
 			setWidget(false);
 		} else {
 			mDimOn = !mDimOn;
-			setRoomLevel(dimRoomId, mDimOn ? mDimValue : 0);
+			setPower(dimRoomId, mDimOn);
 			setWidget(true);
 		}
 	}
@@ -168,7 +127,7 @@ public class AppWidget4x2Helper {
 	}
 
 	/**
-	 * Clicking an empty slot only refreshes the widget, with no BLE traffic.
+	 * Clicking an empty slot only refreshes the widget, and sends no command.
 	 */
 	private void onClickRoom(int slot) {
 		if (rooms[slot].equals(room)) {
@@ -176,7 +135,7 @@ public class AppWidget4x2Helper {
 		} else {
 			roomOnOffs[slot] = !roomOnOffs[slot];
 			if (roomIds[slot] != roomId) {
-				setRoomLevel(roomIds[slot], roomOnOffs[slot] ? 100 : 0);
+				setPower(roomIds[slot], roomOnOffs[slot]);
 			}
 			setWidget(true);
 		}
@@ -198,7 +157,7 @@ public class AppWidget4x2Helper {
 
 	/**
 	 * action is true after a user toggle, which keeps the in-memory states; false re-reads the
-	 * dimming level from the stored bulbs. The rooms are re-read either way.
+	 * states and the dimming level from the gateway's rooms. The rooms are re-read either way.
 	 */
 	private void setWidget(boolean action) {
 		updateRoom();
@@ -285,9 +244,9 @@ public class AppWidget4x2Helper {
 	}
 
 	/**
-	 * Slots fill in cursor order with rooms flagged for the 4x2 widget, and the room flagged for
-	 * dimming fills the dimming row. Ids reset to -1 first, so a room that lost its flag frees its
-	 * place.
+	 * Slots fill in list order with the gateway's rooms flagged for the 4x2 widget, and the room
+	 * flagged for dimming fills the dimming row. Ids reset to -1 first, so a room that lost its flag
+	 * frees its place.
 	 */
 	public void updateRoom() {
 		for (int i = 0; i < roomIds.length; i++) {
@@ -295,116 +254,56 @@ public class AppWidget4x2Helper {
 		}
 		dimRoomId = roomId;
 
-		ContentResolver contentResolver = context.getContentResolver();
-		Cursor cursor = contentResolver.query(RoomDb.CONTENT_URI, null, null,
-				null, null);
-		if (cursor != null) {
-			if (cursor.getCount() > 0) {
-				cursor.moveToFirst();
-				int i = 0;
-				do {
-					Room r = new Room(cursor);
-					if (r.isWidget4x2() && i < roomIds.length) {
-						roomIds[i] = r.getId();
-						rooms[i] = r.getName();
-						i++;
-					}
-					if (r.isWidgetDim()) {
-						dimRoomId = r.getId();
-						dimRoom = r.getName();
-					}
-				} while (cursor.moveToNext());
+		int i = 0;
+		for (CommonLightGroupModel r : model.getWidget4x2GroupModelList()) {
+			if (r.isWidget && i < roomIds.length) {
+				roomIds[i] = r.groupId;
+				rooms[i] = r.groupName;
+				i++;
 			}
-			cursor.close();
+			if (r.isWidgetDim) {
+				dimRoomId = r.groupId;
+				dimRoom = r.groupName;
+			}
 		}
 	}
 
 	/**
-	 * Takes the dimming level from the stored level of the dimming room's first bulb.
+	 * Takes the rooms' states and the dimming room's level from the gateway's groups.
 	 */
 	public void updateDimDefault() {
-		if (dimRoomId == roomId) {
-			return;
-		}
-		Cursor cursor = context.getContentResolver().query(BulbDb.CONTENT_URI,
-				null, BulbDb.KEY_ROOM_ID + "=?",
-				new String[] { String.valueOf(dimRoomId) }, null);
-		if (cursor != null) {
-			if (cursor.moveToFirst()) {
-				Bulb bulb = new Bulb(cursor, context);
-				mDimValue = Math.max(0, Math.min(100, bulb.getUserLightValue()));
+		for (GroupModel group : model.getGroupModelList()) {
+			for (int i = 0; i < roomIds.length; i++) {
+				if (roomIds[i] != roomId && roomIds[i] == group.id) {
+					roomOnOffs[i] = group.state.on;
+				}
 			}
-			cursor.close();
+			if (dimRoomId != roomId && dimRoomId == group.id) {
+				mDimOn = group.state.on;
+				mDimValue = Math.max(0, Math.min(100, group.state.level));
+			}
 		}
-	}
-
-	private void setRoomLevel(int id, int level) {
-		setLevel(BulbDb.KEY_ROOM_ID + "=?", new String[] { String.valueOf(id) }, level);
 	}
 
 	/**
-	 * Sends a DIMMING level to the stored bulbs the selection picks (all bulbs when it is null),
-	 * connecting them first as the 4x1 helper does.
+	 * Switches one room of the gateway, or every light for -1, through ControlService.
 	 */
-	private void setLevel(String selection, String[] selectionArgs, int level) {
-		if (mBLEManager == null) {
-			mBLEManager = new BLEManager();
-		}
-		if (mBLEManager.connect(context, null)) {
-			Log.i("setLevel", "mBLEManager connect");
-			ArrayList<Bulb> bulbs = new ArrayList<Bulb>();
-			Cursor cursor = context.getContentResolver().query(BulbDb.CONTENT_URI,
-					null, selection, selectionArgs, null);
-			if (cursor != null) {
-				if (cursor.moveToFirst()) {
-					do {
-						Bulb bulb = new Bulb(cursor, context);
-						final BLEController controller = mBLEManager
-								.getBulbController(bulb);
-						if (controller != null) {
-							bulbs.add(bulb);
+	private void setPower(int id, boolean onOff) {
+		Bundle bundle = new Bundle();
+		bundle.putLong("key_control_bulb_power_id", id);
+		bundle.putBoolean("key_control_bulb_power_group", true);
+		bundle.putBoolean("key_control_bulb_power_on_off", onOff);
+		bus.post(new UseCaseEvent("DO_CONTROL_BULB_POWER_USECASE", bundle));
+	}
 
-							// Within DISCONNECT_TIME of the last command the bulbs are still
-							// connected, so only the data is sent.
-							if (!mHandler.hasMessages(0)) {
-								new AsyncTask<Void, Void, Void>() {
-									@Override
-									protected void onPreExecute() {
-										if (!mHandler.hasMessages(SHOW_TOAST)) {
-											Message msg = new Message();
-											msg.what = SHOW_TOAST;
-											msg.obj = context;
-											mHandler.sendMessage(msg);
-										}
-									}
-
-									@Override
-									protected Void doInBackground(Void... params) {
-										try {
-											controller.connect();
-											Thread.sleep(500);
-										} catch (InterruptedException e) {
-											e.printStackTrace();
-										}
-										return null;
-									}
-								}.execute();
-							}
-						}
-					} while (cursor.moveToNext());
-				}
-				cursor.close();
-			}
-
-			// The level goes in the third of eight payload bytes.
-			byte[] setValue = BLEData.makeData(BLECommand.DIMMING,
-					new byte[] { (byte) 0, (byte) 0, (byte) level, (byte) 0,
-							(byte) 0, (byte) 0, (byte) 0, (byte) 0 });
-			mBLEManager.sendData(bulbs, setValue);
-		}
-
-		// Every command restarts the idle timer.
-		mHandler.removeMessages(0);
-		mHandler.sendEmptyMessageDelayed(0, DISCONNECT_TIME);
+	/**
+	 * Sets the level of one room of the gateway through ControlService.
+	 */
+	private void setRoomLevel(int id, int level) {
+		Bundle bundle = new Bundle();
+		bundle.putLong("key_control_bulb_level_id", id);
+		bundle.putBoolean("key_control_bulb_level_group", true);
+		bundle.putInt("key_control_bulb_level_dim", level);
+		bus.post(new UseCaseEvent("DO_CONTROL_BULB_LEVEL_USECASE", bundle));
 	}
 }
