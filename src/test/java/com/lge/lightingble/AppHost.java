@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lge.lightingble.app.AppApplication;
 import com.lge.lightingble.data.gateway.lmc.LmcService;
@@ -26,6 +27,7 @@ import com.lge.lightingble.data.gateway.lmc.LoginActivity;
 import com.lge.lightingble.data.gateway.ormdb.GatewayDao;
 import com.lge.lightingble.view.activity.IntroActivity;
 import com.lge.lightingble.view.activity.MainActivity;
+import com.lge.lightingble.view.component.control.BulbControlListChildItem;
 import com.lge.lightingble.view.service.LightingService;
 
 import org.robolectric.Robolectric;
@@ -39,14 +41,17 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudStandIn;
 import standin.gateway.GatewayStandIn;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -129,6 +134,13 @@ class AppHost {
         dao.save();
     }
 
+    /** Opens the app with the stand-in gateway registered and in use; returns the first screen. */
+    Fragment launchRegistered() throws Exception {
+        rememberRegisteredGateway();
+        launch();
+        return runUntilMainScreen(60000);
+    }
+
     /** Opens the app from the launcher. */
     void launch() {
         bindable(LmcService.class, new Intent(app(), LmcService.class));
@@ -167,6 +179,52 @@ class AppHost {
 
     Activity topActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    /** n rounds, the main thread's clock moving 50 ms after each. */
+    void steps(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            step();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Rounds until done holds, 250 at most. */
+    void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            steps(1);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The texts shown under v, in order. */
+    static List<String> texts(View v) {
+        List<String> texts = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            texts.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The bulb control screen's row of the light with that name, or null. */
+    static View bulbRow(View screen, String name) {
+        if (screen instanceof BulbControlListChildItem) {
+            TextView tv = screen.findViewById(R.id.bulb_control_content_bulb_list_name_01_tv);
+            return screen.isShown() && name.equals(tv.getText().toString()) ? screen : null;
+        }
+        if (screen instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) screen).getChildCount(); i++) {
+                View row = bulbRow(((ViewGroup) screen).getChildAt(i), name);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     /** One round: the main thread's queue, then what the app asked of the system. */

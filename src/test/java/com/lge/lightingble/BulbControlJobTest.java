@@ -2,12 +2,10 @@ package com.lge.lightingble;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.lge.lightingble.view.component.control.BulbControlListChildItem;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
 
 import org.junit.After;
@@ -16,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.gateway.GatewayStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Bulb control: the gateway's rooms and bulbs, power, dimming and the gateway's reports. */
@@ -36,12 +32,10 @@ public class BulbControlJobTest {
     public void setUp() throws Exception {
         host = new AppHost();
         host.start();
-        host.rememberRegisteredGateway();
-        host.launch();
-        Fragment main = host.runUntilMainScreen(60000);
+        Fragment main = host.launchRegistered();
         assertEquals(BulbControlFragment.class, main.getClass());
         screen = main.getView();
-        waitFor(() -> row("Ceiling") != null);
+        host.waitFor(() -> AppHost.bulbRow(screen, "Ceiling") != null);
     }
 
     @After
@@ -52,28 +46,28 @@ public class BulbControlJobTest {
     @Test
     public void powerDimmingAndReportsThroughTheGateway() throws Exception {
         // one bulb off
-        row("Desk lamp").findViewById(R.id.bulb_control_content_bulb_list_power_iv).performClick();
-        waitFor(() -> !host.gateway.getBulb(1).on);
+        AppHost.bulbRow(screen, "Desk lamp").findViewById(R.id.bulb_control_content_bulb_list_power_iv).performClick();
+        host.waitFor(() -> !host.gateway.getBulb(1).on);
         assertCommand("onoff", 1, "on", "false");
 
         // dim the other to 40
-        View ceiling = row("Ceiling");
+        View ceiling = AppHost.bulbRow(screen, "Ceiling");
         ceiling.findViewById(R.id.bulb_control_content_dim_layout).performClick();
         SeekBar bar = ceiling.findViewById(R.id.frequency_slider);
         bar.setProgress(40);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        waitFor(() -> host.gateway.getBulb(2).level == 40);
+        host.waitFor(() -> host.gateway.getBulb(2).level == 40);
         assertCommand("bright", 2, "level", "40");
 
         // the room, then all lights
         screen.findViewById(R.id.bulb_control_content_header_power_iv).performClick();
-        waitFor(() -> !host.gateway.getBulb(2).on);
+        host.waitFor(() -> !host.gateway.getBulb(2).on);
         screen.findViewById(R.id.bulb_control_popup_bottom_power_bt).performClick();
-        waitFor(() -> host.gateway.getBulb(1).on && host.gateway.getBulb(2).on);
+        host.waitFor(() -> host.gateway.getBulb(1).on && host.gateway.getBulb(2).on);
 
         // a report the gateway pushes shows on the screen
         host.gateway.pushNotify(GatewayStandIn.REPORT_LEVEL, false, 1, 30);
-        waitFor(() -> "30".equals(((TextView) row("Desk lamp")
+        host.waitFor(() -> "30".equals(((TextView) AppHost.bulbRow(screen, "Desk lamp")
                 .findViewById(R.id.bulb_control_content_bulb_list_dim_value_tv)).getText().toString()));
     }
 
@@ -85,32 +79,4 @@ public class BulbControlJobTest {
     }
 
     /** The bulb row showing this name, or null. */
-    private View row(String name) {
-        List<View> rows = new ArrayList<>();
-        collect(screen, rows);
-        for (View row : rows) {
-            TextView tv = row.findViewById(R.id.bulb_control_content_bulb_list_name_01_tv);
-            if (row.isShown() && name.equals(tv.getText().toString())) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View v, List<View> rows) {
-        if (v instanceof BulbControlListChildItem) {
-            rows.add(v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), rows);
-            }
-        }
-    }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            host.step();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -8,18 +8,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lge.lightingble.view.component.common.CommonControlLightHuePaletteLayout;
 import com.lge.lightingble.view.component.common.CommonControlLightTemperaturePaletteLayout;
-import com.lge.lightingble.view.component.control.BulbControlListChildItem;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
 import com.lge.lightingble.view.fragment.CommonGalleryAlbumFragment;
 import com.lge.lightingble.view.fragment.CommonGalleryFragment;
@@ -39,13 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Colour control, opened from a bulb on the bulb control screen: hue, temperature and a scene photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +64,7 @@ public class ColourControlJobTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-        host.rememberRegisteredGateway();
-        host.launch();
-        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
+        assertEquals(BulbControlFragment.class, host.launchRegistered().getClass());
     }
 
     @After
@@ -84,9 +74,9 @@ public class ColourControlJobTest {
 
     @Test
     public void coloursChosenForABulbReachTheGateway() throws Exception {
-        waitFor(() -> row("Ceiling") != null);
-        row("Ceiling").findViewById(R.id.bulb_control_content_bulb_list_root).performClick();
-        waitFor(() -> host.topScreen() instanceof CommonLightingControlFragment && screen() != null);
+        host.waitFor(() -> AppHost.bulbRow(screen(), "Ceiling") != null);
+        AppHost.bulbRow(screen(), "Ceiling").findViewById(R.id.bulb_control_content_bulb_list_root).performClick();
+        host.waitFor(() -> host.topScreen() instanceof CommonLightingControlFragment && screen() != null);
 
         // an RGB bulb opens on the hue page; then the temperature page
         pick(R.id.common_lighting_control_hue_palette);
@@ -100,20 +90,20 @@ public class ColourControlJobTest {
         // the scene page with a photo picked from the gallery
         screen().findViewById(R.id.common_lighting_control_tab_scene).performClick();
         screen().findViewById(R.id.common_lighting_control_scene_image_add_btn).performClick();
-        steps(2);
+        host.steps(2);
         dialog().findViewById(R.id.dialog_gallery_btn).performClick();
-        waitFor(() -> host.topScreen() instanceof CommonGalleryAlbumFragment && screen() != null);
-        steps(2);
+        host.waitFor(() -> host.topScreen() instanceof CommonGalleryAlbumFragment && screen() != null);
+        host.steps(2);
         screen().findViewById(R.id.common_gallery_album_item).performClick();
-        waitFor(() -> host.topScreen() instanceof CommonGalleryFragment && screen() != null);
-        steps(2);
+        host.waitFor(() -> host.topScreen() instanceof CommonGalleryFragment && screen() != null);
+        host.steps(2);
         screen().findViewById(R.id.common_gallery_item).performClick();
         host.topActivity().findViewById(R.id.action_bar_act1_bt).performClick();
-        waitFor(() -> host.topScreen() instanceof CommonLightingControlFragment);
-        steps(2);
+        host.waitFor(() -> host.topScreen() instanceof CommonLightingControlFragment);
+        host.steps(2);
         ((ViewGroup) screen().findViewById(R.id.common_lighting_control_scene_image_list)).getChildAt(0).performClick();
         ImageView photo = screen().findViewById(R.id.common_lighting_control_scene_palette).findViewById(R.id.common_lighting_control_panel);
-        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+        host.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
         pick(R.id.common_lighting_control_scene_palette);
         assertColour(3, "#FF0000");
     }
@@ -121,8 +111,8 @@ public class ColourControlJobTest {
     /** Touches the middle of a palette, once it shows. */
     private void pick(int palette) throws Exception {
         View v = screen().findViewById(palette);
-        waitFor(() -> v.isShown() && v.getWidth() > 0);
-        steps(2);
+        host.waitFor(() -> v.isShown() && v.getWidth() > 0);
+        host.steps(2);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             long now = SystemClock.uptimeMillis();
             MotionEvent e = MotionEvent.obtain(now, now, action, v.getWidth() / 4f, v.getHeight() / 2f, 0);
@@ -133,7 +123,7 @@ public class ColourControlJobTest {
 
     /** The n-th colour command reached the gateway for the Ceiling bulb, as hue and saturation of rgb. */
     private void assertColour(int n, String rgb) throws Exception {
-        waitFor(() -> host.gateway.getCommands("color").size() >= n);
+        host.waitFor(() -> host.gateway.getCommands("color").size() >= n);
         JsonObject command = host.gateway.getCommands("color").get(n - 1);
         float[] hsv = new float[3];
         Color.colorToHSV(Color.parseColor(rgb), hsv);
@@ -148,42 +138,6 @@ public class ColourControlJobTest {
 
     private static DialogPopup dialog() {
         return (DialogPopup) ShadowDialog.getLatestDialog();
-    }
-
-    private View row(String name) {
-        List<View> rows = new ArrayList<>();
-        collect(screen(), rows);
-        for (View row : rows) {
-            TextView tv = row.findViewById(R.id.bulb_control_content_bulb_list_name_01_tv);
-            if (row.isShown() && name.equals(tv.getText().toString())) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View v, List<View> rows) {
-        if (v instanceof BulbControlListChildItem) {
-            rows.add(v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), rows);
-            }
-        }
-    }
-
-    private void steps(int n) throws Exception {
-        for (int i = 0; i < n; i++) {
-            host.step();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            steps(1);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The phone's media store: the one photo, as the gallery screens query it. */

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.gateway.GatewayStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Favourites: the sliding menu's two entries save the bulbs' state and apply it again. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +28,7 @@ public class FavoriteJobTest {
     public void setUp() throws Exception {
         host = new AppHost();
         host.start();
-        host.rememberRegisteredGateway();
-        host.launch();
-        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
+        assertEquals(BulbControlFragment.class, host.launchRegistered().getClass());
     }
 
     @After
@@ -43,42 +40,29 @@ public class FavoriteJobTest {
     public void aSavedFavouriteIsAppliedThroughTheGateway() throws Exception {
         // the gateway reports the desk lamp at 30; that state is saved as the favourite
         host.gateway.pushNotify(GatewayStandIn.REPORT_LEVEL, false, 1, 30);
-        waitFor(() -> BulbDao.getBulbDao(1).state_level == 30);
+        host.waitFor(() -> BulbDao.getBulbDao(1).state_level == 30);
         Fragment before = host.topScreen();
         menu(R.id.sliding_menu_favorite_set_bt);
-        waitFor(() -> host.topScreen() != before && host.topScreen().getView() != null);
+        host.waitFor(() -> host.topScreen() != before && host.topScreen().getView() != null);
         activity().findViewById(R.id.action_bar_act1_wide_bt).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogPopup && ShadowDialog.getLatestDialog().isShowing()
+        host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogPopup && ShadowDialog.getLatestDialog().isShowing()
                 && ((DialogPopup) ShadowDialog.getLatestDialog()).getContentViewId() == R.layout.dialog_save_favorite_setting_complete);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
 
         host.gateway.getBulb(1).level = 90;
         menu(R.id.sliding_menu_favorite_bt);
-        waitFor(() -> host.gateway.getBulb(1).level == 30);
+        host.waitFor(() -> host.gateway.getBulb(1).level == 30);
         assertEquals(100, host.gateway.getBulb(2).level);
     }
 
     private void menu(int item) throws Exception {
         activity().findViewById(R.id.action_bar_menu_bt).performClick();
-        steps(2);
+        host.steps(2);
         activity().findViewById(item).performClick();
-        steps(2);
+        host.steps(2);
     }
 
     private Activity activity() {
         return host.topActivity();
-    }
-
-    private void steps(int n) throws Exception {
-        for (int i = 0; i < n; i++) {
-            host.step();
-        }
-    }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            host.step();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

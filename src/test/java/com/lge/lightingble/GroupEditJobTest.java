@@ -1,6 +1,5 @@
 package com.lge.lightingble;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,13 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Editing user groups: new, pick bulbs, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +31,8 @@ public class GroupEditJobTest {
     public void setUp() throws Exception {
         host = new AppHost();
         host.start();
-        host.rememberRegisteredGateway();
-        host.launch();
-        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
-        steps(20);
+        assertEquals(BulbControlFragment.class, host.launchRegistered().getClass());
+        host.steps(20);
     }
 
     @After
@@ -51,44 +44,44 @@ public class GroupEditJobTest {
     public void aUserGroupIsMadeRenamedAndDeleted() throws Exception {
         // the Groups page, empty; Edit opens the group editor
         screen().findViewById(R.id.bulb_control_tab_groups_rb).performClick();
-        steps(2);
-        assertTrue(texts(screen()).contains("No groups yet."));
+        host.steps(2);
+        assertTrue(AppHost.texts(screen()).contains("No groups yet."));
         editAndWait();
 
         // a new group, with the desk lamp picked for it
         host.topActivity().findViewById(R.id.action_bar_act1_bt).performClick();
-        steps(2);
+        host.steps(2);
         ((EditText) dialog().findViewById(R.id.dialog_edit_text)).setText("Reading");
         dialog().findViewById(R.id.dialog_button2).performClick();
-        steps(2);
+        host.steps(2);
         shown(screen(), R.id.bulb_control_edit_list_item_plus).performClick();
-        waitFor(() -> host.topScreen() instanceof CommonSelectLightFragment && screen() != null);
-        steps(2);
+        host.waitFor(() -> host.topScreen() instanceof CommonSelectLightFragment && screen() != null);
+        host.steps(2);
         View deskLamp = (View) textView(screen(), "Desk lamp").getParent();
         deskLamp.findViewById(R.id.common_select_light_child_item_check_box).performClick();
         host.topActivity().findViewById(R.id.action_bar_act1_wide_bt).performClick();
-        waitFor(() -> host.topScreen() instanceof BulbControlGroupEditFragment && textView(screen(), "Desk lamp") != null);
+        host.waitFor(() -> host.topScreen() instanceof BulbControlGroupEditFragment && textView(screen(), "Desk lamp") != null);
 
         // renamed, then saved: the Groups page shows it with its bulb
         ((EditText) textView(screen(), "Reading")).setText("Study");
         screen().findViewById(R.id.bulb_control_edit_apply_btn).performClick();
-        waitFor(() -> host.topScreen() instanceof BulbControlFragment && texts(screen()).contains("Study"));
-        assertTrue(texts(screen()).contains("1"));
+        host.waitFor(() -> host.topScreen() instanceof BulbControlFragment && AppHost.texts(screen()).contains("Study"));
+        assertTrue(AppHost.texts(screen()).contains("1"));
 
         // deleted
         editAndWait();
         shown(screen(), R.id.remove_defender).performClick();
-        steps(2);
+        host.steps(2);
         dialog().findViewById(R.id.dialog_button2).performClick();
-        steps(2);
+        host.steps(2);
         screen().findViewById(R.id.bulb_control_edit_apply_btn).performClick();
-        waitFor(() -> host.topScreen() instanceof BulbControlFragment && texts(screen()).contains("No groups yet."));
+        host.waitFor(() -> host.topScreen() instanceof BulbControlFragment && AppHost.texts(screen()).contains("No groups yet."));
     }
 
     private void editAndWait() throws Exception {
         host.topActivity().findViewById(R.id.action_bar_act1_bt).performClick();
-        waitFor(() -> host.topScreen() instanceof BulbControlGroupEditFragment && screen() != null);
-        steps(2);
+        host.waitFor(() -> host.topScreen() instanceof BulbControlGroupEditFragment && screen() != null);
+        host.steps(2);
     }
 
     private View screen() {
@@ -128,31 +121,5 @@ public class GroupEditJobTest {
 
     private static DialogPopup dialog() {
         return (DialogPopup) ShadowDialog.getLatestDialog();
-    }
-
-    private static List<String> texts(View v) {
-        List<String> texts = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) {
-            texts.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    private void steps(int n) throws Exception {
-        for (int i = 0; i < n; i++) {
-            host.step();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            steps(1);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

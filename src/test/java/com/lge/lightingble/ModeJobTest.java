@@ -67,9 +67,7 @@ public class ModeJobTest {
                 Thread.sleep(1000);
             }
         }
-        host.rememberRegisteredGateway();
-        host.launch();
-        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
+        assertEquals(BulbControlFragment.class, host.launchRegistered().getClass());
         tap(R.id.sliding_menu_smart_lighting_mode_bt);
         assertEquals(ModeFragment.class, host.topScreen().getClass());
     }

@@ -1,8 +1,6 @@
 package com.lge.lightingble;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,14 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Editing rooms: new, rename, reorder, move a bulb, delete, and the name dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +34,8 @@ public class RoomEditJobTest {
     public void setUp() throws Exception {
         host = new AppHost();
         host.start();
-        host.rememberRegisteredGateway();
-        host.launch();
-        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
-        steps(20);
+        assertEquals(BulbControlFragment.class, host.launchRegistered().getClass());
+        host.steps(20);
     }
 
     @After
@@ -53,7 +46,7 @@ public class RoomEditJobTest {
     @Test
     public void roomsAreEditedOnTheGateway() throws Exception {
         action1();
-        waitFor(() -> host.topScreen() instanceof BulbControlRoomEditFragment && host.topScreen().getView() != null);
+        host.waitFor(() -> host.topScreen() instanceof BulbControlRoomEditFragment && host.topScreen().getView() != null);
         DragSortListView list = host.topScreen().getView().findViewById(R.id.bulb_control_edit_list);
 
         // a name in use is refused with its dialog; a new one is added at the top
@@ -64,30 +57,30 @@ public class RoomEditJobTest {
         // move the desk lamp into it (onto the next room's header, from below), then Bed Room first
         list.moveItem(index(list, "Desk lamp"), 1);
         list.moveItem(index(list, "Bed Room"), 0);
-        steps(2);
+        host.steps(2);
         title(list, "Living Room").setText("Lounge");
         row(list, "Veranda").findViewById(R.id.remove_defender).performClick();
-        steps(2);
+        host.steps(2);
         dialog().findViewById(R.id.dialog_button2).performClick();
 
         // an empty name is refused on save
         title(list, "Lounge").setText("");
         host.topScreen().getView().findViewById(R.id.bulb_control_edit_apply_btn).performClick();
-        waitFor(() -> dialog().isShowing() && dialog().getContentViewId() == R.layout.dialog_room_name_empty);
+        host.waitFor(() -> dialog().isShowing() && dialog().getContentViewId() == R.layout.dialog_room_name_empty);
         dialog().findViewById(R.id.dialog_button1).performClick();
         title(list, "").setText("Lounge");
-        steps(1);
+        host.steps(1);
         host.topScreen().getView().findViewById(R.id.bulb_control_edit_apply_btn).performClick();
 
-        waitFor(() -> host.topScreen() instanceof BulbControlFragment && host.gateway.getBulb(1).gid == 5);
+        host.waitFor(() -> host.topScreen() instanceof BulbControlFragment && host.gateway.getBulb(1).gid == 5);
         assertArrange(5, "Study");
         assertArrange(1, "Lounge");
-        waitFor(() -> texts(host.topScreen().getView()).containsAll(Arrays.asList("Study", "Not Assigned", "Ceiling")));
+        host.waitFor(() -> AppHost.texts(host.topScreen().getView()).containsAll(Arrays.asList("Study", "Not Assigned", "Ceiling")));
 
         action1();
-        waitFor(() -> host.topScreen() instanceof BulbControlRoomEditFragment);
+        host.waitFor(() -> host.topScreen() instanceof BulbControlRoomEditFragment);
         // the edit as saved: order, names, the moved bulb, and no Veranda
-        steps(5);
+        host.steps(5);
         assertEquals(Arrays.asList("#Bed Room", "#Study", "Desk lamp", "#Kitchen", "#Lounge", "#Not Assigned"), rows());
     }
 
@@ -107,10 +100,10 @@ public class RoomEditJobTest {
 
     private void newRoom(String name) throws Exception {
         action1();
-        steps(2);
+        host.steps(2);
         ((EditText) dialog().findViewById(R.id.dialog_edit_text)).setText(name);
         dialog().findViewById(R.id.dialog_button2).performClick();
-        steps(2);
+        host.steps(2);
     }
 
     private static DialogPopup dialog() {
@@ -134,18 +127,6 @@ public class RoomEditJobTest {
         return row(list, name).findViewById(R.id.bulb_control_edit_list_group_item_title);
     }
 
-    private static List<String> texts(View v) {
-        List<String> texts = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) {
-            texts.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     private List<String> rows() {
         DragSortListView list = host.topScreen().getView().findViewById(R.id.bulb_control_edit_list);
         List<String> names = new ArrayList<>();
@@ -158,19 +139,5 @@ public class RoomEditJobTest {
             names.add((group != null && group.getVisibility() == View.VISIBLE ? "#" : "") + title.getText());
         }
         return names;
-    }
-
-    private void steps(int n) throws Exception {
-        for (int i = 0; i < n; i++) {
-            host.step();
-        }
-    }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            host.step();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

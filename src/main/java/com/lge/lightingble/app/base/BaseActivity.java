@@ -1,12 +1,19 @@
 package com.lge.lightingble.app.base;
 
+import android.app.ProgressDialog;
 import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
+import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.lge.lightingble.app.AppApplication;
+import com.lge.lightingble.app.env.BuildConfig;
 import com.lge.lightingble.model.Model;
+import com.lge.lightingble.view.event.DialogPopupEvent;
+import com.lge.lightingble.view.event.ProgressPopupEvent;
+import com.lge.lightingble.view.event.ToastPopupEvent;
+import com.lge.lightingble.view.fragment.helper.DialogPopupHelper;
 import com.lge.lightingble.view.util.ToastPopup;
 import com.squareup.otto.Bus;
 
@@ -20,6 +27,13 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected Model model;
 
 	protected ToastPopup toast;
+
+	/**
+	 * Set up by the activity once its content view is set; the popup events below use them.
+	 */
+	protected DialogPopupHelper dialogPopupHelper;
+	protected ProgressDialog progressDialog;
+	protected View progressBar;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -65,5 +79,55 @@ public abstract class BaseActivity extends FragmentActivity {
 			app.setFragmentReturnBundle(null);
 		}
 		return retBundle;
+	}
+
+	/**
+	 * The popup events are shown by the activity on top. Otto finds @Subscribe methods only on the
+	 * registered class itself, so each activity subscribes and hands the event on to these.
+	 */
+	protected void showDialogPopup(DialogPopupEvent event, DialogPopupHelper.Callback callback) {
+		if (isFinishing()) {
+			return;
+		}
+		dialogPopupHelper.show(event.getDialogType(), event.getContentLayout(), event.getTitle(),
+				event.getLeftBtnName(), event.getRightBtnName(), event.getAutoDismiss(),
+				event.getCancelable(), callback);
+	}
+
+	protected void showProgressPopup(ProgressPopupEvent event) {
+		if (isFinishing()) {
+			return;
+		}
+		switch (event.getType()) {
+			case ProgressPopupEvent.SHOW_PROGRESS_DIALOG:
+				hideProgress();
+				progressDialog = ProgressDialog.show(this, null, event.getMessage(), true, false);
+				break;
+			case ProgressPopupEvent.HIDE_PROGRESS_DIALOG:
+				hideProgress();
+				break;
+			case ProgressPopupEvent.SHOW_PROGRESS_BAR:
+				progressBar.setVisibility(View.VISIBLE);
+				break;
+			case ProgressPopupEvent.HIDE_PROGRESS_BAR:
+				progressBar.setVisibility(View.GONE);
+				break;
+		}
+	}
+
+	protected void showToastPopup(ToastPopupEvent event) {
+		if (isFinishing()) {
+			return;
+		}
+		if (ToastPopupEvent.SHOW_TOAST_POPUP.equals(event.getType()) || BuildConfig.SHOW_DEBUG_TOAST) {
+			toast.show(event.getMessage());
+		}
+	}
+
+	protected void hideProgress() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
 	}
 }

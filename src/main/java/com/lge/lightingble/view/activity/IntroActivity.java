@@ -1,14 +1,11 @@
 package com.lge.lightingble.view.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.lge.lightingble.R;
 import com.lge.lightingble.app.base.BaseActivity;
-import com.lge.lightingble.app.env.BuildConfig;
 import com.lge.lightingble.data.gateway.lmc.LmcManager;
 import com.lge.lightingble.view.event.DialogPopupEvent;
 import com.lge.lightingble.view.event.NavigatorEvent;
@@ -42,9 +39,6 @@ public class IntroActivity extends BaseActivity implements FragmentStack.Callbac
 
     private FragmentHelper fragmentHelper;
     private TitleBarHelper titleBarHelper;
-    private DialogPopupHelper dialogPopupHelper;
-    private ProgressDialog progressDialog;
-    private View progressBar;
 
     /**
      * The fragment whose onFragmentVisible(true) ran last, so visibility calls stay paired.
@@ -137,52 +131,18 @@ public class IntroActivity extends BaseActivity implements FragmentStack.Callbac
     }
 
     @Subscribe
-    public void onDialogPopupEvent(final DialogPopupEvent event) {
-        if (isFinishing()) {
-            return;
-        }
-        dialogPopupHelper.show(event.getDialogType(), event.getContentLayout(), event.getTitle(),
-                event.getLeftBtnName(), event.getRightBtnName(), event.getAutoDismiss(),
-                event.getCancelable(), this);
+    public void onDialogPopupEvent(DialogPopupEvent event) {
+        showDialogPopup(event, this);
     }
 
     @Subscribe
     public void onProgressPopupEvent(ProgressPopupEvent event) {
-        if (isFinishing()) {
-            return;
-        }
-        switch (event.getType()) {
-            case ProgressPopupEvent.SHOW_PROGRESS_DIALOG:
-                hideProgress();
-                progressDialog = ProgressDialog.show(this, null, event.getMessage(), true, false);
-                break;
-            case ProgressPopupEvent.HIDE_PROGRESS_DIALOG:
-                hideProgress();
-                break;
-            case ProgressPopupEvent.SHOW_PROGRESS_BAR:
-                progressBar.setVisibility(View.VISIBLE);
-                break;
-            case ProgressPopupEvent.HIDE_PROGRESS_BAR:
-                progressBar.setVisibility(View.GONE);
-                break;
-        }
+        showProgressPopup(event);
     }
 
     @Subscribe
     public void onToastPopupEvent(ToastPopupEvent event) {
-        if (isFinishing()) {
-            return;
-        }
-        if (ToastPopupEvent.SHOW_TOAST_POPUP.equals(event.getType()) || BuildConfig.SHOW_DEBUG_TOAST) {
-            toast.show(event.getMessage());
-        }
-    }
-
-    private void hideProgress() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-            progressDialog = null;
-        }
+        showToastPopup(event);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.lge.lightingble.view.activity;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import com.lge.lightingble.aidl.IService;
 import com.lge.lightingble.aidl.IServiceCallback;
 import com.lge.lightingble.app.AppApplication;
 import com.lge.lightingble.app.base.BaseActivity;
-import com.lge.lightingble.app.env.BuildConfig;
 import com.lge.lightingble.ble.BLEManager;
 import com.lge.lightingble.data.gateway.lmc.LmcManager;
 import com.lge.lightingble.model.AppModel;
@@ -108,9 +106,6 @@ public class MainActivity extends BaseActivity implements FragmentStack.Callback
 
     private FragmentHelper fragmentHelper;
     private TitleBarHelper titleBarHelper;
-    private DialogPopupHelper dialogPopupHelper;
-    private ProgressDialog progressDialog;
-    private View progressBar;
     private View slidingMenuContainer;
     private SlidingMenuFragment slidingMenuFragment;
 
@@ -486,51 +481,17 @@ public class MainActivity extends BaseActivity implements FragmentStack.Callback
 
     @Subscribe
     public void onDialogPopupEvent(DialogPopupEvent event) {
-        if (isFinishing()) {
-            return;
-        }
-        dialogPopupHelper.show(event.getDialogType(), event.getContentLayout(), event.getTitle(),
-                event.getLeftBtnName(), event.getRightBtnName(), event.getAutoDismiss(),
-                event.getCancelable(), this);
+        showDialogPopup(event, this);
     }
 
     @Subscribe
     public void onProgressPopupEvent(ProgressPopupEvent event) {
-        if (isFinishing()) {
-            return;
-        }
-        switch (event.getType()) {
-            case ProgressPopupEvent.SHOW_PROGRESS_DIALOG:
-                hideProgress();
-                progressDialog = ProgressDialog.show(this, null, event.getMessage(), true, false);
-                break;
-            case ProgressPopupEvent.HIDE_PROGRESS_DIALOG:
-                hideProgress();
-                break;
-            case ProgressPopupEvent.SHOW_PROGRESS_BAR:
-                progressBar.setVisibility(View.VISIBLE);
-                break;
-            case ProgressPopupEvent.HIDE_PROGRESS_BAR:
-                progressBar.setVisibility(View.GONE);
-                break;
-        }
+        showProgressPopup(event);
     }
 
     @Subscribe
     public void onToastPopupEvent(ToastPopupEvent event) {
-        if (isFinishing()) {
-            return;
-        }
-        if (ToastPopupEvent.SHOW_TOAST_POPUP.equals(event.getType()) || BuildConfig.SHOW_DEBUG_TOAST) {
-            toast.show(event.getMessage());
-        }
-    }
-
-    private void hideProgress() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-            progressDialog = null;
-        }
+        showToastPopup(event);
     }
 
     @Override
