@@ -74,6 +74,8 @@ public class UdpDataReceiver implements Runnable {
             }
             // set before the thread starts, so it cannot see the last search's STOPPED and quit
             stateCode = STATE_STARTED;
+            // the sender waits for this search's socket, not the last one's
+            running = false;
             mThread.start();
         }
     }
