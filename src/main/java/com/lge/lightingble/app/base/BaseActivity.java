@@ -1,7 +1,6 @@
 package com.lge.lightingble.app.base;
 
 import android.app.ProgressDialog;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
 import android.view.View;
@@ -15,9 +14,6 @@ import com.lge.lightingble.view.event.DialogPopupEvent;
 import com.lge.lightingble.view.event.ProgressPopupEvent;
 import com.lge.lightingble.view.event.ToastPopupEvent;
 import com.lge.lightingble.view.fragment.helper.DialogPopupHelper;
-import com.lge.lightingble.view.fragment.helper.FragmentAction;
-import com.lge.lightingble.view.fragment.helper.FragmentHelper;
-import com.lge.lightingble.view.fragment.helper.TitleBarHelper;
 import com.lge.lightingble.view.util.ToastPopup;
 import com.squareup.otto.Bus;
 
@@ -38,19 +34,6 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected DialogPopupHelper dialogPopupHelper;
 	protected ProgressDialog progressDialog;
 	protected View progressBar;
-	protected FragmentHelper fragmentHelper;
-	protected TitleBarHelper titleBarHelper;
-
-	/**
-	 * The fragment whose onFragmentVisible(true) ran last, so visibility calls stay paired.
-	 */
-	private FragmentAction visibleFragment;
-
-	/**
-	 * A top fragment whose view did not exist yet when it was shown; set up in onPostResume.
-	 */
-	private Fragment pendingTop;
-	private Bundle pendingArgs;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,59 +54,6 @@ public abstract class BaseActivity extends FragmentActivity {
 		// Pairs with the register call in onCreate so a destroyed activity no longer receives bus
 		// events.
 		bus.unregister(this);
-	}
-
-	@Override
-	protected void onPostResume() {
-		super.onPostResume();
-		if (pendingTop != null) {
-			Fragment top = pendingTop;
-			pendingTop = null;
-			onFragmentStackChanged(top, pendingArgs, false);
-		}
-	}
-
-	/**
-	 * Sets up the title bar and hands the bundle to the new top fragment, once its view exists.
-	 * The activities' FragmentStack.Callback.
-	 */
-	public void onFragmentStackChanged(Fragment top, Bundle args, boolean popped) {
-		if (top.getView() == null) {
-			pendingTop = top;
-			pendingArgs = args;
-			return;
-		}
-		FragmentAction action = (FragmentAction) top;
-		titleBarHelper.resetAllUi();
-		action.onTitleBarSetupUi(titleBarHelper);
-		action.onFragmentChanged(args != null ? args : new Bundle(), popped);
-		visibleFragment = action;
-		action.onFragmentVisible(true);
-	}
-
-	public void onFragmentHidden(Fragment fragment) {
-		if (fragment == pendingTop) {
-			pendingTop = null;
-		}
-		if (fragment == visibleFragment) {
-			visibleFragment = null;
-			((FragmentAction) fragment).onFragmentVisible(false);
-		}
-	}
-
-	/**
-	 * The activities' TitleBarHelper.Callback: the title bar's buttons go to the screen on top.
-	 */
-	public void onTitleBarMenuClicked() {
-		fragmentHelper.getActiveFragment().onTitleBarMenuClicked();
-	}
-
-	public void onTitleBarAction1Clicked() {
-		fragmentHelper.getActiveFragment().onTitleBarAction1Clicked();
-	}
-
-	public void onTitleBarAction2Clicked() {
-		fragmentHelper.getActiveFragment().onTitleBarAction2Clicked();
 	}
 
 	private void injectDependencies() {

@@ -2,6 +2,7 @@ package com.lge.lightingble.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.lge.lightingble.R;
 import com.lge.lightingble.app.base.BaseActivity;
@@ -13,6 +14,7 @@ import com.lge.lightingble.view.event.ToastPopupEvent;
 import com.lge.lightingble.view.fragment.GatewaySelectFragment;
 import com.lge.lightingble.view.fragment.SplashFragment;
 import com.lge.lightingble.view.fragment.helper.DialogPopupHelper;
+import com.lge.lightingble.view.fragment.helper.FragmentAction;
 import com.lge.lightingble.view.fragment.helper.FragmentHelper;
 import com.lge.lightingble.view.fragment.helper.FragmentStack;
 import com.lge.lightingble.view.fragment.helper.TitleBarHelper;
@@ -35,7 +37,19 @@ public class IntroActivity extends BaseActivity implements FragmentStack.Callbac
     @Inject
     LmcManager lmcManager;
 
+    private FragmentHelper fragmentHelper;
+    private TitleBarHelper titleBarHelper;
 
+    /**
+     * The fragment whose onFragmentVisible(true) ran last, so visibility calls stay paired.
+     */
+    private FragmentAction visibleFragment;
+
+    /**
+     * A top fragment whose view did not exist yet when it was shown; set up in onPostResume.
+     */
+    private Fragment pendingTop;
+    private Bundle pendingArgs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,6 +73,16 @@ public class IntroActivity extends BaseActivity implements FragmentStack.Callbac
     protected void onResume() {
         super.onResume();
         lmcManager.resume();
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (pendingTop != null) {
+            Fragment top = pendingTop;
+            pendingTop = null;
+            onFragmentStackChanged(top, pendingArgs, false);
+        }
     }
 
     @Override
@@ -119,6 +143,50 @@ public class IntroActivity extends BaseActivity implements FragmentStack.Callbac
     @Subscribe
     public void onToastPopupEvent(ToastPopupEvent event) {
         showToastPopup(event);
+    }
+
+    /**
+     * Sets up the title bar and hands the bundle to the new top fragment, once its view exists.
+     */
+    @Override
+    public void onFragmentStackChanged(Fragment top, Bundle args, boolean popped) {
+        if (top.getView() == null) {
+            pendingTop = top;
+            pendingArgs = args;
+            return;
+        }
+        FragmentAction action = (FragmentAction) top;
+        titleBarHelper.resetAllUi();
+        action.onTitleBarSetupUi(titleBarHelper);
+        action.onFragmentChanged(args != null ? args : new Bundle(), popped);
+        visibleFragment = action;
+        action.onFragmentVisible(true);
+    }
+
+    @Override
+    public void onFragmentHidden(Fragment fragment) {
+        if (fragment == pendingTop) {
+            pendingTop = null;
+        }
+        if (fragment == visibleFragment) {
+            visibleFragment = null;
+            ((FragmentAction) fragment).onFragmentVisible(false);
+        }
+    }
+
+    @Override
+    public void onTitleBarMenuClicked() {
+        fragmentHelper.getActiveFragment().onTitleBarMenuClicked();
+    }
+
+    @Override
+    public void onTitleBarAction1Clicked() {
+        fragmentHelper.getActiveFragment().onTitleBarAction1Clicked();
+    }
+
+    @Override
+    public void onTitleBarAction2Clicked() {
+        fragmentHelper.getActiveFragment().onTitleBarAction2Clicked();
     }
 
     @Override

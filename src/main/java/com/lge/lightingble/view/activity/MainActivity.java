@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.lge.lightingble.R;
@@ -71,6 +72,7 @@ import com.lge.lightingble.view.fragment.SettingVersionInfoFragment;
 import com.lge.lightingble.view.fragment.SettingWidgetFragment;
 import com.lge.lightingble.view.fragment.SlidingMenuFragment;
 import com.lge.lightingble.view.fragment.helper.DialogPopupHelper;
+import com.lge.lightingble.view.fragment.helper.FragmentAction;
 import com.lge.lightingble.view.fragment.helper.FragmentHelper;
 import com.lge.lightingble.view.fragment.helper.FragmentStack;
 import com.lge.lightingble.view.fragment.helper.TitleBarHelper;
@@ -102,6 +104,8 @@ public class MainActivity extends BaseActivity implements FragmentStack.Callback
     @Inject
     LmcManager lmcManager;
 
+    private FragmentHelper fragmentHelper;
+    private TitleBarHelper titleBarHelper;
     private View slidingMenuContainer;
     private SlidingMenuFragment slidingMenuFragment;
 
@@ -114,6 +118,16 @@ public class MainActivity extends BaseActivity implements FragmentStack.Callback
      */
     private Class rootFragment;
 
+    /**
+     * The fragment whose onFragmentVisible(true) ran last, so visibility calls stay paired.
+     */
+    private FragmentAction visibleFragment;
+
+    /**
+     * A top fragment whose view did not exist yet when it was shown; set up in onPostResume.
+     */
+    private Fragment pendingTop;
+    private Bundle pendingArgs;
 
     private IServiceCallback serviceCallback = new IServiceCallback.Stub() {
         @Override
@@ -186,6 +200,16 @@ public class MainActivity extends BaseActivity implements FragmentStack.Callback
         AppApplication.setAppPause(false);
         lmcManager.setActivity(this);
         mDataManager.resume();
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (pendingTop != null) {
+            Fragment top = pendingTop;
+            pendingTop = null;
+            onFragmentStackChanged(top, pendingArgs, false);
+        }
     }
 
     @Override
@@ -506,6 +530,50 @@ public class MainActivity extends BaseActivity implements FragmentStack.Callback
             cursor.close();
         }
         return path;
+    }
+
+    /**
+     * Sets up the title bar and hands the bundle to the new top fragment, once its view exists.
+     */
+    @Override
+    public void onFragmentStackChanged(Fragment top, Bundle args, boolean popped) {
+        if (top.getView() == null) {
+            pendingTop = top;
+            pendingArgs = args;
+            return;
+        }
+        FragmentAction action = (FragmentAction) top;
+        titleBarHelper.resetAllUi();
+        action.onTitleBarSetupUi(titleBarHelper);
+        action.onFragmentChanged(args != null ? args : new Bundle(), popped);
+        visibleFragment = action;
+        action.onFragmentVisible(true);
+    }
+
+    @Override
+    public void onFragmentHidden(Fragment fragment) {
+        if (fragment == pendingTop) {
+            pendingTop = null;
+        }
+        if (fragment == visibleFragment) {
+            visibleFragment = null;
+            ((FragmentAction) fragment).onFragmentVisible(false);
+        }
+    }
+
+    @Override
+    public void onTitleBarMenuClicked() {
+        fragmentHelper.getActiveFragment().onTitleBarMenuClicked();
+    }
+
+    @Override
+    public void onTitleBarAction1Clicked() {
+        fragmentHelper.getActiveFragment().onTitleBarAction1Clicked();
+    }
+
+    @Override
+    public void onTitleBarAction2Clicked() {
+        fragmentHelper.getActiveFragment().onTitleBarAction2Clicked();
     }
 
     /**
