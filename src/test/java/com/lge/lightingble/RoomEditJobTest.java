@@ -24,7 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Editing rooms: new, rename, reorder, move a bulb, delete, and the name dialogs. */
+/** Editing rooms: new, rename, reorder, move a bulb, delete (its bulbs to Not Assigned), and the name dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEditJobTest {
 
@@ -82,6 +82,15 @@ public class RoomEditJobTest {
         // the edit as saved: order, names, the moved bulb, and no Veranda
         host.steps(5);
         assertEquals(Arrays.asList("#Bed Room", "#Study", "Desk lamp", "#Kitchen", "#Lounge", "#Not Assigned"), rows());
+
+        // a deleted room's light stays on the gateway and shows under Not Assigned
+        list = host.topScreen().getView().findViewById(R.id.bulb_control_edit_list);
+        row(list, "Study").findViewById(R.id.remove_defender).performClick();
+        host.steps(2);
+        dialog().findViewById(R.id.dialog_button2).performClick();
+        host.topScreen().getView().findViewById(R.id.bulb_control_edit_apply_btn).performClick();
+        host.waitFor(() -> host.topScreen() instanceof BulbControlFragment && host.gateway.getBulb(1).gid == 0);
+        host.waitFor(() -> AppHost.bulbRow(host.topScreen().getView(), "Desk lamp") != null);
     }
 
     private void assertArrange(int gid, String name) {

@@ -411,6 +411,12 @@ public class BulbControlRoomEditFragment extends BaseFragment implements  BulbCo
                     mBulbControlRoomEditAdapter.remove(mBulbControlRoomEditAdapter.getItem(which + i));
                 }
             }
+            // The room's lights stay on the gateway: they move to Not Assigned (groupId 0).
+            for(ArrayList<BulbControlEditModel> groupList : mEditDataList) {
+                if(groupList.get(0).groupId == NOT_UNSIGNED_ID) {
+                    groupList.addAll(mEditDataList.get(whichGroup).subList(1, mEditDataList.get(whichGroup).size()));
+                }
+            }
             mEditDataList.remove(whichGroup);
         } else if(item.itemType == BulbControlEditModel.ItemType.Child) {
             mBulbControlRoomEditAdapter.remove(item);
