@@ -2,6 +2,8 @@ package com.lge.lightingble;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lge.lightingble.data.gateway.ormdb.BulbDao;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
@@ -18,7 +20,7 @@ import standin.gateway.GatewayStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** Favourites: the sliding menu's two entries save the bulbs' state and apply it again. */
+/** Favourites: the sliding menu's two entries save the bulbs' state and apply it again, and light control shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteJobTest {
 
@@ -50,9 +52,18 @@ public class FavoriteJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
 
         host.gateway.getBulb(1).level = 90;
+        host.gateway.pushNotify(GatewayStandIn.REPORT_LEVEL, false, 1, 90);
+        host.waitFor(() -> "90".equals(deskLampLevel()));
         menu(R.id.sliding_menu_favorite_bt);
         host.waitFor(() -> host.gateway.getBulb(1).level == 30);
         assertEquals(100, host.gateway.getBulb(2).level);
+        // light control shows the applied level
+        host.waitFor(() -> "30".equals(deskLampLevel()));
+    }
+
+    private String deskLampLevel() {
+        View row = AppHost.bulbRow(host.topScreen().getView(), "Desk lamp");
+        return row == null ? null : ((TextView) row.findViewById(R.id.bulb_control_content_bulb_list_dim_value_tv)).getText().toString();
     }
 
     private void menu(int item) throws Exception {

@@ -286,6 +286,8 @@ public class BulbControlPresenterImpl extends BasePresenter implements BulbContr
     private void doApplyFavoriteSettingUseCase(boolean flag, Bundle bundle) {
         if (flag) {
             bus.post(new ProgressPopupEvent("hide_progress_dialog"));
+            // The applied levels are in the database now, so the rows are redrawn from it.
+            getLightGroupListFromDb();
         }
     }
 

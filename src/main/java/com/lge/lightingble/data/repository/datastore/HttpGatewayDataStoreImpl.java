@@ -1898,6 +1898,7 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                     applyFavoriteSettingCallback.onError(lightLevelEntity.getException());
                     return;
                 }
+                BulbDao.updateStateLevel(id, level);
 
                 Thread.sleep(gatewaySleep);
             }
