@@ -71,6 +71,14 @@ public class BulbControlJobTest {
                 .findViewById(R.id.bulb_control_content_bulb_list_dim_value_tv)).getText().toString()));
     }
 
+    @Test
+    public void tappingAnUnreachableLightSaysSo() throws Exception {
+        host.gateway.pushNotify(GatewayStandIn.REPORT_REACHABLE, false, 1, 0);
+        host.waitFor(() -> !AppHost.bulbRow(screen, "Desk lamp").findViewById(R.id.bulb_control_content_dim_layout).isEnabled());
+        AppHost.bulbRow(screen, "Desk lamp").findViewById(R.id.bulb_control_content_bulb_list_root).performClick();
+        host.waitFor(() -> AppHost.texts(host.topActivity().findViewById(R.id.card_container)).contains("Desk lamp is unreachable."));
+    }
+
     private void assertCommand(String type, int id, String field, String value) {
         List<JsonObject> commands = host.gateway.getCommands(type);
         JsonObject last = commands.get(commands.size() - 1);

@@ -35,6 +35,7 @@ import com.lge.lightingble.view.component.control.BulbControlExpandableListAdapt
 import com.lge.lightingble.view.component.control.BulbControlListLayout;
 import com.lge.lightingble.view.event.NavigatorEvent;
 import com.lge.lightingble.view.event.TitleBarMenuEvent;
+import com.lge.lightingble.view.event.ToastPopupEvent;
 import com.lge.lightingble.view.fragment.helper.FragmentAction;
 import com.lge.lightingble.view.fragment.helper.TitleBarHelper;
 import com.lge.lightingble.view.util.DialogPopup;
@@ -534,13 +535,8 @@ public class BulbControlFragment extends BaseFragment implements BulbControlView
 
             @Override
             public void onShowDisabledBulbMessage(BulbControlChildModel bulbControlChildModel) {
-                // The model id is narrowed to int to key mBulbSparse.
-                Bulb bulb = mBulbSparse.get((int) bulbControlChildModel.id);
-                // A light value of -1 forces a disconnect before reconnecting.
-                if (bulb.getLightValue() == -1)
-                    mBLEManager.getBulbController(bulb).disconnect();
-                mBLEManager.getBulbController(bulb).connect();
-                Control.setLightValue(bulb);
+                // The gateway reported the light unreachable; the row's model names it.
+                bus.post(new ToastPopupEvent(ToastPopupEvent.SHOW_TOAST_POPUP, bulbControlChildModel.lampName + " is unreachable."));
             }
 
             @Override
