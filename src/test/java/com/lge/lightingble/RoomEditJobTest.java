@@ -84,6 +84,17 @@ public class RoomEditJobTest {
         assertEquals(Arrays.asList("#Bed Room", "#Study", "Desk lamp", "#Kitchen", "#Lounge", "#Not Assigned"), rows());
     }
 
+    @Test
+    public void renamingTheSecondNewRoomLeavesTheFirst() throws Exception {
+        action1();
+        host.waitFor(() -> host.topScreen() instanceof BulbControlRoomEditFragment && host.topScreen().getView() != null);
+        DragSortListView list = host.topScreen().getView().findViewById(R.id.bulb_control_edit_list);
+        newRoom("Garage");
+        newRoom("Loft");
+        title(list, "Garage").setText("Carport");
+        assertEquals(Arrays.asList(0, 1), Arrays.asList(index(list, "Loft"), index(list, "Carport")));
+    }
+
     private void assertArrange(int gid, String name) {
         for (JsonObject c : host.gateway.getCommands("arrange")) {
             if ("true".equals(c.get("group").getAsString()) && c.get("id").getAsInt() == gid

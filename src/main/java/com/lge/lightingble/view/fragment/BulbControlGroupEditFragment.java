@@ -537,8 +537,9 @@ public class BulbControlGroupEditFragment extends BaseFragment
     public void onGroupTitleChangedName(int groupId, String name) {
         for (int i = 0 ; i < mEditDataList.size() ; i++) {
             // Groups are matched by the header's groupId; groups added in this session keep the
-            // default id.
-            if (mEditDataList.get(i).get(0).groupId == groupId) {
+            // default id -1 and are left alone, as the adapter already stored the name in the
+            // renamed group's own header.
+            if (groupId != -1 && mEditDataList.get(i).get(0).groupId == groupId) {
                 mEditDataList.get(i).get(0).name = name;
                 break;
             }

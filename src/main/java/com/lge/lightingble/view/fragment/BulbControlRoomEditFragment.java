@@ -434,9 +434,9 @@ public class BulbControlRoomEditFragment extends BaseFragment implements  BulbCo
     @Override
     public void onGroupTitleChangedName(int groupId, String name) {
         for(int i=0; i < mEditDataList.size(); i++) {
-            // Rooms are matched by groupId. Rooms added in this screen all have groupId -1, so a
-            // rename of any of them updates the first such room.
-            if(mEditDataList.get(i).get(0).groupId == groupId) {
+            // Rooms are matched by groupId. Rooms added in this screen all have groupId -1 and are
+            // left alone: the adapter already stored the name in the renamed room's own row.
+            if(groupId != -1 && mEditDataList.get(i).get(0).groupId == groupId) {
                 mEditDataList.get(i).get(0).name = name;
                 break;
             }
