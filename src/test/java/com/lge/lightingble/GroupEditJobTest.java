@@ -3,8 +3,10 @@ package com.lge.lightingble;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lge.lightingble.model.BulbControlEditModel;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
 import com.lge.lightingble.view.fragment.BulbControlGroupEditFragment;
 import com.lge.lightingble.view.fragment.CommonSelectLightFragment;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.gateway.GatewayStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,18 +52,7 @@ public class GroupEditJobTest {
         editAndWait();
 
         // a new group, with the desk lamp picked for it
-        host.topActivity().findViewById(R.id.action_bar_act1_bt).performClick();
-        host.steps(2);
-        ((EditText) dialog().findViewById(R.id.dialog_edit_text)).setText("Reading");
-        dialog().findViewById(R.id.dialog_button2).performClick();
-        host.steps(2);
-        shown(screen(), R.id.bulb_control_edit_list_item_plus).performClick();
-        host.waitFor(() -> host.topScreen() instanceof CommonSelectLightFragment && screen() != null);
-        host.steps(2);
-        View deskLamp = (View) textView(screen(), "Desk lamp").getParent();
-        deskLamp.findViewById(R.id.common_select_light_child_item_check_box).performClick();
-        host.topActivity().findViewById(R.id.action_bar_act1_wide_bt).performClick();
-        host.waitFor(() -> host.topScreen() instanceof BulbControlGroupEditFragment && textView(screen(), "Desk lamp") != null);
+        newGroupWithDeskLamp("Reading");
 
         // renamed, then saved: the Groups page shows it with its bulb
         ((EditText) textView(screen(), "Reading")).setText("Study");
@@ -76,6 +68,53 @@ public class GroupEditJobTest {
         host.steps(2);
         screen().findViewById(R.id.bulb_control_edit_apply_btn).performClick();
         host.waitFor(() -> host.topScreen() instanceof BulbControlFragment && AppHost.texts(screen()).contains("No groups yet."));
+    }
+
+    @Test
+    public void twoNewGroupsOneEmptyAndARenamedLightAreSaved() throws Exception {
+        screen().findViewById(R.id.bulb_control_tab_groups_rb).performClick();
+        host.steps(2);
+        editAndWait();
+        newGroupWithDeskLamp("Evening");
+        newGroup("Late");
+
+        // renaming the second new group leaves the first (on top) alone
+        ((EditText) textView(screen(), "Evening")).setText("Dinner");
+        ListView list = screen().findViewById(R.id.bulb_control_edit_list);
+        assertEquals("Late", ((BulbControlEditModel) list.getAdapter().getItem(0)).name);
+
+        // a save the gateway refuses (the renamed lamp has left it) takes its progress away
+        ((EditText) textView(screen(), "Desk lamp")).setText("Hall spot");
+        GatewayStandIn.Bulb lamp = host.gateway.getBulb(1);
+        synchronized (host.gateway) { lamp.joined = false; }
+        screen().findViewById(R.id.bulb_control_edit_apply_btn).performClick();
+        host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(host.topScreen() instanceof BulbControlGroupEditFragment);
+
+        // saved with the empty group; the lamp, renamed, stays in its room
+        synchronized (host.gateway) { lamp.joined = true; }
+        screen().findViewById(R.id.bulb_control_edit_apply_btn).performClick();
+        host.waitFor(() -> host.topScreen() instanceof BulbControlFragment && AppHost.texts(screen()).contains("Hall spot"));
+        assertEquals(0, host.gateway.getBulb(1).gid);
+    }
+
+    private void newGroup(String name) throws Exception {
+        host.topActivity().findViewById(R.id.action_bar_act1_bt).performClick();
+        host.steps(2);
+        ((EditText) dialog().findViewById(R.id.dialog_edit_text)).setText(name);
+        dialog().findViewById(R.id.dialog_button2).performClick();
+        host.steps(2);
+    }
+
+    private void newGroupWithDeskLamp(String name) throws Exception {
+        newGroup(name);
+        shown(screen(), R.id.bulb_control_edit_list_item_plus).performClick();
+        host.waitFor(() -> host.topScreen() instanceof CommonSelectLightFragment && screen() != null);
+        host.steps(2);
+        View deskLamp = (View) textView(screen(), "Desk lamp").getParent();
+        deskLamp.findViewById(R.id.common_select_light_child_item_check_box).performClick();
+        host.topActivity().findViewById(R.id.action_bar_act1_wide_bt).performClick();
+        host.waitFor(() -> host.topScreen() instanceof BulbControlGroupEditFragment && textView(screen(), "Desk lamp") != null);
     }
 
     private void editAndWait() throws Exception {

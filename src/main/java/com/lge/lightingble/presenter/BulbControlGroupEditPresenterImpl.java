@@ -162,9 +162,11 @@ public class BulbControlGroupEditPresenterImpl extends BasePresenter implements 
     }
 
     private void doEditUserGroupListUseCase(boolean flag, Bundle bundle) {
-        // On failure the chain stops here, and the progress popup stays shown.
+        // On failure the chain stops here, and the progress popup is hidden.
         if (flag) {
             bus.post(new UseCaseEvent("DO_GET_BULB_LIST_USECASE", bundle));
+        } else {
+            bus.post(new ProgressPopupEvent("hide_progress_dialog"));
         }
     }
 

@@ -1755,11 +1755,11 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                 Log.i("marlo", "HttpGatewayDataStoreImpl : id : " + modifiedGroupList.get(i) + ", name : " + newGroupList.get(i) + ", light : " + childIdList.get(i));
                 UserGroupDao.insertGroupEntity(modifiedGroupList.get(i), newGroupList.get(i), childIdList.get(i), i);
 
-                int gid = modifiedGroupList.get(i);
                 // childIdList and childNameList hold comma-separated values per group, matched by
                 // index; "3,7" with "A,B" names bulb 3 A and bulb 7 B. A name list shorter than
-                // the id list throws and ends the whole method with onError.
-                String[] childIdBuffer = (childIdList.get(i)).split(",");
+                // the id list throws and ends the whole method with onError. A group without
+                // bulbs has "" and nothing to send.
+                String[] childIdBuffer = childIdList.get(i).isEmpty() ? new String[0] : (childIdList.get(i)).split(",");
                 String[] finalChildNameBuffer = (childNameList.get(i)).split(",");
 
                 for (int j=0; j<childIdBuffer.length; j++) {
@@ -1767,11 +1767,11 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
 
                     BulbDao bulbDao = BulbDao.getBulbDao(id);
 
-                    // Only the name is compared; a bulb whose name is unchanged is not sent, even
-                    // if gid differs from its stored group.
+                    // Only the name is compared; a bulb whose name is unchanged is not sent. A
+                    // renamed bulb is sent with its own room, as a user group is not a room.
                     if(!bulbDao.name.equals(finalChildNameBuffer[j])) {
                         try {
-                            final TypedInput changeBulbInfoCmd = requestCmd.createChangeBulbInfoCmd(Long.parseLong(childIdBuffer[j]), finalChildNameBuffer[j], gid, bulbDao.shapetype, securityClient);
+                            final TypedInput changeBulbInfoCmd = requestCmd.createChangeBulbInfoCmd(Long.parseLong(childIdBuffer[j]), finalChildNameBuffer[j], bulbDao.gid, bulbDao.shapetype, securityClient);
                             final EncryptEntity encryptChangeBulbInfoEntity = retrofitSeviceApi.changeBulbInfo(changeBulbInfoCmd);
                             Log.i(TAG, "HttpGatewayDataStoreImpl : editUserGroupList : (encryptChangeBulbInfoEntity) : " + encryptChangeBulbInfoEntity);
                             if (!encryptChangeBulbInfoEntity.isSuccess()) {
