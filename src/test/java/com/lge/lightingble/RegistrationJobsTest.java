@@ -40,7 +40,7 @@ import standin.ble.BleBulb;
 import standin.cloud.CloudStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +95,7 @@ public class RegistrationJobsTest {
         click(setup, R.id.registration_input_code_next_bt);
         confirm(R.layout.dialog_checking_setup_code_error, R.id.dialog_button1);
 
+        host.gateway.setAnnounce(true, AppHost.PHONE_IP); // as a gateway back from its reboot does
         ((EditText) setup.findViewById(R.id.registration_input_code_content_code_et)).setText(host.gateway.setupCode);
         click(setup, R.id.registration_input_code_next_bt);
         click(screenUntil(RegistrationLightSearchFragment.class).getView(), R.id.registration_search_light_search_bt);
@@ -103,7 +104,12 @@ public class RegistrationJobsTest {
         List<JsonObject> codes = host.gateway.getCommands("setupcode");
         assertEquals(2, codes.size());
         assertEquals(host.gateway.setupCode, codes.get(1).get("setupcode").getAsString());
-        assertTrue(GatewayDao.getGatewayDao(host.gateway.serial).registered);
+        GatewayDao dao = GatewayDao.getGatewayDao(host.gateway.serial);
+        assertTrue(dao.registered);
+        // registered with the cloud too, under the name typed
+        assertEquals(cloudGateway().lmcId, dao.lmcid);
+        assertEquals("Home", dao.name);
+        assertEquals("Home", host.gateway.name);
     }
 
     @Test
@@ -182,17 +188,18 @@ public class RegistrationJobsTest {
                 return "0 gateway(s) found".equals(text(select, R.id.gateway_select_loading_tv));
             }
         });
-        assertFalse(cloudKnowsGateway());
+        assertNull(cloudGateway());
         assertEquals(0, GatewayDao.getGatewayDaoList().size());
     }
 
-    private boolean cloudKnowsGateway() {
+    /** The account's device at the cloud that is the stand-in gateway, or null. */
+    private CloudStandIn.Device cloudGateway() {
         for (CloudStandIn.Device device : host.cloud.getDevices(AppHost.USER)) {
             if (host.gateway.serial.equals(device.nickName)) {
-                return true;
+                return device;
             }
         }
-        return false;
+        return null;
     }
 
     /** Waits for the gateway select screen to list the stand-in, and taps it. */

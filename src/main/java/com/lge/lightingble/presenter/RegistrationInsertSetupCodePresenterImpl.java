@@ -79,8 +79,9 @@ public class RegistrationInsertSetupCodePresenterImpl extends BasePresenter impl
     @Subscribe
     public void onUseCaseResultEvent(UseCaseResultEvent event) {
         // Result types not listed here are ignored. One chain goes code check, authentication,
-        // registered-state update, default-mode check, then light search. The other goes session
-        // key, reboot check, marked authentication, optional rename, then light search.
+        // registered-state update, default-mode check, then cloud registration. Its completion
+        // starts the other: session key, reboot check, marked authentication, optional rename,
+        // then light search.
         switch (event.getType()) {
             case "DO_CANCEL_ALL_JOB_EXECUTOR_USECASE":
                 doCancelAllJobExecutorUseCase(event.getResult(), event.getBundle());
@@ -181,8 +182,9 @@ public class RegistrationInsertSetupCodePresenterImpl extends BasePresenter impl
 
     private void doCheckModeDfaultDbUseCase(boolean result, Bundle bundle) {
         if (result) {
-            view.dismissDialogCheckingSetupCode();
-            bus.post(new NavigatorEvent("show_registration_light_search_view", bundle));
+            // The cloud registration goes on in serverRegisterDeviceComplete.
+            GatewayModel gatewayModel = model.getSelectedGatewayModel();
+            lmcManager.registerDevice(gatewayModel.deviceId, gatewayModel.model, gatewayModel.serial);
         } else {
             showCheckSetupCodeErrorState();
         }
