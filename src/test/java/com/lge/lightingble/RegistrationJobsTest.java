@@ -162,6 +162,26 @@ public class RegistrationJobsTest {
     }
 
     @Test
+    public void removeAGatewayNotInUseFromTheMenu() throws Exception {
+        // a second gateway registered before, unknown to the cloud by now, is the one in reach
+        GatewayDao other = new GatewayDao();
+        other.serial = "SN0002";
+        other.lmcid = "LMC-GONE";
+        other.registered = true;
+        other.save();
+        assertTrue(host.launchRegistered() instanceof BulbControlFragment);
+        host.gateway.serial = other.serial;
+
+        click(R.id.action_bar_menu_bt);
+        click(R.id.sliding_menu_gateway_select);
+        click(listedGateway(), R.id.gateway_select_delete_bt);
+        confirm(R.layout.dialog_unregister_gateway, R.id.dialog_button2);
+        confirm(R.layout.dialog_unregister_server_complete, R.id.dialog_button1);
+        assertEquals("SN0001", GatewayDao.getGatewayDaoList().get(0).serial);
+        assertEquals(1, GatewayDao.getGatewayDaoList().size());
+    }
+
+    @Test
     public void chooseAndRemoveGatewayFromTheMenu() throws Exception {
         // the gateway in use, registered here and to the account before
         host.rememberRegisteredGateway();

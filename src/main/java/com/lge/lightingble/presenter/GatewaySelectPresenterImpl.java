@@ -211,6 +211,7 @@ public class GatewaySelectPresenterImpl extends BasePresenter implements Gateway
             public void run() {
                 if (!gatewayModel.server) {
                     Bundle bundle = new Bundle();
+                    bundle.putString("KEY_RESET_GATEWAY_DB_SERIAL", gatewayModel.serial);
                     bus.post(new UseCaseEvent("DO_RESET_GATEWAY_DB_USECASE", bundle));
                 } else {
                     bus.post(new ProgressPopupEvent("hide_progress_dialog"));

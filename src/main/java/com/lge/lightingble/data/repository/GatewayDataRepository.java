@@ -1130,8 +1130,8 @@ public class GatewayDataRepository implements GatewayRepository {
     }
 
     @Override
-    public void doResetGatewayDb(final DoResetGatewayDbCallback callback) {
-        orm().resetGatewayDb(new OrmGatewayDataStore.ResetGatewayDbCallback() {
+    public void doResetGatewayDb(String serial, final DoResetGatewayDbCallback callback) {
+        orm().resetGatewayDb(serial, new OrmGatewayDataStore.ResetGatewayDbCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();

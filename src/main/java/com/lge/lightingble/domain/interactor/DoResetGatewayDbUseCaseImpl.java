@@ -18,6 +18,7 @@ public class DoResetGatewayDbUseCaseImpl implements DoResetGatewayDbUseCase {
      * Replaced by every execute(). Overlapping resets report to the most recent callback.
      */
     private Callback useCaseCallback;
+    private String serial;
 
     public DoResetGatewayDbUseCaseImpl(GatewayRepository gatewayRepository, JobThreadExecutor jobThreadExecutor, PostExecutionThread postExecutionThread) {
         if(gatewayRepository == null || jobThreadExecutor == null || postExecutionThread == null) {
@@ -30,13 +31,14 @@ public class DoResetGatewayDbUseCaseImpl implements DoResetGatewayDbUseCase {
     }
 
     @Override
-    public void execute(Callback callback) {
+    public void execute(String serial, Callback callback) {
         // Checked before queuing so the posted runnables can use the callback directly.
         if(callback == null) {
             throw new IllegalArgumentException("");
         }
 
         this.useCaseCallback = callback;
+        this.serial = serial;
         this.jobThreadExecutor.execute(this);
     }
 
@@ -45,7 +47,7 @@ public class DoResetGatewayDbUseCaseImpl implements DoResetGatewayDbUseCase {
         System.out.println("//--------------------------------------------------------------------------------------------//\n");
         System.out.println("// DoResetGatewayDbUseCaseImpl : run\n");
         System.out.println("//--------------------------------------------------------------------------------------------//\n");
-        this.gatewayRepository.doResetGatewayDb(new GatewayRepository.DoResetGatewayDbCallback() {
+        this.gatewayRepository.doResetGatewayDb(serial, new GatewayRepository.DoResetGatewayDbCallback() {
             @Override
             public void onSuccess() {
                 DoResetGatewayDbUseCaseImpl.this.postExecutionThread.post(new Runnable() {

@@ -556,7 +556,7 @@ public interface GatewayRepository {
 
     // reset
     void doResetGateway(DoResetGatewayCallback callback);
-    void doResetGatewayDb(DoResetGatewayDbCallback callback);
+    void doResetGatewayDb(String serial, DoResetGatewayDbCallback callback);
 
     /**
      * DoSendSessionKeyCallback is declared below this method. Java allows a nested type to be used

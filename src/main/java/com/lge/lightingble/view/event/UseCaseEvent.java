@@ -211,6 +211,9 @@ public class UseCaseEvent extends Event {
     // Parameter - Update Gateway Selected State
     public static final String KEY_UPDATE_GATEWAY_SELECTED_STATE_SERIAL = "KEY_UPDATE_GATEWAY_SELECTED_STATE_SERIAL";
 
+    // Parameter - Reset Gateway DB (without it the selected gateway goes)
+    public static final String KEY_RESET_GATEWAY_DB_SERIAL = "KEY_RESET_GATEWAY_DB_SERIAL";
+
     // Parameter - Change Bulb Info
     public static final String KEY_CHANGE_BULB_INFO_SHAPE_TYPE = "KEY_CHANGE_BULB_INFO_SHAPE_TYPE";
     public static final String KEY_CHANGE_BULB_INFO_GID = "KEY_CHANGE_BULB_INFO_GID";

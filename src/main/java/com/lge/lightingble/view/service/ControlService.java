@@ -2686,7 +2686,7 @@ public class ControlService extends BaseService {
     }
 
     private void doResetGatewayDbUseCase(final Bundle bundle) {
-        doResetGatewayDbUseCase.execute(new DoResetGatewayDbUseCase.Callback() {
+        doResetGatewayDbUseCase.execute(bundle.getString("KEY_RESET_GATEWAY_DB_SERIAL"), new DoResetGatewayDbUseCase.Callback() {
             @Override
             public void onSuccess() {
                 bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doResetGatewayDbUseCase : onSuccess"));

@@ -185,9 +185,14 @@ public class GatewayDao extends Model {
     }
 
     /**
-     * Removes only the selected gateway; other stored gateways remain.
+     * Removes only the gateway with that serial, or the selected one when serial is null; other
+     * stored gateways remain.
      */
-    public static void reset() {
-        deleteSelectedGatewayDao();
+    public static void reset(String serial) {
+        if (serial == null) {
+            deleteSelectedGatewayDao();
+        } else {
+            getGatewayDao(serial).delete();
+        }
     }
 }

@@ -191,7 +191,7 @@ public interface OrmGatewayDataStore {
 
     void updateAppTheme(int theme, UpdateAppThemeCallback callback);
 
-    void resetGatewayDb(ResetGatewayDbCallback callback);
+    void resetGatewayDb(String serial, ResetGatewayDbCallback callback);
 
     void doUpdateCustomModeDb(int totalModeCnt, int customModeCnt, int colorCode, String modeName, String colorValue, String lightInfoArray, String bulbIdList, DoUpdateCustomModeDbCallback callback);
 

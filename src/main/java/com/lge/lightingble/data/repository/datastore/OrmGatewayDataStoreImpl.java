@@ -347,7 +347,7 @@ public class OrmGatewayDataStoreImpl implements OrmGatewayDataStore {
     }
 
     @Override
-    public void resetGatewayDb(ResetGatewayDbCallback callback) {
+    public void resetGatewayDb(String serial, ResetGatewayDbCallback callback) {
         Log.i(TAG, "OrmGatewayDataStoreImpl : resetGatewayDb");
         try {
             // Clears every per-gateway table. GatewayDao is reset last, so an exception partway
@@ -367,7 +367,7 @@ public class OrmGatewayDataStoreImpl implements OrmGatewayDataStore {
 
             ScheduleDao.reset();
 
-            GatewayDao.reset();
+            GatewayDao.reset(serial);
 
             callback.onSuccess();
         } catch (Exception e) {
