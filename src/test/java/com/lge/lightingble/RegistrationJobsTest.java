@@ -196,6 +196,7 @@ public class RegistrationJobsTest {
         click(listedGateway(), R.id.gateway_select_connect_bt);
         confirm(R.layout.dialog_gateway_select_complete, R.id.dialog_button1);
         screenUntil(BulbControlFragment.class);
+        assertEquals(2, host.gateway.getCommands("gwinfo").size()); // one request a search
 
         click(R.id.action_bar_menu_bt);
         click(R.id.sliding_menu_gateway_select);

@@ -137,7 +137,6 @@ public class JobExecutor implements JobThreadExecutor {
         if (runnableExecutor != null)
             runnableExecutor.shutdownNow();
         synchronized (workQueue) {
-            workQueueThread.interrupt();
             // Wakes the dispatcher before clearing so it does not stay parked on the old command.
             workQueue.notifyAll();
             workQueue.clear();
