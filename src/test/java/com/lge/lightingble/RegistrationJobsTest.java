@@ -1,7 +1,6 @@
 package com.lge.lightingble;
 
 import android.app.Dialog;
-import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lge.lightingble.data.gateway.ormdb.GatewayDao;
-import com.lge.lightingble.provider.BulbDb;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
 import com.lge.lightingble.view.fragment.GatewaySelectFragment;
 import com.lge.lightingble.view.fragment.RegistrationConnectDeviceFragment;
@@ -36,7 +34,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import standin.ble.BleBulb;
 import standin.cloud.CloudStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -45,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The registration jobs run from the launcher against the gateway stand-in (and the cloud and LE
- * bulb stand-ins), through the screens a user taps: register a gateway, register lights, choose a
+ * The registration jobs run from the launcher against the gateway stand-in (and the cloud
+ * stand-in), through the screens a user taps: register a gateway, register lights, choose a
  * gateway at the start and from the sliding menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,37 +105,33 @@ public class RegistrationJobsTest {
 
     @Test
     public void registerLights() throws Exception {
-        BleBulb desk = new BleBulb("AA:BB:CC:DD:EE:01");
-        BleBulb hall = new BleBulb("AA:BB:CC:DD:EE:02");
-        host.rememberRegisteredGateway();
-        host.launch();
-        assertTrue(host.runUntilMainScreen(60000) instanceof BulbControlFragment);
+        // the gateway's two lights are in the living room; two more wait in pairing
+        host.gateway.getBulb(1).gid = 1;
+        host.gateway.getBulb(2).gid = 1;
+        host.gateway.addBulb(3, "Light 3", 0, false);
+        host.gateway.addBulb(4, "Light 4", 0, false);
+        assertTrue(host.launchRegistered() instanceof BulbControlFragment);
 
-        click(R.id.bulb_control_room_content_registration_bt);
+        click(R.id.action_bar_menu_bt);
+        click(R.id.sliding_menu_smart_lighting_bulb_register_bt);
         final View searching = screenUntil(RegistrationSearchingLightFragment.class).getView();
-        desk.startAdvertising();
-        hall.startAdvertising();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                idle(200);
-                return "2 light(s) found".equals(text(searching, R.id.registration_searching_light_result_count_tv));
-            }
-        });
+        host.waitFor(() -> "2 light(s) found".equals(text(searching, R.id.registration_searching_light_result_count_tv)));
         click(searching, R.id.registration_gateway_searching_light_stop_bt);
+        host.waitFor(() -> searching.findViewById(R.id.registration_gateway_searching_light_registration_bt).isEnabled());
         click(searching, R.id.registration_gateway_searching_light_registration_bt);
 
-        // Each light gets a name and a room; a cleared name is stored empty and shows the type's label.
-        View register = screenUntil(RegistrationLightRegisterFragment.class).getView();
-        idle(7000);
-        registerFirstLight(register, "Desk");
-        registerFirstLight(register, "");
+        // each light gets a name and a room: the grid lists + AREA, then Kitchen (4) .. Living Room (1)
+        final View register = screenUntil(RegistrationLightRegisterFragment.class).getView();
+        registerFirstLight(register, 2, "Desk", 1);
+        registerFirstLight(register, 1, "Hall", 4);
 
         View control = screenUntil(BulbControlFragment.class).getView();
-        assertTrue(shows(control, "Desk"));
-        assertTrue(shows(control, host.app().getString(R.string.registration_light_type_1)));
-        Cursor rows = host.app().getContentResolver().query(BulbDb.CONTENT_URI, null, null, null, null);
-        assertEquals(2, rows.getCount());
-        rows.close();
+        host.waitFor(() -> AppHost.bulbRow(control, "Desk") != null && AppHost.bulbRow(control, "Hall") != null);
+        int desk = "Desk".equals(host.gateway.getBulb(3).name) ? 3 : 4;
+        assertEquals("Desk", host.gateway.getBulb(desk).name);
+        assertEquals(4, host.gateway.getBulb(desk).gid);
+        assertEquals("Hall", host.gateway.getBulb(7 - desk).name);
+        assertEquals(1, host.gateway.getBulb(7 - desk).gid);
     }
 
     @Test
@@ -221,13 +214,13 @@ public class RegistrationJobsTest {
         host.step();
     }
 
-    /** Picks the first light listed, the first room and a type, names it and saves. */
-    private void registerFirstLight(View register, String name) throws Exception {
-        ((ViewGroup) ((ViewGroup) register.findViewById(R.id.horizontal_light_search_result_list_view)).getChildAt(0))
-                .getChildAt(0).performClick();
+    /** Once the list shows that many left, picks the first light listed, a space of the grid and a type, names it and saves. */
+    private void registerFirstLight(View register, int left, String name, int space) throws Exception {
+        host.waitFor(() -> (left + " light(s) left to register").equals(text(register, R.id.registration_light_register_remaining_tv)));
+        ((ViewGroup) ((ViewGroup) register.findViewById(R.id.horizontal_light_search_result_list_view)).getChildAt(0)).getChildAt(0).performClick();
         click(register, R.id.registration_light_edit_space_header);
         idle(1000);
-        ((GridView) register.findViewById(R.id.registration_light_edit_space_grid_view)).getChildAt(1).performClick();
+        ((GridView) register.findViewById(R.id.registration_light_edit_space_grid_view)).getChildAt(space).performClick();
         idle(1000);
         click(register, R.id.registration_light_edit_type_ceiling_lamp_layout);
         ((EditText) register.findViewById(R.id.registration_light_edit_name_title_et)).setText(name);
@@ -236,21 +229,6 @@ public class RegistrationJobsTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Whether a text on the screen reads so. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static String text(View root, int id) {

@@ -1,7 +1,6 @@
 package com.lge.lightingble.view.fragment;
 
 import android.content.ContentResolver;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,9 +23,7 @@ import com.lge.lightingble.ble.BLEManager;
 import com.lge.lightingble.model.data.Bulb;
 import com.lge.lightingble.model.data.DataManager;
 import com.lge.lightingble.model.data.Room;
-import com.lge.lightingble.model.data.UserManager;
 import com.lge.lightingble.presenter.RegistrationSearchingLightPresenter;
-import com.lge.lightingble.provider.BulbDb;
 import com.lge.lightingble.util.Control;
 import com.lge.lightingble.view.activity.MainActivity;
 import com.lge.lightingble.view.event.DialogPopupEvent;
@@ -35,9 +32,6 @@ import com.lge.lightingble.view.event.TitleBarMenuEvent;
 import com.lge.lightingble.view.fragment.helper.FragmentAction;
 import com.lge.lightingble.view.fragment.helper.TitleBarHelper;
 import com.lge.lightingble.view.util.DialogPopup;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import javax.inject.Inject;
 
@@ -95,16 +89,9 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
 
     private TitleBarHelper titleBarHelper;
 
-    /** 이미 등록된 전구 (주소 기준) */
-    private HashMap<String, Bulb> mInstalledBulb = new HashMap<String, Bulb>();
     private BLEManager mBLEManager = null;
     MainActivity mMainActivity = null;
     DataManager mDataManager = null;
-    /**
-     * Lights found by the current search, in discovery order; cleared before each new search and
-     * handed to UserManager on registration.
-     */
-    private ArrayList<Bulb> bulbList = new ArrayList<Bulb>();
     private ContentResolver mResolver = null;
 
     /** Dialog */
@@ -159,23 +146,12 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
         // Same steps as the SEARCH_STOP handler, so a manual stop and the 15 s timeout leave the
         // screen in the same state.
         if (searchActionMode == SEARCH_ACTION_MODE.STOP){
-            searchLightStop();
-            enableSearchAgainButton();
+            // The presenter re-enables the buttons once the lights found are stored; the mode keeps
+            // the timeout from stopping the search a second time meanwhile.
+            presenter.searchLightStop();
             changeSearchActionSearchAgainMode();
-            hideSearchingLightProgress();
-            enableRegistrationButton();
-            // Passing a null listener to searchBulb is how this screen ends a scan.
-            mBLEManager.searchBulb(null);
         } else if (searchActionMode == SEARCH_ACTION_MODE.SEARCH_AGAIN) {
-            // The list is cleared first so the count shown below starts again at 0.
-            bulbList.clear();
-
-            updateSearchedLightContent(bulbList.size());
-            showSearchingLightProgress();
-            changeProgressBarTextSearch();
-            disableRegistrationButton();
-            changeSearchActionStopMode();
-            searchBulb();
+            presenter.searchLight();
             // Any pending timeout from an earlier search is dropped so the new search gets the
             // full 15 s.
             if (mMainHandlr.hasMessages(SEARCH_STOP)) {
@@ -190,9 +166,6 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
      */
     @OnClick(R.id.registration_gateway_searching_light_registration_bt)
     public void onMoveRegistrationLightView() {
-        // The list is passed by reference, so the next screen sees the lights found up to this
-        // moment.
-        UserManager.getInstance().setBulbList(bulbList);
         bus.post(new NavigatorEvent("show_registration_register_light_view"));
     }
 
@@ -207,11 +180,9 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
         Control.init(mMainActivity, mBLEManager, mDataManager);
 
 	    initialize();
-	    resetSearchCount();
-	    // The installed-bulb map must be loaded before searchLight, or lights already registered
-	    // would be counted as found.
-	    readBulbDB();
-	    searchLight();
+	    // The gateway searches; the lights that join it are counted and then added to the database.
+	    presenter.resetSearchCount();
+	    presenter.searchLight();
 	    if (mMainHandlr.hasMessages(SEARCH_STOP)) {
 	        mMainHandlr.removeMessages(SEARCH_STOP);
 	    }
@@ -415,68 +386,6 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
     }
 
     /**
-     * 전구 검색.(전구 최대 검색 대수는 무제한 설정)
-     */
-    private void searchBulb() {
-        // The find callback may run off the UI thread, so the view is updated through
-        // runOnUiThread.
-        mBLEManager.searchBulb(new BLEManager.SearchBulbListener(){
-			@Override
-			public void find(final Bulb bulb) {
-				// The lock is on each bulb object, not on bulbList, so two different bulbs found
-				// at once are not serialized against each other.
-				synchronized (bulb) {
-					// Lights whose address is already in the database are skipped and not counted.
-					if(mInstalledBulb.containsKey(bulb.getAddress())) return;
-					bulbList.add(bulb);
-
-					// getActivity() is null if the fragment has been detached while the scan is
-					// still reporting.
-					getActivity().runOnUiThread(new Runnable(){
-						@Override
-						public void run() {
-							updateSearchedLightContent(bulbList.size());
-						}});
-				}
-			}
-
-			@Override
-			public void delete(Bulb bulb) {
-			}
-
-			@Override
-			public void end() {
-			}
-		});
-    }
-
-    /**
-     * 검색 전구 목록 초기화
-     */
-    public void resetSearchCount() {
-        bulbList.clear();
-    }
-
-    /**
-     * 전구 검색 시작
-     */
-    public void searchLight() {
-        updateSearchedLightContent(bulbList.size());
-        showSearchingLightProgress();
-        changeProgressBarTextSearch();
-        disableRegistrationButton();
-        changeSearchActionStopMode();
-        searchBulb();
-    }
-
-    /**
-     * 전구검색 정지
-     */
-    public void searchLightStop() {
-        disableSearchAgainButton();
-    }
-
-    /**
      * The handler is created on the thread that constructs the fragment, so it runs SEARCH_STOP on
      * that thread's looper.
      */
@@ -488,35 +397,13 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
                     // Only a search that is still running is stopped; if the search was already
                     // stopped manually, the mode is SEARCH_AGAIN and the message does nothing.
                     if (searchActionMode == SEARCH_ACTION_MODE.STOP){
-                        searchLightStop();
-                        enableSearchAgainButton();
+                        presenter.searchLightStop();
                         changeSearchActionSearchAgainMode();
-                        hideSearchingLightProgress();
-                        enableRegistrationButton();
-                        mBLEManager.searchBulb(null);
                     }
                     break;
 			}
 		}
     };
-
-    /**
-     * Records every stored bulb by address. An empty table leaves the map as it is. Rows that
-     * share an address keep only the last one read.
-     */
-    private void readBulbDB(){
-    	Cursor cursor = mResolver.query(BulbDb.CONTENT_URI, null, null, null, null);
-    	// moveToFirst is only called when rows exist, because do/while would read one row before
-    	// checking.
-    	if(cursor.getCount() != 0){
-    		cursor.moveToFirst();
-    		do{
-    			Bulb bulb = new Bulb(cursor);
-    			mInstalledBulb.put(bulb.getAddress(), bulb);
-    		}while(cursor.moveToNext());
-    	}
-    	cursor.close();
-    }
 
     private void sendData(Bulb bulb){
     }
