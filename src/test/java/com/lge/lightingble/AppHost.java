@@ -141,10 +141,12 @@ class AppHost {
         return runUntilMainScreen(60000);
     }
 
-    /** Opens the app from the launcher. */
+    /** Opens the app from the launcher; services made by an earlier opening stay. */
     void launch() {
-        bindable(LmcService.class, new Intent(app(), LmcService.class));
-        bindable(LightingService.class, new Intent(app(), LightingService.class).setAction(LightingService.INTENT_ACTION));
+        if (services.isEmpty()) {
+            bindable(LmcService.class, new Intent(app(), LmcService.class));
+            bindable(LightingService.class, new Intent(app(), LightingService.class).setAction(LightingService.INTENT_ACTION));
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app(), IntroActivity.class);
         activities.add(Robolectric.buildActivity(IntroActivity.class, launcher).setup());

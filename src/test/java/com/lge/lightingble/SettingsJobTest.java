@@ -129,6 +129,7 @@ public class SettingsJobTest {
         Fragment screen = host.runUntilMainScreen(60000);
         assertEquals(BulbControlFragment.class, screen.getClass());
         assertEquals(DARK, background(screen));
+        assertEquals(DARK, background(tapMenu(R.id.sliding_menu_skin_bt)));
     }
 
     @Test

@@ -64,6 +64,27 @@ public class StartTest {
         assertEquals(RegistrationConnectDeviceFragment.class, host.runUntilMainScreen(60000).getClass());
     }
 
+    @Test
+    public void leavingWithBackAndOpeningAgainStartsAgain() throws Exception {
+        // a start that ends on an error: the gateway no longer takes the pincode the app kept
+        host.rememberRegisteredGateway();
+        String pincode = host.gateway.pincode;
+        host.gateway.pincode = "0";
+        host.launch();
+        host.waitFor(() -> !host.gateway.getCommands("authentication").isEmpty());
+        host.steps(20);
+        host.topActivity().onBackPressed();
+        host.steps(1);
+        host.gateway.pincode = pincode;
+        host.launch();
+        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
+
+        host.topActivity().onBackPressed();
+        host.steps(1);
+        host.launch();
+        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
+    }
+
     private static void collectTexts(View v, List<String> texts) {
         if (v instanceof TextView && v.isShown()) {
             texts.add(((TextView) v).getText().toString());

@@ -33,8 +33,8 @@ public class SplashFragment extends BaseFragment implements SplashView, Fragment
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Registered in onCreate and unregistered only in finishActivity, so a fragment that never
-		// calls it leaves the presenter on the bus.
+		// Registered in onCreate; unregistered in finishActivity, or when the activity goes while
+		// this screen shows.
 		bus.register(presenter);
 	}
 	
@@ -72,6 +72,13 @@ public class SplashFragment extends BaseFragment implements SplashView, Fragment
 
 	@Override
 	public void onFragmentVisible(boolean isFirstVisible) {
+		// Replaced by the gateway selection, the presenter goes on with the start.
+		if (!isFirstVisible && getActivity().isFinishing()) {
+			try {
+				bus.unregister(presenter);
+			} catch (Exception e) {
+			}
+		}
 	}
 	
 	@Override

@@ -119,10 +119,13 @@ public class FragmentStack {
     }
 
     /**
-     * Forgets the stack and the host callback. The fragments themselves go with the host's
-     * FragmentManager when the host is destroyed.
+     * Hides the top as pop does, then forgets the stack and the host callback. The fragments
+     * themselves go with the host's FragmentManager when the host is destroyed.
      */
     public void destroy() {
+        if (peek() != null) {
+            notifyHidden(peek());
+        }
         callback = null;
         stack.clear();
         transaction = null;
