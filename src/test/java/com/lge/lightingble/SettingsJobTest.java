@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -295,15 +297,23 @@ public class SettingsJobTest {
         assertEquals(90, command.get("level").getAsInt());
     }
 
-    /** Ticks the "Living Room" row (the room of bulb 1) in one of a widget tab's lists. */
-    private static void pickLivingRoom(View tab, int list) {
+    /** Taps the check box of the row showing the room "Living Room" (of bulb 1) in one of a widget tab's lists. */
+    private void pickLivingRoom(View tab, int list) throws Exception {
         ListView rooms = (ListView) tab.findViewById(list);
-        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
-            View room = rooms.getAdapter().getView(i, null, rooms);
-            if ("Living Room".equals(((TextView) room.findViewById(R.id.setting_widget_list_name)).getText().toString())) {
-                room.findViewById(R.id.setting_widget_list_item).performClick();
+        rooms.setSelection(rooms.getCount() - 1); // scrolled to the end, where it is
+        host.steps(1);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if (AppHost.texts(rooms.getChildAt(i)).equals(Arrays.asList("", "Living Room"))) {
+                View box = rooms.getChildAt(i).findViewById(R.id.setting_widget_list_check_box);
+                int[] at = new int[2];
+                box.getLocationInWindow(at);
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    box.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                            at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
+                }
             }
         }
+        host.step();
     }
 
     /** The launcher: a widget's provider-wide update reaches the widgets placed. */
