@@ -2,8 +2,11 @@ package com.lge.lightingble;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -47,6 +50,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The settings jobs, from the start through the sliding menu's screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsJobTest.Launcher.class)
+@Config(shadows = {SettingsJobTest.Launcher.class, SettingsJobTest.Android12.class})
 public class SettingsJobTest {
 
     private AppHost host;
@@ -322,6 +326,27 @@ public class SettingsJobTest {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    /** Android 12 and later, which the app targets: a PendingIntent made must say whether it is mutable. */
+    @Implements(PendingIntent.class)
+    public static class Android12 extends ShadowPendingIntent {
+        @Implementation
+        protected static PendingIntent getService(Context context, int code, Intent intent, int flags) {
+            return ShadowPendingIntent.getService(context, code, intent, checked(flags));
+        }
+
+        @Implementation
+        protected static PendingIntent getActivity(Context context, int code, Intent intent, int flags) {
+            return ShadowPendingIntent.getActivity(context, code, intent, checked(flags));
+        }
+
+        private static int checked(int flags) {
+            if ((flags & (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_MUTABLE)) == 0) {
+                throw new IllegalArgumentException("FLAG_IMMUTABLE or FLAG_MUTABLE is required");
+            }
+            return flags;
         }
     }
 

@@ -31,7 +31,7 @@ public class NotificationUtil {
 		Intent intent = new Intent( mContext, $class );
 		// The id doubles as the request code, so notifications with different ids keep separate
 		// PendingIntents.
-		PendingIntent contentIntent = PendingIntent.getActivity( mContext, $id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity( mContext, $id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Notification noti = new Notification( R.drawable.ic_launcher, $content, System.currentTimeMillis() );
 		// Assignment replaces all flags, so the notification is ongoing and cannot be swiped away.
 		noti.flags = Notification.FLAG_ONGOING_EVENT;
@@ -65,7 +65,7 @@ public class NotificationUtil {
 		noti.contentView = contentView;
 		// The content intent is an empty Intent, so tapping the notification opens nothing
 		// particular.
-		noti.contentIntent = PendingIntent.getActivity(mContext, NOTI_UPDATE_ID, new Intent(), 0);
+		noti.contentIntent = PendingIntent.getActivity(mContext, NOTI_UPDATE_ID, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
 		return noti;
 	} 

@@ -201,7 +201,7 @@ public class Bulb implements Parcelable {
                 serviceIntent.putExtra("bulb", this);
                 // The light value is the request code, so each level gets its own PendingIntent
                 // and FLAG_UPDATE_CURRENT swaps in the newest bulb extra.
-                PendingIntent intent = PendingIntent.getService(mContext, value, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent intent = PendingIntent.getService(mContext, value, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 intent.send();
             } catch (PendingIntent.CanceledException e) {
                 e.printStackTrace();
@@ -336,7 +336,7 @@ public class Bulb implements Parcelable {
                 try {
                     Intent serviceIntent = new Intent(mContext, BulbSyncService.class);
                     serviceIntent.putExtra("bulb", this);
-                    PendingIntent intent = PendingIntent.getService(mContext, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent intent = PendingIntent.getService(mContext, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     intent.send();
                 } catch (PendingIntent.CanceledException e) {
                     e.printStackTrace();

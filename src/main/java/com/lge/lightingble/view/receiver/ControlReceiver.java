@@ -52,7 +52,7 @@ public class ControlReceiver extends BroadcastReceiver {
         intent.setAction(ACTION_RESTART_PERSISTENT_SERVICE);
         // The intent must match the one the alarm was registered with (same component, action and
         // request code 0), or cancel finds no alarm to drop.
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
     }

@@ -581,7 +581,7 @@ public class ControlService extends BaseService {
     private void registerRestartAlarm() {
         Intent intent = new Intent(ControlService.this, ControlReceiver.class);
         intent.setAction(ControlReceiver.ACTION_RESTART_PERSISTENT_SERVICE);
-        PendingIntent sender = PendingIntent.getBroadcast(ControlService.this, 0, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(ControlService.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 50, 1000, sender);
     }
@@ -591,7 +591,7 @@ public class ControlService extends BaseService {
         intent.setAction("action_restart_persistent_service");
         // Cancelling matches only if the intent matches the one registered: the same receiver,
         // action and request code 0.
-        PendingIntent sender = PendingIntent.getBroadcast(ControlService.this, 0, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(ControlService.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         am.cancel(sender);
     }

@@ -181,7 +181,7 @@ public class LightingService extends BaseService {
 		 Log.d(TAG, "Service is onStartCommand..");
 		 
 		 Intent i = new Intent(this, IntroActivity.class); 
-		 PendingIntent.getActivity(mContext, 0, i , 0); 
+		 PendingIntent.getActivity(mContext, 0, i , PendingIntent.FLAG_IMMUTABLE); 
 
 	    return super.onStartCommand(intent, flags, startId);
 	}
@@ -425,7 +425,7 @@ public class LightingService extends BaseService {
 		Intent intent = new Intent(this, Receiver.class);
 		intent.setAction("ACTION.Restart.PersistentService");
 		PendingIntent sender = PendingIntent.getBroadcast(this,
-				0, intent, 0);
+				0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		long firstTime = SystemClock.elapsedRealtime();
 		firstTime += 50; // 50ms 후에 첫 알람이벤트 발생
@@ -442,7 +442,7 @@ public class LightingService extends BaseService {
 		Intent intent = new Intent(this, Receiver.class);
 		intent.setAction("ACTION.Restart.PersistentService");
 		PendingIntent sender = PendingIntent.getBroadcast(this,
-				0, intent, 0);
+				0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		am.cancel(sender);

@@ -197,14 +197,14 @@ public class AppWidget2x1Helper {
         // Request code 0 and FLAG_UPDATE_CURRENT are shared by both service intents. The two are
         // still told apart only by their differing actions.
         PendingIntent pendingIntentAll = PendingIntent.getService(context, 0,
-                intentAll, PendingIntent.FLAG_UPDATE_CURRENT);
+                intentAll, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.widget_all_btn,
                 pendingIntentAll);
 
         Intent intentFirst = new Intent(context, ControlService.class);
         intentFirst.setAction(ACTION_FIRST);
         PendingIntent pendingIntentFirst = PendingIntent.getService(context, 0,
-                intentFirst, PendingIntent.FLAG_UPDATE_CURRENT);
+                intentFirst, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.widget_first_btn,
                 pendingIntentFirst);
 
@@ -215,7 +215,7 @@ public class AppWidget2x1Helper {
                 IntroActivity.class));
 
         PendingIntent startAcivity = PendingIntent.getActivity(context, 0,
-                startAcivityIntent, 0);
+                startAcivityIntent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.widget_write_btn,
                 startAcivity);
     }

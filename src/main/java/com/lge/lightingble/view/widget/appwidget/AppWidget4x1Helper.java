@@ -238,28 +238,28 @@ public class AppWidget4x1Helper {
 		Intent intentAll = new Intent(context, ControlService.class);
 		intentAll.setAction(ACTION_ALL);
 		PendingIntent pendingIntentAll = PendingIntent.getService(context, 0,
-				intentAll, PendingIntent.FLAG_UPDATE_CURRENT);
+				intentAll, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(R.id.widget_all_btn,
 				pendingIntentAll);
 
 		Intent intentFirst = new Intent(context, ControlService.class);
 		intentFirst.setAction(ACTION_FIRST);
 		PendingIntent pendingIntentFirst = PendingIntent.getService(context, 0,
-				intentFirst, PendingIntent.FLAG_UPDATE_CURRENT);
+				intentFirst, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(R.id.widget_first_btn,
 				pendingIntentFirst);
 
 		Intent intentSecond = new Intent(context, ControlService.class);
 		intentSecond.setAction(ACTION_SECOND);
 		PendingIntent pendingIntentSecond = PendingIntent.getService(context,
-				0, intentSecond, PendingIntent.FLAG_UPDATE_CURRENT);
+				0, intentSecond, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(R.id.widget_second_btn,
 				pendingIntentSecond);
 
 		Intent intentThird = new Intent(context, ControlService.class);
 		intentThird.setAction(ACTION_THIRD);
 		PendingIntent pendingIntentThird = PendingIntent.getService(context, 0,
-				intentThird, PendingIntent.FLAG_UPDATE_CURRENT);
+				intentThird, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(R.id.widget_third_btn,
 				pendingIntentThird);
 
@@ -269,7 +269,7 @@ public class AppWidget4x1Helper {
 		startAcivityIntent.setComponent(new ComponentName(context,
 				IntroActivity.class));
 		PendingIntent startAcivity = PendingIntent.getActivity(context, 0,
-				startAcivityIntent, 0);
+				startAcivityIntent, PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(R.id.widget_write_btn,
 				startAcivity);
 	}
