@@ -2,10 +2,14 @@ package com.lge.lightingble;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -46,8 +50,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The settings jobs, from the start through the sliding menu's screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsJobTest.Launcher.class)
+@Config(shadows = {SettingsJobTest.Launcher.class, SettingsJobTest.Android12.class})
 public class SettingsJobTest {
 
     private AppHost host;
@@ -129,6 +135,7 @@ public class SettingsJobTest {
         Fragment screen = host.runUntilMainScreen(60000);
         assertEquals(BulbControlFragment.class, screen.getClass());
         assertEquals(DARK, background(screen));
+        assertEquals(DARK, background(tapMenu(R.id.sliding_menu_skin_bt)));
     }
 
     @Test
@@ -294,15 +301,23 @@ public class SettingsJobTest {
         assertEquals(90, command.get("level").getAsInt());
     }
 
-    /** Ticks the "Living Room" row (the room of bulb 1) in one of a widget tab's lists. */
-    private static void pickLivingRoom(View tab, int list) {
+    /** Taps the check box of the row showing the room "Living Room" (of bulb 1) in one of a widget tab's lists. */
+    private void pickLivingRoom(View tab, int list) throws Exception {
         ListView rooms = (ListView) tab.findViewById(list);
-        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
-            View room = rooms.getAdapter().getView(i, null, rooms);
-            if ("Living Room".equals(((TextView) room.findViewById(R.id.setting_widget_list_name)).getText().toString())) {
-                room.findViewById(R.id.setting_widget_list_item).performClick();
+        rooms.setSelection(rooms.getCount() - 1); // scrolled to the end, where it is
+        host.steps(1);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if (AppHost.texts(rooms.getChildAt(i)).equals(Arrays.asList("", "Living Room"))) {
+                View box = rooms.getChildAt(i).findViewById(R.id.setting_widget_list_check_box);
+                int[] at = new int[2];
+                box.getLocationInWindow(at);
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    box.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                            at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
+                }
             }
         }
+        host.step();
     }
 
     /** The launcher: a widget's provider-wide update reaches the widgets placed. */
@@ -311,6 +326,27 @@ public class SettingsJobTest {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    /** Android 12 and later, which the app targets: a PendingIntent made must say whether it is mutable. */
+    @Implements(PendingIntent.class)
+    public static class Android12 extends ShadowPendingIntent {
+        @Implementation
+        protected static PendingIntent getService(Context context, int code, Intent intent, int flags) {
+            return ShadowPendingIntent.getService(context, code, intent, checked(flags));
+        }
+
+        @Implementation
+        protected static PendingIntent getActivity(Context context, int code, Intent intent, int flags) {
+            return ShadowPendingIntent.getActivity(context, code, intent, checked(flags));
+        }
+
+        private static int checked(int flags) {
+            if ((flags & (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_MUTABLE)) == 0) {
+                throw new IllegalArgumentException("FLAG_IMMUTABLE or FLAG_MUTABLE is required");
+            }
+            return flags;
         }
     }
 
