@@ -121,6 +121,9 @@ public class GatewayStandIn {
     private volatile boolean running;
     private volatile boolean announce;
     private InetAddress announceTo;
+    /** The phone that last posted to /lights, and whether the gateway restarted for a new cloud session. */
+    private volatile InetAddress phone;
+    private volatile boolean rebooting;
 
     public GatewayStandIn(String ip) throws IOException {
         this.address = InetAddress.getByName(ip);
@@ -207,6 +210,22 @@ public class GatewayStandIn {
             });
         }
         announce = on;
+    }
+
+    /**
+     * A gateway given a cloud session restarts to join the cloud; back up, it sends its gwinfo to
+     * the phone once a second (the phone's search goes to 255.255.255.255, which loopback never
+     * carries) until the phone authenticates again.
+     */
+    private void reboot() {
+        rebooting = true;
+        final InetAddress to = phone;
+        thread("gateway-reboot", () -> {
+            while (rebooting && running) {
+                sleep(1000);
+                sendGwInfo(to);
+            }
+        });
     }
 
     /**
@@ -316,6 +335,7 @@ public class GatewayStandIn {
     // ---------------------------------------------------------------- HTTP POST /lights
 
     private void serveHttp(HttpExchange exchange) throws IOException {
+        phone = exchange.getRemoteAddress().getAddress();
         String reply;
         try {
             reply = answerHttp(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).toString();
@@ -414,6 +434,7 @@ public class GatewayStandIn {
         if ("set".equals(cmd) && "authentication".equals(type)) {
             if (!pincode.equals(text(command, "pincode"))) return error("1", "unathorized user");
             authorized.put(issueId, true);
+            rebooting = false;
             return success(command);
         }
         if (!Boolean.TRUE.equals(authorized.get(issueId))) return error("1", "unathorized user");
@@ -538,6 +559,7 @@ public class GatewayStandIn {
                 return success(command);
             case "sessionid":
                 session = command.deepCopy();
+                reboot();
                 return success(command);
             case "ota":
                 return success(command);

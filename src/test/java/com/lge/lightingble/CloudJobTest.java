@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.lge.lightingble.data.gateway.lmc.LmcManager;
+import com.lge.lightingble.data.gateway.ormdb.GatewayDao;
 import com.lge.lightingble.view.activity.MainActivity;
 import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
@@ -66,12 +67,11 @@ public class CloudJobTest {
         }
         assertEquals(host.gateway.serial, device.nickName);
 
-        // as registration does once the cloud has registered the gateway: its id and key go to the gateway
-        BackgroundJobTest.bus().post(new UseCaseEvent("DO_SEND_SESSION_KEY_USECASE", new Bundle()));
-        runUntil(() -> !host.gateway.getCommands("sessionid").isEmpty());
+        // once the cloud has registered the gateway, its id and key went to the gateway and the id is stored
         JsonObject session = host.gateway.getCommands("sessionid").get(0);
         assertTrue(session.toString(), session.toString().contains(device.lmcId));
         assertTrue(session.toString(), session.toString().contains(device.key));
+        assertEquals(device.lmcId, GatewayDao.getSelectedGatewayDao().lmcid);
 
         // as the start does for a gateway the account lists: commands go through the cloud
         Field field = MainActivity.class.getDeclaredField("lmcManager");

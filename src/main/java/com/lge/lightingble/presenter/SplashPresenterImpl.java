@@ -659,7 +659,7 @@ public class SplashPresenterImpl extends BasePresenter implements SplashPresente
   }
 
   private void serverRegisterDeviceCompleteForAccount(Bundle bundle) {
-    bus.post(new UseCaseEvent("DO_CHECK_MODE_DEFAULT_DB_USECASE", bundle));
+    bus.post(new UseCaseEvent("DO_SEND_SESSION_KEY_USECASE", bundle));
 
   }
 
