@@ -249,6 +249,10 @@ class AppHost {
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             ShadowActivity sa = shadowOf(c.get());
+            boolean paused = c.get().isFinishing();
+            if (paused) {
+                c.pause(); // as Android does before the activity it started comes up
+            }
             ShadowActivity.IntentForResult forResult;
             while ((forResult = sa.getNextStartedActivityForResult()) != null) {
                 if (LoginActivity.class.getName().equals(forResult.intent.getComponent().getClassName())) {
@@ -259,7 +263,7 @@ class AppHost {
             }
             if (c.get().isFinishing()) {
                 activities.remove(c);
-                c.pause().stop().destroy();
+                (paused ? c : c.pause()).stop().destroy();
             }
         }
         Thread.sleep(20);

@@ -7,7 +7,9 @@ import com.lge.lightingble.data.gateway.lmc.LmcManager;
 import com.lge.lightingble.data.gateway.ormdb.GatewayDao;
 import com.lge.lightingble.view.activity.MainActivity;
 import com.lge.lightingble.view.event.UseCaseEvent;
+import com.lge.lightingble.view.event.UseCaseResultEvent;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,15 @@ public class CloudJobTest {
         assertTrue(done.call());
     }
 
+    /** As the start does for a gateway the account lists: commands go through the cloud. */
+    private void useCloudPath() throws Exception {
+        Field field = MainActivity.class.getDeclaredField("lmcManager");
+        field.setAccessible(true);
+        LmcManager lmc = (LmcManager) field.get(host.topActivity());
+        lmc.setLmcPathEnable(true);
+        lmc.setSelectGatewaySerial(host.gateway.serial);
+    }
+
     @Test
     public void theSignedInAppRegistersTheGatewayAndControlsItThroughTheCloud() throws Exception {
         host.launch();
@@ -73,17 +84,21 @@ public class CloudJobTest {
         assertTrue(session.toString(), session.toString().contains(device.key));
         assertEquals(device.lmcId, GatewayDao.getSelectedGatewayDao().lmcid);
 
-        // as the start does for a gateway the account lists: commands go through the cloud
-        Field field = MainActivity.class.getDeclaredField("lmcManager");
-        field.setAccessible(true);
-        LmcManager lmc = (LmcManager) field.get(host.topActivity());
-        lmc.setLmcPathEnable(true);
-        lmc.setSelectGatewaySerial(host.gateway.serial);
+        useCloudPath();
         Bundle dim = new Bundle();
         dim.putLong("key_control_bulb_level_id", 2);
         dim.putInt("key_control_bulb_level_dim", 30);
+        List<String> results = new CopyOnWriteArrayList<>();
+        BackgroundJobTest.bus().register(new Object() {
+            @Subscribe
+            public void onResult(UseCaseResultEvent event) {
+                results.add(event.getType() + "=" + event.getResult());
+            }
+        });
         BackgroundJobTest.bus().post(new UseCaseEvent("DO_CONTROL_BULB_LEVEL_USECASE", dim));
         runUntil(() -> host.gateway.getBulb(2).level == 30);
         assertTrue(relayed.get(relayed.size() - 1).contains("bright"));
+        // the gateway's reply came back through the cloud while the main screen shows
+        runUntil(() -> results.contains("DO_CONTROL_BULB_LEVEL_USECASE=true"));
     }
 }

@@ -199,6 +199,7 @@ public class MainActivity extends BaseActivity implements FragmentStack.Callback
         super.onResume();
         AppApplication.setAppPause(false);
         lmcManager.setActivity(this);
+        lmcManager.resume();
         mDataManager.resume();
     }
 
