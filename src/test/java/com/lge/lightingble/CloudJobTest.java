@@ -1,6 +1,11 @@
 package com.lge.lightingble;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.lge.lightingble.data.gateway.lmc.LmcManager;
@@ -9,6 +14,8 @@ import com.lge.lightingble.view.activity.MainActivity;
 import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.event.UseCaseResultEvent;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
+import com.lge.lightingble.view.fragment.GatewaySelectFragment;
+import com.lge.lightingble.view.util.DialogPopup;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -16,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -26,6 +35,7 @@ import standin.cloud.CloudStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The cloud path: sign-in at the start, the gateway registered to the account, its session key, a command relayed through the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +110,32 @@ public class CloudJobTest {
         assertTrue(relayed.get(relayed.size() - 1).contains("bright"));
         // the gateway's reply came back through the cloud while the main screen shows
         runUntil(() -> results.contains("DO_CONTROL_BULB_LEVEL_USECASE=true"));
+    }
+
+    @Test
+    public void awayFromHomeTheGatewayTheCloudListsConnectsWithItsPin() throws Exception {
+        host.launch();
+        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
+        useCloudPath();
+        // away from home, without Wi-Fi: the gateway select lists the gateway from the cloud
+        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        int checks = host.gateway.getCommands("authentication").size();
+        host.topActivity().findViewById(R.id.action_bar_menu_bt).performClick();
+        host.step();
+        host.topActivity().findViewById(R.id.sliding_menu_gateway_select).performClick();
+        runUntil(() -> host.topScreen() instanceof GatewaySelectFragment && host.topScreen().getView() != null
+                && AppHost.texts(host.topScreen().getView()).toString().contains("(Outdoor)"));
+        View select = host.topScreen().getView();
+        ((ListView) select.findViewById(R.id.gateway_select_result_list_view)).getChildAt(0).performClick();
+        host.step();
+        select.findViewById(R.id.gateway_select_connect_bt).performClick();
+
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogPopup
+                && ((DialogPopup) ShadowDialog.getLatestDialog()).getContentViewId() == R.layout.dialog_gateway_select_complete);
+        List<JsonObject> pinChecks = host.gateway.getCommands("authentication");
+        assertEquals(checks + 1, pinChecks.size());
+        assertEquals(host.gateway.pincode, pinChecks.get(checks).get("pincode").getAsString());
     }
 }

@@ -85,6 +85,7 @@ import com.lge.lightingble.domain.type.Schedule;
 import com.lge.lightingble.domain.type.Upgrade;
 import com.lge.lightingble.model.AppModel;
 import com.lge.lightingble.model.BulbModel;
+import com.lge.lightingble.model.GatewayModel;
 import com.lge.lightingble.model.GroupModel;
 import com.lge.lightingble.model.ModeCustomModel;
 import com.lge.lightingble.model.ModeModel;
@@ -1081,8 +1082,17 @@ public class ControlService extends BaseService {
 
     private void doAuthenticationUserUseCase(final Bundle bundle) {
         // This requires a selected gateway in the model; the pincode of that gateway is the auth
-        // code.
-        String authCode = model.getSelectedGatewayModel().pincode;
+        // code. A gateway listed by the server holds none: it is the one of the registered gateway
+        // with that serial.
+        GatewayModel selectedGatewayModel = model.getSelectedGatewayModel();
+        String authCode = selectedGatewayModel.pincode;
+        if (authCode == null) {
+            for (GatewayModel gatewayModel : model.getRegisteredGatewayModelList()) {
+                if (gatewayModel.serial.equals(selectedGatewayModel.serial)) {
+                    authCode = gatewayModel.pincode;
+                }
+            }
+        }
 
         doAuthenticationUserUseCase.execute(authCode, new DoAuthenticationUserUseCase.Callback() {
             @Override
