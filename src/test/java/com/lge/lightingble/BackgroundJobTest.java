@@ -138,7 +138,7 @@ public class BackgroundJobTest {
     }
 
     @Test
-    public void aFailedPinCheckShowsTheAuthenticationError() throws Exception {
+    public void aFailedPinCheckShowsTheAuthenticationErrorOnce() throws Exception {
         boot();
         host.gateway.pincode = "87654321";
         final List<Integer> dialogs = new ArrayList<>();
@@ -152,6 +152,11 @@ public class BackgroundJobTest {
         host.step();
         app().startService(new Intent(app(), AuthService.class));
         runUntil(() -> dialogs.contains(R.layout.dialog_authentication_error));
+        // one failure, one dialog: the PIN is not checked again until the user acts
+        int checks = host.gateway.getCommands("authentication").size();
+        host.steps(60);
+        assertEquals(1, dialogs.size());
+        assertEquals(checks, host.gateway.getCommands("authentication").size());
     }
 
     @Test

@@ -8,8 +8,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Runs queued commands one at a time: the head stays queued until success() removes it, so error()
- * runs the same command again.
+ * Runs queued commands one at a time: the head stays queued until success() or error() removes it.
  */
 public class AuthExecutor implements AuthThreadExecutor {
 
@@ -35,8 +34,7 @@ public class AuthExecutor implements AuthThreadExecutor {
                         }
 
                         synchronized (workQueue) {
-                            // peek, not poll: the command stays at the head so a failed run can be
-                            // dispatched again.
+                            // peek, not poll: the command stays at the head until its result.
                             runnableExecutor.execute(workQueue.peek());
                             workQueue.wait();
                         }
@@ -77,14 +75,8 @@ public class AuthExecutor implements AuthThreadExecutor {
     @Override
     public void error() {
         synchronized (workQueue) {
-            try {
-                // The one-second sleep happens while holding the queue lock, so execute() and
-                // success() block meanwhile; retries are therefore at least a second apart.
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
+            // A refused check is not sent again: the failure is shown once and the user acts.
+            workQueue.poll();
             workQueue.notifyAll();
         }
     }
