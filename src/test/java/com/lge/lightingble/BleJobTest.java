@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.ContentValues;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -24,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -123,6 +127,24 @@ public class BleJobTest {
         shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
         runUntil(() -> received(BLECommand.NOTIFICATION));
         Control.unsetMode(calling);
+    }
+
+    @Test
+    public void aShakeWithTheCourtesyModeOnSwitchesTheBulb() throws Exception {
+        runUntil(() -> received(BLECommand.MONITORING));
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Control.setMode(new Mode(ModeType.CURTESY.ordinal() + 1, ModeType.CURTESY, "courtesy", ModeType.CURTESY.getDefaultSet()),
+                new ArrayList<>(Arrays.asList(bulb)));
+        int frames = standIn.getReceivedFrames().size();
+        for (int i = 0; i < 10; i++) { // the phone shaken to and fro
+            float x = i % 2 == 0 ? 30 : -30;
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {x, 0, 0}).build());
+        }
+        // sent to the bulb, whose reply comes back to a send without a listener
+        runUntil(() -> standIn.getReceivedFrames().size() > frames);
+        host.steps(20);
     }
 
     @Test

@@ -576,12 +576,14 @@ public class BLEManager {
 			@Override
 			public void sendResult(int status, byte[] data) {
 
-				listener.writeResponse(status, data, bulb);
+				if (listener != null)
+					listener.writeResponse(status, data, bulb);
 			}
 
 			@Override
 			public void responseResult(byte[] data) {
-				listener.changeResponse(data, bulb);
+				if (listener != null)
+					listener.changeResponse(data, bulb);
 			}
 		});
 
