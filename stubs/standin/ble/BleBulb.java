@@ -174,8 +174,14 @@ public class BleBulb {
         final BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).setGattCallback(new Relay(app) {
             @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                super.onCharacteristicWrite(g, c, status);
+            public void onCharacteristicWrite(final BluetoothGatt g, final BluetoothGattCharacteristic c, final int status) {
+                // the bulb reports the write done after the app's write call returned
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        app.onCharacteristicWrite(g, c, status);
+                    }
+                });
                 if (COMMAND.equals(c.getUuid()) && c.getValue() != null) {
                     final byte[] reply = answer(c.getValue().clone());
                     if (reply != null) {

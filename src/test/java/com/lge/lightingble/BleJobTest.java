@@ -148,18 +148,19 @@ public class BleJobTest {
     }
 
     @Test
-    public void aFirmwareUpdateWritesTheImageHeaderToTheBulb() throws Exception {
+    public void aFirmwareUpdateWritesTheImageToTheBulb() throws Exception {
         runUntil(() -> received(BLECommand.MONITORING));
         IService service = activity.getService();
         service.updateBulbs(new String[] {ADDRESS}, "1.0.1");
         assertTrue(service.isUpdating());
         runUntil(() -> !service.isUpdating());
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        boolean header = false;
+        // the header, then the image's 37 blocks of 16 bytes (its length, 150 words), the last one numbered 36
+        boolean last = false;
         for (BluetoothGatt gatt : shadowOf(device).getBluetoothGatts()) {
             byte[] written = shadowOf(gatt).getLatestWrittenBytes();
-            header |= written != null && written.length == 12;
+            last |= written != null && written.length == 18 && written[0] == 36 && written[1] == 0;
         }
-        assertTrue(header);
+        assertTrue(last);
     }
 }
