@@ -151,6 +151,23 @@ public class ScheduleTimerJobTest {
     }
 
     @Test
+    public void editKeepsWhatWasStored() throws Exception {
+        // a date-range schedule on two lights and a sleep timer, each renamed: the rest goes back as stored
+        seedSchedule(1, SCHEDULE.replace("NAME", "Spring").replace("[\"1\"]", "[\"1\",\"2\"]")
+                .replace("12/14/26", "03/10/35").replace("12/31/26", "03/25/35"));
+        seedSchedule(2, "{\"name\":\"Lights out\",\"on\":\"true\",\"dayofweek\":\"127\",\"sdate\":\"00/00/00\","
+                + "\"edate\":\"00/00/00\",\"ontime\":\"99:99\",\"offtime\":\"23:20\",\"trTime\":\"5\","
+                + "\"random\":\"false\",\"ids\":[\"2\"],\"level\":\"0\",\"rgb\":\"ffffff\"}");
+        openScheduleList();
+        waitFor(listShows("Lights out"));
+        JsonObject sent = rename("Spring", R.id.schedule_timer_add_schedule_edit_title, "Spring 2");
+        assertEquals("[1,2]", sent.get("ids").toString());
+        assertEquals("03/10/35", sent.get("sdate").getAsString());
+        assertEquals("03/25/35", sent.get("edate").getAsString());
+        assertEquals("23:20", rename("Lights out", R.id.schedule_timer_add_sleep_edit_title, "Bedtime").get("offtime").getAsString());
+    }
+
+    @Test
     public void delete() throws Exception {
         seedSchedule(1, SCHEDULE.replace("NAME", "Evening"));
         seedSchedule(2, SCHEDULE.replace("NAME", "Holiday"));
@@ -220,6 +237,17 @@ public class ScheduleTimerJobTest {
     private void wheel(View page, int id, int item) throws Exception {
         ((AbstractWheel) page.findViewById(id)).setCurrentItem(item, true);
         host.step();
+    }
+
+    /** Opens the row's edit page, types a new title in the field, saves; what the gateway was sent. */
+    private JsonObject rename(String title, int field, String newTitle) throws Exception {
+        int before = sets("schedule").size();
+        tap(row(list(), title).findViewById(R.id.schedule_timer_list_item));
+        waitFor(screenIs(ScheduleTimerAddFragment.class));
+        ((EditText) host.topScreen().getView().findViewById(field)).setText(newTitle);
+        tap(activity().findViewById(R.id.action_bar_act1_wide_bt));
+        waitFor(listShows(newTitle));
+        return sets("schedule").get(before);
     }
 
     private void openScheduleList() throws Exception {

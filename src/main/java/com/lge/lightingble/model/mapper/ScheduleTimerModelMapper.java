@@ -1,12 +1,13 @@
 package com.lge.lightingble.model.mapper;
 
+import android.text.TextUtils;
+
 import com.lge.lightingble.model.ScheduleModel;
 import com.lge.lightingble.model.ScheduleTimerModel;
 
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -45,8 +46,8 @@ public class ScheduleTimerModelMapper {
     private void addTransfromSchedule(ScheduleTimerModel result, ScheduleModel schedule) {
 
         result.scheduleTimerAddScheduleModel.title = schedule.name;
-        // Arrays.toString minus brackets, e.g. [3, 5] becomes "3, 5".
-        result.scheduleTimerAddScheduleModel.selectLights = Arrays.toString(schedule.ids).replace("[","").replace("]","");
+        // Joined as the light selection gives them, e.g. [3, 5] becomes "3,5".
+        result.scheduleTimerAddScheduleModel.selectLights = TextUtils.join(",", schedule.ids);
 
         String startDateOutput = null;
         String endDateOutput = null;
@@ -94,7 +95,7 @@ public class ScheduleTimerModelMapper {
         String[] weekDayStringArray = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
 
         result.scheduleTimerAddWakeUpModel.title = schedule.name;
-        result.scheduleTimerAddWakeUpModel.selectLights = Arrays.toString(schedule.ids).replace("[","").replace("]","");
+        result.scheduleTimerAddWakeUpModel.selectLights = TextUtils.join(",", schedule.ids);
         result.scheduleTimerAddWakeUpModel.fadeIn = schedule.trtime;
 
         // dayofweek is a decimal bitmask with bit 0 Monday through bit 6 Sunday; a non-numeric
@@ -170,7 +171,7 @@ public class ScheduleTimerModelMapper {
         String[] weekDayStringArray = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
 
         result.scheduleTimerAddSleepModel.title = schedule.name;
-        result.scheduleTimerAddSleepModel.selectLights = Arrays.toString(schedule.ids).replace("[","").replace("]","");
+        result.scheduleTimerAddSleepModel.selectLights = TextUtils.join(",", schedule.ids);
         result.scheduleTimerAddSleepModel.fadeOut = schedule.trtime;
 
         int dayOfWeek = Integer.parseInt(schedule.dayofweek);

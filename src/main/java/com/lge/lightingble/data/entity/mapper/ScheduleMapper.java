@@ -59,9 +59,9 @@ public class ScheduleMapper {
         schedule.offtime = scheduleDao.offtime;
         schedule.trtime = scheduleDao.trtime;
         schedule.random = scheduleDao.random;
-        // The stored ids string is comma-separated and is split back into the array form; a null
-        // ids string throws here.
-        schedule.ids = scheduleDao.ids.split(",");
+        // The stored ids string is comma-separated ("1, 3") and is split back into the array form,
+        // spaces dropped; a null ids string throws here.
+        schedule.ids = scheduleDao.ids.split(",\\s*");
         schedule.level = scheduleDao.level;
         schedule.rgb = scheduleDao.rgb;
 

@@ -187,6 +187,23 @@ public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View
 		setSelectLightCount(editMode.scheduleTimerAddScheduleModel.selectLights);
 		mScheduleRandomSwitchBtn.setChecked(editMode.scheduleTimerAddScheduleModel.randomTime);
 		
+		// The stored dates have the form "yyyy.MM.dd". The year wheels count from today's year.
+		Calendar calendar = getCalendar(editMode.scheduleTimerAddScheduleModel.startDays);
+		startDateYear = calendar.get(Calendar.YEAR);
+		startDateMonth = calendar.get(Calendar.MONTH) + 1;
+		startDateDay = calendar.get(Calendar.DATE);
+		startYearWheel.setCurrentItem(startDateYear - todayDateYear);
+		setStartDateMonthSpinnerWheel(mView, startDateMonth);
+		setStartDateDaySpinnerWheel(mView, startDateDay, calendar.getActualMaximum(calendar.DATE));
+		calendar = getCalendar(editMode.scheduleTimerAddScheduleModel.endDays);
+		endDateYear = calendar.get(Calendar.YEAR);
+		endDateMonth = calendar.get(Calendar.MONTH) + 1;
+		endDateDay = calendar.get(Calendar.DATE);
+		endYearWheel.setCurrentItem(endDateYear - todayDateYear);
+		setEndDateMonthSpinnerWheel(mView, endDateMonth);
+		setEndDateDaySpinnerWheel(mView, endDateDay, calendar.getActualMaximum(calendar.DATE));
+		updateStartDate();
+		
 		// The stored time has the form "hh:mm AM". Turning the space into a colon gives three
 		// parts, so "07:30 PM" becomes "07", "30", "PM".
 		String[] tempTime = editMode.scheduleTimerAddScheduleModel.lightOn.replace(" ", ":").split(":");

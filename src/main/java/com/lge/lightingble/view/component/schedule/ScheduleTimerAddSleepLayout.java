@@ -211,6 +211,18 @@ public class ScheduleTimerAddSleepLayout extends LinearLayout implements View.On
 		// The controlText calls above set isEdit to true. A caller that wants to start clean after
 		// loading must call setIsEdit afterwards.
 		setWeekendText();
+		String tempTime[] = editMode.scheduleTimerAddSleepModel.lightOff.replace(" ", ":").split(":");
+		lightOffHour = Integer.valueOf(tempTime[0]);
+		lightOffMin = Integer.valueOf(tempTime[1]);
+		for (int i = 0; i < ampm.length; i++) {
+			if (tempTime[2].equals(ampm[i])) {
+				lightOffAmPm = i;
+			}
+		}
+		setLightOffTimeAmPmSpinnerWheel(mView, lightOffAmPm);
+		setLightOffTimeHourSpinnerWheel(mView, lightOffHour);
+		setLightOffTimeMinSpinnerWheel(mView, lightOffMin);
+		updateLightOffTime();
 		// The stored fade-out is written both to the field and to the wheel, so a later
 		// getSleepContents returns it unchanged unless the user scrolls.
 		fadeInOut = Integer.valueOf(editMode.scheduleTimerAddSleepModel.fadeOut);
