@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -220,6 +221,26 @@ public class ModeJobTest {
     }
 
     @Test
+    public void customModeRefusesANameAnotherModeHas() throws Exception {
+        tap(R.id.mode_tab_custom);
+        for (int i = 0; i < 2; i++) {
+            tap(R.id.action_bar_act1_bt);
+            ((EditText) host.topActivity().findViewById(R.id.mode_custom_mode_name)).setText("Dinner glow");
+            pickAllBulbs(R.id.mode_custom_select_light_btn);
+            tap(R.id.action_bar_act1_wide_bt);
+        }
+        assertEquals(ModeCustomDetailFragment.class, host.topScreen().getClass());
+        assertTrue(texts(host.topActivity().findViewById(R.id.card_container)).contains("이름 중복"));
+        tap(R.id.action_bar_menu_bt);
+        tap(row(R.id.mode_content_custom, 3).findViewById(R.id.mode_content_item));
+        ((EditText) host.topActivity().findViewById(R.id.mode_custom_mode_name)).setText("Focus");
+        tap(R.id.action_bar_act1_wide_bt);
+        assertEquals(ModeCustomDetailFragment.class, host.topScreen().getClass());
+        tap(R.id.action_bar_menu_bt);
+        assertEquals("[Movie, Focus, Reading, Dinner glow]", titles(R.id.mode_content_custom).toString());
+    }
+
+    @Test
     public void appliedCustomModeResumesTheShakeThatCallingPaused() throws Exception {
         Sensor accelerometer = accelerometer();
         tap(row(R.id.mode_content_smart, 1).findViewById(R.id.mode_content_item));
@@ -289,6 +310,13 @@ public class ModeJobTest {
             titles.add(((TextView) row.findViewById(listId != R.id.mode_custom_delete_list ? R.id.mode_content_item_title : R.id.mode_custom_delete_item_title)).getText().toString());
         }
         return titles;
+    }
+
+    /** The texts shown inside the view, run together. */
+    private static String texts(View v) {
+        String texts = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts += texts(((ViewGroup) v).getChildAt(i));
+        return texts;
     }
 
     private static List<String> idLevels(List<JsonObject> sent) {

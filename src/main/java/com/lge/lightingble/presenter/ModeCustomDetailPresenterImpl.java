@@ -186,6 +186,14 @@ public class ModeCustomDetailPresenterImpl extends BasePresenter implements Mode
             bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "Custom Mode Name Empty!!!"));
             return;
         }
+        // A name another mode has is refused; the custom mode at this pos may keep its own.
+        for (ModeModel modeModel : model.getModeModelList()) {
+            if (modeCustomDetailModel.name.equals(modeModel.name)
+                    && !(modeModel.type == ModeModel.Type.TYPE_CUSTOM.ordinal() && modeModel.pos == modeCustomDetailModel.pos)) {
+                bus.post(new ToastPopupEvent("SHOW_TOAST_POPUP", "이름 중복"));
+                return;
+            }
+        }
 
         // Three parallel lists, aligned by index. Lights 3 and 7 with dims 50 and 80 give light
         // "3,7" and dim "50,80".
