@@ -261,6 +261,13 @@ public class GatewayStandIn {
         }
     }
 
+    /** A gateway a phone gave a cloud session before, as its "sessionid" command does. */
+    public synchronized void setCloudSession(String sessionKey, String serverDeviceId) {
+        session = new JsonObject();
+        session.addProperty("sessionid", sessionKey);
+        session.addProperty("serverdeviceid", serverDeviceId);
+    }
+
     /**
      * Answers a message the cloud relays to this gateway, {"request":{"cmd":{...},"msgId":...}},
      * with {"result":<the same reply as on the LAN>,"result_code":"0000"}. Only the cloud session

@@ -1,8 +1,8 @@
 package com.lge.lightingble;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -15,7 +15,7 @@ import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.event.UseCaseResultEvent;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
 import com.lge.lightingble.view.fragment.GatewaySelectFragment;
-import com.lge.lightingble.view.util.DialogPopup;
+import com.lge.lmc.Device;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -23,8 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -76,6 +74,24 @@ public class CloudJobTest {
         lmc.setSelectGatewaySerial(host.gateway.serial);
     }
 
+    /** A dimming reaches the gateway through the cloud, and its reply comes back while the main screen shows. */
+    private void dimThroughTheCloud() throws Exception {
+        Bundle dim = new Bundle();
+        dim.putLong("key_control_bulb_level_id", 2);
+        dim.putInt("key_control_bulb_level_dim", 30);
+        List<String> results = new CopyOnWriteArrayList<>();
+        BackgroundJobTest.bus().register(new Object() {
+            @Subscribe
+            public void onResult(UseCaseResultEvent event) {
+                results.add(event.getType() + "=" + event.getResult());
+            }
+        });
+        BackgroundJobTest.bus().post(new UseCaseEvent("DO_CONTROL_BULB_LEVEL_USECASE", dim));
+        runUntil(() -> host.gateway.getBulb(2).level == 30);
+        assertTrue(relayed.get(relayed.size() - 1).contains("bright"));
+        runUntil(() -> results.contains("DO_CONTROL_BULB_LEVEL_USECASE=true"));
+    }
+
     @Test
     public void theSignedInAppRegistersTheGatewayAndControlsItThroughTheCloud() throws Exception {
         host.launch();
@@ -95,47 +111,32 @@ public class CloudJobTest {
         assertEquals(device.lmcId, GatewayDao.getSelectedGatewayDao().lmcid);
 
         useCloudPath();
-        Bundle dim = new Bundle();
-        dim.putLong("key_control_bulb_level_id", 2);
-        dim.putInt("key_control_bulb_level_dim", 30);
-        List<String> results = new CopyOnWriteArrayList<>();
-        BackgroundJobTest.bus().register(new Object() {
-            @Subscribe
-            public void onResult(UseCaseResultEvent event) {
-                results.add(event.getType() + "=" + event.getResult());
-            }
-        });
-        BackgroundJobTest.bus().post(new UseCaseEvent("DO_CONTROL_BULB_LEVEL_USECASE", dim));
-        runUntil(() -> host.gateway.getBulb(2).level == 30);
-        assertTrue(relayed.get(relayed.size() - 1).contains("bright"));
-        // the gateway's reply came back through the cloud while the main screen shows
-        runUntil(() -> results.contains("DO_CONTROL_BULB_LEVEL_USECASE=true"));
+        dimThroughTheCloud();
     }
 
     @Test
-    public void awayFromHomeTheGatewayTheCloudListsConnectsWithItsPin() throws Exception {
+    public void awayFromHomeTheAppStartsOnTheCloudPathAndConnectsWithThePin() throws Exception {
+        // registered at home before: the account lists the gateway, which keeps its cloud session
+        host.cloud.addDevice(AppHost.USER, host.gateway.deviceId, Device.DeviceType.LIGHT.getType(), host.gateway.model, host.gateway.serial);
+        CloudStandIn.Device device = host.cloud.getDevices(AppHost.USER).get(0);
+        host.gateway.setCloudSession(device.key, device.lmcId);
+        // away from home: another Wi-Fi, where no gateway answers the search
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0900007F; // 127.0.0.9, little-endian
+        dhcp.netmask = 0xFFFFFFFF;
+        shadowOf((WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+
         host.launch();
-        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
-        useCloudPath();
-        // away from home, without Wi-Fi: the gateway select lists the gateway from the cloud
-        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        int checks = host.gateway.getCommands("authentication").size();
-        host.topActivity().findViewById(R.id.action_bar_menu_bt).performClick();
-        host.step();
-        host.topActivity().findViewById(R.id.sliding_menu_gateway_select).performClick();
         runUntil(() -> host.topScreen() instanceof GatewaySelectFragment && host.topScreen().getView() != null
                 && AppHost.texts(host.topScreen().getView()).toString().contains("(Outdoor)"));
         View select = host.topScreen().getView();
         ((ListView) select.findViewById(R.id.gateway_select_result_list_view)).getChildAt(0).performClick();
         host.step();
         select.findViewById(R.id.gateway_select_connect_bt).performClick();
-
-        runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogPopup
-                && ((DialogPopup) ShadowDialog.getLatestDialog()).getContentViewId() == R.layout.dialog_gateway_select_complete);
+        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
         List<JsonObject> pinChecks = host.gateway.getCommands("authentication");
-        assertEquals(checks + 1, pinChecks.size());
-        assertEquals(host.gateway.pincode, pinChecks.get(checks).get("pincode").getAsString());
+        assertEquals(1, pinChecks.size());
+        assertEquals(host.gateway.pincode, pinChecks.get(0).get("pincode").getAsString());
+        dimThroughTheCloud();
     }
 }

@@ -239,15 +239,16 @@ public class GatewaySelectPresenterImpl extends BasePresenter implements Gateway
         GatewayModel gatewayModel = gatewayList.get(position);
         AppApplication.setServerMode(gatewayModel.server);
 
-        // A server gateway turns on the LMC path and goes straight to authentication. A local
-        // gateway turns the path off and first marks itself as selected. Both routes meet in the
-        // same initialization chain.
+        // A server gateway turns on the LMC path, a local gateway turns it off. Both mark the
+        // registered gateway with that serial as selected, which points the gateway address at
+        // it, and meet in the same initialization chain.
         if (gatewayModel.server) {
             lmcManager.setLmcPathEnable(true);
             lmcManager.setSelectGatewaySerial(gatewayModel.serial);
 
             Bundle bundle = new Bundle();
-            bus.post(new UseCaseEvent("DO_AUTHENTICATION_USER_USECASE", bundle));
+            bundle.putString("KEY_UPDATE_GATEWAY_SELECTED_STATE_SERIAL", gatewayModel.serial);
+            bus.post(new UseCaseEvent("DO_UPDATE_GATEWAY_SELECTED_STATE_USECASE", bundle));
         } else {
             lmcManager.setLmcPathEnable(false);
 
