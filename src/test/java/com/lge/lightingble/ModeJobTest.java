@@ -26,6 +26,7 @@ import com.lge.lightingble.view.fragment.ModePartyFragment;
 import com.lge.lightingble.view.fragment.ModeQuickFragment;
 import com.lge.lightingble.view.fragment.ModeShakeFragment;
 import com.lge.lightingble.view.util.DialogPopup;
+import com.lge.lightingble.view.util.ShakeEventListener;
 import com.lge.lightingble.view.widget.spinnerwheel.AbstractWheel;
 
 import org.junit.After;
@@ -287,9 +288,15 @@ public class ModeJobTest {
         return accelerometer;
     }
 
-    /** Ten strong swings to and fro, as a hand shaking the phone. */
-    private static void shake(Sensor accelerometer) {
+    /**
+     * Ten strong swings to and fro, as a hand shaking the phone, once the app listens: the mode's
+     * switch starts its listener and a custom mode's reply resumes it, both through the app's threads.
+     */
+    private void shake(Sensor accelerometer) throws Exception {
         SensorManager sensors = (SensorManager) AppHost.app().getSystemService(Context.SENSOR_SERVICE);
+        Field paused = ShakeEventListener.class.getDeclaredField("mPaused");
+        paused.setAccessible(true);
+        for (int i = 0; i < 200 && (shadowOf(sensors).getListeners().isEmpty() || paused.getBoolean(shadowOf(sensors).getListeners().get(0))); i++) host.step();
         for (int i = 0; i < 10; i++) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setTimestamp(i).setValues(new float[]{i % 2 == 0 ? 20 : -20, 0, 0}).build());
