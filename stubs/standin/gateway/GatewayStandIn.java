@@ -117,6 +117,7 @@ public class GatewayStandIn {
     private ServerSocket notifyServer;
     private ServerSocket otaServer;
     private final List<Socket> notifyClients = new ArrayList<>();
+    private final List<Thread> acceptThreads = new ArrayList<>();
     private final Map<Socket, byte[]> notifyKeys = new HashMap<>();
     private volatile boolean running;
     private volatile boolean announce;
@@ -175,10 +176,10 @@ public class GatewayStandIn {
         http.start();
 
         notifyServer = listen(PORT_NOTIFY);
-        thread("gateway-notify", () -> accept(notifyServer, this::serveNotify));
+        acceptThreads.add(thread("gateway-notify", () -> accept(notifyServer, this::serveNotify)));
 
         otaServer = listen(PORT_OTA);
-        thread("gateway-ota", () -> accept(otaServer, this::serveOta));
+        acceptThreads.add(thread("gateway-ota", () -> accept(otaServer, this::serveOta)));
     }
 
     public void stop() {
@@ -188,6 +189,8 @@ public class GatewayStandIn {
         close(udp);
         close(notifyServer);
         close(otaServer);
+        // a server socket closed during an accept stays bound until the accepting thread leaves it
+        for (Thread thread : acceptThreads) join(thread);
         synchronized (notifyClients) {
             for (Socket client : notifyClients) close(client);
             notifyClients.clear();
@@ -827,10 +830,19 @@ public class GatewayStandIn {
         }
     }
 
-    private static void thread(String name, Runnable body) {
+    private static Thread thread(String name, Runnable body) {
         Thread thread = new Thread(body, name);
         thread.setDaemon(true);
         thread.start();
+        return thread;
+    }
+
+    private static void join(Thread thread) {
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void sleep(long millis) {

@@ -57,18 +57,8 @@ public class ModeJobTest {
 
     @Before
     public void setUp() throws Exception {
-        // other runs on this machine may hold the stand-ins' ports for a while
-        for (int i = 0; ; i++) {
-            host = new AppHost();
-            try {
-                host.start();
-                break;
-            } catch (java.net.BindException e) {
-                host.stop();
-                if (i == 120) throw e;
-                Thread.sleep(1000);
-            }
-        }
+        host = new AppHost();
+        host.start();
         assertEquals(BulbControlFragment.class, host.launchRegistered().getClass());
         tap(R.id.sliding_menu_smart_lighting_mode_bt);
         assertEquals(ModeFragment.class, host.topScreen().getClass());
