@@ -26,6 +26,7 @@ import com.lge.lightingble.view.fragment.ModePartyFragment;
 import com.lge.lightingble.view.fragment.ModeQuickFragment;
 import com.lge.lightingble.view.fragment.ModeShakeFragment;
 import com.lge.lightingble.view.util.DialogPopup;
+import com.lge.lightingble.view.util.ShakeEventListener;
 import com.lge.lightingble.view.widget.spinnerwheel.AbstractWheel;
 
 import org.junit.After;
@@ -56,18 +57,8 @@ public class ModeJobTest {
 
     @Before
     public void setUp() throws Exception {
-        // other runs on this machine may hold the stand-ins' ports for a while
-        for (int i = 0; ; i++) {
-            host = new AppHost();
-            try {
-                host.start();
-                break;
-            } catch (java.net.BindException e) {
-                host.stop();
-                if (i == 120) throw e;
-                Thread.sleep(1000);
-            }
-        }
+        host = new AppHost();
+        host.start();
         assertEquals(BulbControlFragment.class, host.launchRegistered().getClass());
         tap(R.id.sliding_menu_smart_lighting_mode_bt);
         assertEquals(ModeFragment.class, host.topScreen().getClass());
@@ -287,9 +278,15 @@ public class ModeJobTest {
         return accelerometer;
     }
 
-    /** Ten strong swings to and fro, as a hand shaking the phone. */
-    private static void shake(Sensor accelerometer) {
+    /**
+     * Ten strong swings to and fro, as a hand shaking the phone, once the app listens: the mode's
+     * switch starts its listener and a custom mode's reply resumes it, both through the app's threads.
+     */
+    private void shake(Sensor accelerometer) throws Exception {
         SensorManager sensors = (SensorManager) AppHost.app().getSystemService(Context.SENSOR_SERVICE);
+        Field paused = ShakeEventListener.class.getDeclaredField("mPaused");
+        paused.setAccessible(true);
+        for (int i = 0; i < 200 && (shadowOf(sensors).getListeners().isEmpty() || paused.getBoolean(shadowOf(sensors).getListeners().get(0))); i++) host.step();
         for (int i = 0; i < 10; i++) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setTimestamp(i).setValues(new float[]{i % 2 == 0 ? 20 : -20, 0, 0}).build());
