@@ -245,17 +245,13 @@ public class GatewaySelectPresenterImpl extends BasePresenter implements Gateway
         if (gatewayModel.server) {
             lmcManager.setLmcPathEnable(true);
             lmcManager.setSelectGatewaySerial(gatewayModel.serial);
-
-            Bundle bundle = new Bundle();
-            bundle.putString("KEY_UPDATE_GATEWAY_SELECTED_STATE_SERIAL", gatewayModel.serial);
-            bus.post(new UseCaseEvent("DO_UPDATE_GATEWAY_SELECTED_STATE_USECASE", bundle));
         } else {
             lmcManager.setLmcPathEnable(false);
-
-            Bundle bundle = new Bundle();
-            bundle.putString("KEY_UPDATE_GATEWAY_SELECTED_STATE_SERIAL", gatewayModel.serial);
-            bus.post(new UseCaseEvent("DO_UPDATE_GATEWAY_SELECTED_STATE_USECASE", bundle));
         }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_UPDATE_GATEWAY_SELECTED_STATE_SERIAL", gatewayModel.serial);
+        bus.post(new UseCaseEvent("DO_UPDATE_GATEWAY_SELECTED_STATE_USECASE", bundle));
 
         bus.post(new ProgressPopupEvent("show_progress_dialog", "Please wait for connecting..."));
         view.disableConnectButton();
