@@ -116,10 +116,8 @@ public class RegistrationJobsTest {
         host.gateway.getBulb(2).gid = 1;
         host.gateway.addBulb(3, "Light 3", 0, false);
         host.gateway.addBulb(4, "Light 4", 0, false);
-        assertTrue(host.launchRegistered() instanceof BulbControlFragment);
+        registerGateway(); // as a new user: the gateway registered in this run, its Search tapped
 
-        click(R.id.action_bar_menu_bt);
-        click(R.id.sliding_menu_smart_lighting_bulb_register_bt);
         final View searching = screenUntil(RegistrationSearchingLightFragment.class).getView();
         host.waitFor(() -> "2 light(s) found".equals(text(searching, R.id.registration_searching_light_result_count_tv)));
         click(searching, R.id.registration_gateway_searching_light_stop_bt);

@@ -14,7 +14,6 @@ import com.lge.lightingble.R;
 import com.lge.lightingble.app.AppApplication;
 import com.lge.lightingble.app.base.BaseFragment;
 import com.lge.lightingble.presenter.RegistrationLightSearchPresenter;
-import com.lge.lightingble.view.event.NavigatorEvent;
 import com.lge.lightingble.view.event.TitleBarMenuEvent;
 import com.lge.lightingble.view.fragment.helper.FragmentAction;
 import com.lge.lightingble.view.fragment.helper.TitleBarHelper;
@@ -75,8 +74,8 @@ public class RegistrationLightSearchFragment extends BaseFragment implements Fra
 
     @OnClick(R.id.registration_search_light_search_bt)
     public void onSearchBtClicked() {
-        // Navigation is requested through the bus; this fragment does no searching itself.
-        bus.post(new NavigatorEvent("show_registration_searching_light_view"));
+        // The presenter loads the gateway's groups and bulbs, then navigates to the searching view.
+        presenter.moveSearchingLightFragment();
     }
 
     /**
