@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.lge.lightingble.data.gateway.ormdb.GatewayDao;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
 import com.lge.lightingble.view.fragment.GatewaySelectFragment;
@@ -139,6 +140,22 @@ public class RegistrationJobsTest {
     }
 
     @Test
+    public void leaveLightSearchFromTheMenu() throws Exception {
+        assertTrue(host.launchRegistered() instanceof BulbControlFragment);
+        click(R.id.action_bar_menu_bt);
+        click(R.id.sliding_menu_smart_lighting_bulb_register_bt);
+        screenUntil(RegistrationSearchingLightFragment.class);
+        host.waitFor(() -> searched(300));
+
+        // leaving ends the search as its Stop button does, and light control lists the lights
+        click(R.id.action_bar_menu_bt);
+        click(R.id.sliding_menu_smart_lighting_bulb_control_bt);
+        host.waitFor(() -> searched(0));
+        View control = screenUntil(BulbControlFragment.class).getView();
+        host.waitFor(() -> AppHost.bulbRow(control, "Desk lamp") != null);
+    }
+
+    @Test
     public void chooseGatewayAtTheStart() throws Exception {
         // a gateway registered before, not the one in use
         host.rememberRegisteredGateway();
@@ -212,6 +229,11 @@ public class RegistrationJobsTest {
             }
         }
         return null;
+    }
+
+    /** Whether the gateway was sent a light search of that time, in tenths of a second (0 ends one). */
+    private boolean searched(int time) {
+        return host.gateway.getCommands().stream().anyMatch(c -> new JsonPrimitive("search").equals(c.get("cmd")) && c.get("time").getAsInt() == time);
     }
 
     /** Waits for the gateway select screen to list the stand-in, and taps it. */

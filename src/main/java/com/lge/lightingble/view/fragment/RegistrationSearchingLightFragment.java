@@ -133,8 +133,6 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // a search stop still pending would touch the views reset below
-        mMainHandlr.removeMessages(SEARCH_STOP);
         ButterKnife.reset(this);
     }
 
@@ -204,7 +202,7 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
             }
             // Hiding the screen stops the search at once instead of waiting for the timeout. It
             // only acts while the mode is STOP.
-            mMainHandlr.sendEmptyMessage(SEARCH_STOP);
+            mMainHandlr.handleMessage(mMainHandlr.obtainMessage(SEARCH_STOP));
         }
     }
 
