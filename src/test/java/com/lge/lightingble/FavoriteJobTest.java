@@ -1,6 +1,8 @@
 package com.lge.lightingble;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.gateway.GatewayStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Favourites: the sliding menu's two entries save the bulbs' state and apply it again, and light control shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,14 @@ public class FavoriteJobTest {
         assertEquals(100, host.gateway.getBulb(2).level);
         // light control shows the applied level
         host.waitFor(() -> "30".equals(deskLampLevel()));
+
+        // applied again once the gateway no longer has the desk lamp: its refusal takes the progress away
+        synchronized (host.gateway) { host.gateway.getBulb(1).joined = false; }
+        Dialog first = ShadowDialog.getLatestDialog();
+        menu(R.id.sliding_menu_favorite_bt);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress != first && progress instanceof ProgressDialog);
+        host.waitFor(() -> !progress.isShowing());
     }
 
     private String deskLampLevel() {

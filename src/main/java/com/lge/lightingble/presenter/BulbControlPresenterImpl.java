@@ -156,7 +156,7 @@ public class BulbControlPresenterImpl extends BasePresenter implements BulbContr
     @Override
     public void applyFavoriteSetting() {
 
-        // Only a successful apply result hides this popup.
+        // The apply result hides this popup, whether it succeeded or not.
         bus.post(new ProgressPopupEvent("show_progress_dialog", "Applying Favorite Setting..."));
         bus.post(new UseCaseEvent("DO_APPLY_FAVORITE_SETTING_USECASE"));
     }
@@ -284,8 +284,8 @@ public class BulbControlPresenterImpl extends BasePresenter implements BulbContr
     }
 
     private void doApplyFavoriteSettingUseCase(boolean flag, Bundle bundle) {
+        bus.post(new ProgressPopupEvent("hide_progress_dialog"));
         if (flag) {
-            bus.post(new ProgressPopupEvent("hide_progress_dialog"));
             // The applied levels are in the database now, so the rows are redrawn from it.
             getLightGroupListFromDb();
         }
