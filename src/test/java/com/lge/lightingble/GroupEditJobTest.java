@@ -2,6 +2,7 @@ package com.lge.lightingble;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import standin.gateway.GatewayStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Editing user groups: new, pick bulbs, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +98,26 @@ public class GroupEditJobTest {
         screen().findViewById(R.id.bulb_control_edit_apply_btn).performClick();
         host.waitFor(() -> host.topScreen() instanceof BulbControlFragment && AppHost.texts(screen()).contains("Hall spot"));
         assertEquals(0, host.gateway.getBulb(1).gid);
+    }
+
+    @Test
+    public void leavingWithBackAsksWhetherToSaveAndYesSaves() throws Exception {
+        screen().findViewById(R.id.bulb_control_tab_groups_rb).performClick();
+        host.steps(2);
+        editAndWait();
+        newGroupWithDeskLamp("Reading");
+
+        // the title bar's left button is the Back image, with no word of its own over it
+        Button back = host.topActivity().findViewById(R.id.action_bar_menu_bt);
+        assertEquals("", back.getText().toString());
+        assertEquals(R.drawable.common_menu_icon_prev_n, shadowOf(back.getBackground().getCurrent()).getCreatedFromResId());
+
+        // it asks whether to save; Yes saves the new group and leaves
+        back.performClick();
+        host.steps(2);
+        assertTrue(AppHost.texts(dialog().findViewById(R.id.dialog_content)).contains("Save your changes before leaving?"));
+        dialog().findViewById(R.id.dialog_button2).performClick();
+        host.waitFor(() -> host.topScreen() instanceof BulbControlFragment && AppHost.texts(screen()).contains("Reading"));
     }
 
     private void newGroup(String name) throws Exception {
