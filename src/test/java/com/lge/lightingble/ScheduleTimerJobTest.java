@@ -152,9 +152,12 @@ public class ScheduleTimerJobTest {
 
     @Test
     public void editKeepsWhatWasStored() throws Exception {
-        // a date-range schedule on two lights and a sleep timer, each renamed: the rest goes back as stored
+        // a date-range schedule on two lights, one that began this year and a sleep timer, each
+        // renamed: the rest goes back as stored
         seedSchedule(1, SCHEDULE.replace("NAME", "Spring").replace("[\"1\"]", "[\"1\",\"2\"]")
                 .replace("12/14/26", "03/10/35").replace("12/31/26", "03/25/35"));
+        String yy = String.format("%02d", Calendar.getInstance().get(Calendar.YEAR) % 100);
+        seedSchedule(3, SCHEDULE.replace("NAME", "Season").replace("12/14/26", "01/01/" + yy).replace("12/31/26", "12/31/" + yy));
         seedSchedule(2, "{\"name\":\"Lights out\",\"on\":\"true\",\"dayofweek\":\"127\",\"sdate\":\"00/00/00\","
                 + "\"edate\":\"00/00/00\",\"ontime\":\"99:99\",\"offtime\":\"23:20\",\"trTime\":\"5\","
                 + "\"random\":\"false\",\"ids\":[\"2\"],\"level\":\"0\",\"rgb\":\"ffffff\"}");
@@ -164,6 +167,9 @@ public class ScheduleTimerJobTest {
         assertEquals("[1,2]", sent.get("ids").toString());
         assertEquals("03/10/35", sent.get("sdate").getAsString());
         assertEquals("03/25/35", sent.get("edate").getAsString());
+        sent = rename("Season", R.id.schedule_timer_add_schedule_edit_title, "Season 2");
+        assertEquals("01/01/" + yy, sent.get("sdate").getAsString());
+        assertEquals("12/31/" + yy, sent.get("edate").getAsString());
         assertEquals("23:20", rename("Lights out", R.id.schedule_timer_add_sleep_edit_title, "Bedtime").get("offtime").getAsString());
     }
 

@@ -513,9 +513,9 @@ public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View
 			startDayWheel.setCurrentItem(startDateDay - 1);
 		}
 		
-		// In the current year, a month or day before today is raised to today. Later years are
-		// left alone.
-		if(startDateYear == todayDateYear){
+		// In the current year, a month or day a start wheel was turned to before today is raised to
+		// today; the stored dates setData restores stay as they are. Later years are left alone.
+		if(startDateYear == todayDateYear && (startDateYearWheelChanged || startDateMonthWheelChanged || startDateDayWheelChanged)){
 			if(todayDateMonth > startDateMonth){
 				startDateMonth = todayDateMonth;
 				startMonthWheel.setCurrentItem(startDateMonth - 1);
