@@ -212,6 +212,28 @@ public class ModeJobTest {
     }
 
     @Test
+    public void customModeEditedWithALightAddedLastSendsEachLightItsLevel() throws Exception {
+        tap(R.id.mode_tab_custom);
+        tap(R.id.action_bar_act1_bt);
+        ((EditText) host.topActivity().findViewById(R.id.mode_custom_mode_name)).setText("Evening");
+        pickBulb(R.id.mode_custom_select_light_btn, "Ceiling");
+        drag((SeekBar) row(R.id.mode_custom_detail_list, 1).findViewById(R.id.mode_custom_detail_list_item_seekbar), 0.8f);
+        tap(R.id.action_bar_act1_wide_bt);
+        // the desk lamp joins after the ceiling light, at a level of its own
+        tap(row(R.id.mode_content_custom, 3).findViewById(R.id.mode_content_item));
+        pickAllBulbs(R.id.mode_custom_select_light_btn);
+        drag((SeekBar) row(R.id.mode_custom_detail_list, 2).findViewById(R.id.mode_custom_detail_list_item_seekbar), 0.3f);
+        tap(R.id.action_bar_act1_wide_bt);
+
+        // applied twice: after the first the app reads its lights back
+        for (int applied = 0; applied < 2; applied++) {
+            int before = host.gateway.getCommands("bright").size();
+            tap(row(R.id.mode_content_custom, 3).findViewById(R.id.mode_content_item_apply_btn));
+            assertEquals("[1:30, 2:80]", idLevels(commands("bright", before + 2).subList(before, before + 2)).toString());
+        }
+    }
+
+    @Test
     public void customModeRefusesANameAnotherModeHas() throws Exception {
         tap(R.id.mode_tab_custom);
         for (int i = 0; i < 2; i++) {
@@ -326,6 +348,16 @@ public class ModeJobTest {
     private void pickAllBulbs(int selectButtonId) throws Exception {
         tap(selectButtonId);
         tap(R.id.common_select_light_all_select_check_box);
+        tap(R.id.action_bar_act1_wide_bt);
+    }
+
+    /** Ticks the light with that name, and only it, on the light selector the button opens. */
+    private void pickBulb(int selectButtonId, String name) throws Exception {
+        tap(selectButtonId);
+        ViewGroup list = (ViewGroup) host.topActivity().findViewById(R.id.common_select_light_expandable_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).equals(name)) tap(list.getChildAt(i).findViewById(R.id.common_select_light_child_item_check_box));
+        }
         tap(R.id.action_bar_act1_wide_bt);
     }
 

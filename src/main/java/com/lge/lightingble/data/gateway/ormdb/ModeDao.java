@@ -296,9 +296,8 @@ public class ModeDao extends Model {
     }
 
     /**
-     * Keeps in each mode's light text only the bids it contains, in bulb-list order. The match is
-     * by substring, so bid 1 also matches "12". A comma is added except after the last bulb, so
-     * the result can end with a comma when the last bulb is absent.
+     * Keeps in each mode's light text only the bids still in the bulb list, matched as whole ids,
+     * in the mode's own order, the order of a custom mode's dim and colour lists.
      */
     public static void updateSelectedBulb(List<BulbDao> bulbDaoList) {
         List<ModeDao> modeDaoAllList = ModeDao.getModeDaoList();
@@ -307,16 +306,12 @@ public class ModeDao extends Model {
                 modeDaoAllList) {
             String lightList = "";
 
-            for (int i = 0; i < bulbDaoList.size(); i++) {
-                // A null light list becomes "" after saving.
-                if (null != modeDao.light) {
-                    String bid = String.valueOf(bulbDaoList.get(i).bid);
-                    if (modeDao.light.contains(String.valueOf(bid))) {
-                        lightList = lightList + bid;
-
-                        if (i != (bulbDaoList.size() - 1)) {
-                            lightList = lightList + ",";
-                        }
+            // A null light list becomes "" after saving.
+            String[] lights = null != modeDao.light ? modeDao.light.split(",") : new String[0];
+            for (String light : lights) {
+                for (BulbDao bulbDao : bulbDaoList) {
+                    if (light.equals(String.valueOf(bulbDao.bid))) {
+                        lightList = lightList + (lightList.equals("") ? "" : ",") + light;
                     }
                 }
             }
