@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.SeekBar;
 
 import com.google.gson.Gson;
 import com.lge.lightingble.app.AppApplication;
@@ -16,11 +18,13 @@ import com.lge.lightingble.data.gateway.ormdb.BulbDao;
 import com.lge.lightingble.model.data.Bulb;
 import com.lge.lightingble.provider.BulbDb;
 import com.lge.lightingble.view.event.DialogPopupEvent;
+import com.lge.lightingble.view.event.ServiceEvent;
 import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.receiver.ControlReceiver;
 import com.lge.lightingble.view.service.AuthService;
 import com.lge.lightingble.view.service.BulbSyncService;
 import com.lge.lightingble.view.service.ControlService;
+import com.lge.lightingble.view.util.DialogPopup;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -157,6 +162,55 @@ public class BackgroundJobTest {
         host.steps(60);
         assertEquals(1, dialogs.size());
         assertEquals(checks, host.gateway.getCommands("authentication").size());
+    }
+
+    /**
+     * The gateway's PIN was changed: a dimming refused as unauthorised shows the PIN check's error,
+     * the next dimming checks the PIN again, and once the gateway takes the stored PIN it goes through.
+     */
+    @Test
+    public void afterARefusedPinCheckTheNextCommandChecksThePinAgain() throws Exception {
+        // Android lists AuthService as running from its start until it stops itself
+        bus().register(new Object() {
+            @Subscribe
+            public void onService(ServiceEvent event) {
+                if ("service_auth_started".equals(event.getType())) {
+                    running(ControlService.class, AuthService.class);
+                }
+            }
+
+            @Subscribe
+            public void onDialog(DialogPopupEvent event) {
+                if (event.getContentLayout() == R.layout.dialog_authentication_error) {
+                    running(ControlService.class);
+                }
+            }
+        });
+        host.launch();
+        View screen = host.runUntilMainScreen(60000).getView();
+        host.waitFor(() -> AppHost.bulbRow(screen, "Desk lamp") != null);
+        host.gateway.stop();
+        rebooted = new GatewayStandIn(AppHost.GATEWAY_IP);
+        rebooted.pincode = "87654321";
+        rebooted.addBulb(1, "Desk lamp", 0, true);
+        rebooted.start();
+
+        View lamp = AppHost.bulbRow(screen, "Desk lamp");
+        lamp.findViewById(R.id.bulb_control_content_dim_layout).performClick();
+        SeekBar bar = lamp.findViewById(R.id.frequency_slider);
+        for (int level : new int[] {30, 40}) {
+            int checks = rebooted.getCommands("authentication").size();
+            bar.setProgress(level);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogPopup && ShadowDialog.getLatestDialog().isShowing()
+                    && ((DialogPopup) ShadowDialog.getLatestDialog()).getContentViewId() == R.layout.dialog_authentication_error);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+            assertEquals(checks + 1, rebooted.getCommands("authentication").size());
+        }
+        rebooted.pincode = host.gateway.pincode;
+        bar.setProgress(50);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        host.waitFor(() -> rebooted.getBulb(1).level == 50);
     }
 
     @Test

@@ -56,13 +56,15 @@ public class AuthService extends BaseService {
 
     /**
      * On success the service keeps running and waits for later results; on failure it shows the
-     * error dialog and stops.
+     * error dialog, drops the refused command so the next one asks for authentication again, and
+     * stops.
      */
     private void doAuthenticationUserUseCase(boolean result, Bundle bundle) {
         if (result == true) {
             bus.post(new ServiceEvent("service_auth_success"));
         } else {
             bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_authentication_error, "Confirm", "OK", null, true, false));
+            bus.post(new UseCaseEvent("DO_CANCEL_ALL_JOB_EXECUTOR_USECASE"));
             stopSelf();
         }
     }
