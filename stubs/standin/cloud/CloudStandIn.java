@@ -165,6 +165,7 @@ public class CloudStandIn {
                 synchronized (this) {
                     tokens.remove(token);
                     inboxes.remove(token);
+                    notifyAll(); // a fetch of the closed session ends now
                 }
                 return new JSONObject();
             }

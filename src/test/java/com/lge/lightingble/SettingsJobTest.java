@@ -118,6 +118,18 @@ public class SettingsJobTest {
         assertTrue(host.topActivity() instanceof IntroActivity);
     }
 
+    /** Signing out while Select gateway still searches the LAN: the new start makes its own search and comes back to light control. */
+    @Test
+    public void signingOutRightAfterOpeningGatewaySelectComesBackToLightControl() throws Exception {
+        Fragment select = tapMenu(R.id.sliding_menu_gateway_select);
+        ListView found = (ListView) select.getView().findViewById(R.id.gateway_select_result_list_view);
+        host.waitFor(() -> found.getCount() == 1);
+        tapMenuItem(R.id.sliding_menu_user_sign_bt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+        Fragment screen = host.runUntilMainScreen(60000);
+        assertEquals(BulbControlFragment.class, screen == null ? null : screen.getClass());
+    }
+
     @Test
     public void skinSwitchesTheLayoutsAndOutlivesARestart() throws Exception {
         Fragment skin = tapMenu(R.id.sliding_menu_skin_bt);

@@ -171,6 +171,8 @@ public class GatewaySelectFragment extends BaseFragment implements FragmentActio
                 bus.register(presenter);
             } else {
                 hideSearchingGatewayProgress();
+                // The screen's LAN search stops with it, so its end is not taken for a later one's.
+                presenter.stopAllUseCase();
                 // Unregistering a presenter that was never registered throws, so the exception is
                 // swallowed to let hiding go on.
                 try {
