@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lge.lightingble.data.gateway.ormdb.BulbDao;
 import com.lge.lightingble.data.gateway.ormdb.GatewayDao;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
 import com.lge.lightingble.view.fragment.GatewaySelectFragment;
@@ -172,6 +173,8 @@ public class RegistrationJobsTest {
         confirm(R.layout.dialog_unregister_server_complete, R.id.dialog_button1);
         assertEquals("SN0001", GatewayDao.getGatewayDaoList().get(0).serial);
         assertEquals(1, GatewayDao.getGatewayDaoList().size());
+        // the gateway in use keeps its lights
+        assertEquals(2, BulbDao.getBulbDaoList().size());
     }
 
     @Test

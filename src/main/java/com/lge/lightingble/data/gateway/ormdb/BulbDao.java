@@ -342,7 +342,7 @@ public class BulbDao extends Model {
                 .exists();
     }
 
-    public static void reset() {
-        deleteAllBulbDao();
+    public static void reset(String serial) {
+        new Delete().from(BulbDao.class).where("serial = ?", serial).execute();
     }
 }

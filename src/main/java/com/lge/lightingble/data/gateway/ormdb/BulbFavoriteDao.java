@@ -91,7 +91,7 @@ public class BulbFavoriteDao extends Model {
                 .exists();
     }
 
-    public static void reset() {
-        deleteAllBulbDao();
+    public static void reset(String serial) {
+        new Delete().from(BulbFavoriteDao.class).where("serial = ?", serial).execute();
     }
 }

@@ -84,7 +84,7 @@ public class ColorDao extends Model {
         }
     }
 
-    public static void reset() {
-        deleteAllColorDao();
+    public static void reset(String serial) {
+        new Delete().from(ColorDao.class).where("serial = ?", serial).execute();
     }
 }

@@ -368,7 +368,7 @@ public class GroupDao extends Model {
         }
     }
 
-    public static void reset() {
-        deleteAllGroupDao();
+    public static void reset(String serial) {
+        new Delete().from(GroupDao.class).where("serial = ?", serial).execute();
     }
 }

@@ -338,7 +338,7 @@ public class ModeDao extends Model {
         } else return false;
     }
 
-    public static void reset() {
-        deleteAllModeDao();
+    public static void reset(String serial) {
+        new Delete().from(ModeDao.class).where("serial = ?", serial).execute();
     }
 }

@@ -184,7 +184,7 @@ public class ScheduleDao extends Model {
         return scheduleDaoList;
     }
 
-    public static void reset() {
-        deleteAllScheduleDao();
+    public static void reset(String serial) {
+        new Delete().from(ScheduleDao.class).where("serial = ?", serial).execute();
     }
 }

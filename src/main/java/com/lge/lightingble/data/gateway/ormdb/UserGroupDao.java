@@ -92,7 +92,7 @@ public class UserGroupDao extends Model {
         return userGroupDaoList;
     }
 
-    public static void reset() {
-        deleteAllGroupDao();
+    public static void reset(String serial) {
+        new Delete().from(UserGroupDao.class).where("serial = ?", serial).execute();
     }
 }

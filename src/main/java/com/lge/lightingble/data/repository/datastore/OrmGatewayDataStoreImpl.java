@@ -350,22 +350,24 @@ public class OrmGatewayDataStoreImpl implements OrmGatewayDataStore {
     public void resetGatewayDb(String serial, ResetGatewayDbCallback callback) {
         Log.i(TAG, "OrmGatewayDataStoreImpl : resetGatewayDb");
         try {
-            // Clears every per-gateway table. GatewayDao is reset last, so an exception partway
+            // Clears that gateway's rows, or the selected one's when serial is null, from every
+            // per-gateway table. GatewayDao is reset last, so an exception partway
             // through leaves the gateway record in place. The app record and the endpoint are not
             // touched here.
-            BulbDao.reset();
+            String gatewaySerial = serial != null ? serial : GatewayDao.getSelectedGatewayDao().serial;
+            BulbDao.reset(gatewaySerial);
 
-            BulbFavoriteDao.reset();
+            BulbFavoriteDao.reset(gatewaySerial);
 
-            ColorDao.reset();
+            ColorDao.reset(gatewaySerial);
 
-            GroupDao.reset();
+            GroupDao.reset(gatewaySerial);
 
-            UserGroupDao.reset();
+            UserGroupDao.reset(gatewaySerial);
 
-            ModeDao.reset();
+            ModeDao.reset(gatewaySerial);
 
-            ScheduleDao.reset();
+            ScheduleDao.reset(gatewaySerial);
 
             GatewayDao.reset(serial);
 
