@@ -178,6 +178,31 @@ public class RegistrationJobsTest {
     }
 
     @Test
+    public void removeAGatewayFromTheStartUpList() throws Exception {
+        // two registered before, none in use: the one in reach is known to the cloud, the other not
+        host.rememberRegisteredGateway();
+        GatewayDao dao = GatewayDao.getGatewayDao(host.gateway.serial);
+        dao.selected = false;
+        dao.lmcid = host.cloud.addDevice(AppHost.USER, host.gateway.deviceId, 3, host.gateway.model, host.gateway.serial);
+        dao.save();
+        host.gateway.setCloudSession(cloudGateway().key, dao.lmcid);
+        GatewayDao other = new GatewayDao();
+        other.serial = "SN0002";
+        other.registered = true;
+        other.save();
+        host.launch();
+
+        final View select = listedGateway();
+        click(select, R.id.gateway_select_delete_bt);
+        confirm(R.layout.dialog_unregister_gateway, R.id.dialog_button2);
+        confirm(R.layout.dialog_unregister_server_complete, R.id.dialog_button1);
+        assertEquals("0 gateway(s) found", text(select, R.id.gateway_select_loading_tv));
+        assertNull(cloudGateway());
+        assertEquals("SN0002", GatewayDao.getGatewayDaoList().get(0).serial);
+        assertEquals(1, GatewayDao.getGatewayDaoList().size());
+    }
+
+    @Test
     public void chooseAndRemoveGatewayFromTheMenu() throws Exception {
         // the gateway in use, registered here and to the account before
         host.rememberRegisteredGateway();

@@ -193,6 +193,10 @@ public class SplashPresenterImpl extends BasePresenter implements SplashPresente
    * registration.
    */
   private void doGetGatewayFromDbUseCase(boolean result, Bundle bundle) {
+    // A list read after a gateway was removed from the start-up list is the gateway select's.
+    if (bundle.containsKey("KEY_RESET_GATEWAY_DB_SERIAL")) {
+      return;
+    }
     if (result) {
       // The LMC path starts out disabled and is only enabled below when server devices exist. This
       // keeps a previous run's setting from leaking into the local-only branches.

@@ -37,7 +37,7 @@ import javax.inject.Inject;
 
 /**
  * Screen listing found gateways with connect and delete actions; mode decides whether the header
- * shows and whether the presenter listens on the bus.
+ * shows.
  */
 public class GatewaySelectFragment extends BaseFragment implements FragmentAction, GatewaySelectView,
         AbsListView.OnScrollListener, GatewaySelectResultListAdapter.OnItemClickListener {
@@ -131,6 +131,11 @@ public class GatewaySelectFragment extends BaseFragment implements FragmentActio
 
     @OnClick(R.id.gateway_select_connect_bt)
     public void onGatewaySelectConnect() {
+        // In intro mode the splash presenter runs the connect chain: this one leaves the bus first,
+        // so the chain's results are not handled twice.
+        if (mode == INTRO_MODE) {
+            onFragmentVisible(false);
+        }
         presenter.connectGateway();
     }
 
@@ -164,9 +169,9 @@ public class GatewaySelectFragment extends BaseFragment implements FragmentActio
 
     @Override
     public void onFragmentVisible(boolean isVisible) {
-        // Bus registration is tied to visibility only in menu mode; in intro mode this method does
-        // nothing.
-        if (mode == MENU_MODE) {
+        // Bus registration is tied to visibility in both modes, so a gateway's removal from the
+        // start-up list reaches the presenter too.
+        if (mode == MENU_MODE || mode == INTRO_MODE) {
             if (isVisible) {
                 bus.register(presenter);
             } else {
