@@ -1,5 +1,6 @@
 package com.lge.lightingble;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
@@ -15,6 +16,7 @@ import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.event.UseCaseResultEvent;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
 import com.lge.lightingble.view.fragment.GatewaySelectFragment;
+import com.lge.lightingble.view.fragment.SettingResetFragment;
 import com.lge.lmc.Device;
 import com.squareup.otto.Subscribe;
 
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -112,6 +115,24 @@ public class CloudJobTest {
 
         useCloudPath();
         dimThroughTheCloud();
+    }
+
+    @Test
+    public void theLmcIdStoredAtTheStartServesSettingsReset() throws Exception {
+        host.launch();
+        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
+
+        // Settings, Reset, Lighting reset: the gateway leaves the account and is reset
+        Activity main = host.topActivity();
+        main.findViewById(R.id.action_bar_menu_bt).performClick();
+        host.step();
+        main.findViewById(R.id.sliding_menu_container).findViewById(R.id.sliding_menu_reset_bt).performClick();
+        host.step();
+        runUntil(() -> host.topScreen() instanceof SettingResetFragment && host.topScreen().getView() != null);
+        host.topScreen().getView().findViewById(R.id.setting_reset_lighting_reset_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+        runUntil(() -> !host.gateway.getCommands("factorygw").isEmpty());
+        assertTrue(host.cloud.getDevices(AppHost.USER).stream().noneMatch(d -> host.gateway.serial.equals(d.nickName)));
     }
 
     @Test

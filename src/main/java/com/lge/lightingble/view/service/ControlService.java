@@ -1194,6 +1194,12 @@ public class ControlService extends BaseService {
             @Override
             public void onSuccess() {
                 bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doSendSessionKeyUseCase : onSuccess"));
+                // The LMC id stored for the selected gateway reaches the models the screens hold.
+                for (GatewayModel gatewayModel : model.getGatewayModelList()) {
+                    if (gatewayModel.selected) {
+                        gatewayModel.lmcid = gatewayDeviceId;
+                    }
+                }
                 bus.post(new UseCaseResultEvent("DO_SEND_SESSION_KEY_USECASE", true, bundle));
             }
 
