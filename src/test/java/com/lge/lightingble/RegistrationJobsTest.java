@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.lge.lightingble.data.gateway.ormdb.BulbDao;
 import com.lge.lightingble.data.gateway.ormdb.GatewayDao;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
@@ -117,10 +118,8 @@ public class RegistrationJobsTest {
         host.gateway.getBulb(2).gid = 1;
         host.gateway.addBulb(3, "Light 3", 0, false);
         host.gateway.addBulb(4, "Light 4", 0, false);
-        assertTrue(host.launchRegistered() instanceof BulbControlFragment);
+        registerGateway(); // as a new user: the gateway registered in this run, its Search tapped
 
-        click(R.id.action_bar_menu_bt);
-        click(R.id.sliding_menu_smart_lighting_bulb_register_bt);
         final View searching = screenUntil(RegistrationSearchingLightFragment.class).getView();
         host.waitFor(() -> "2 light(s) found".equals(text(searching, R.id.registration_searching_light_result_count_tv)));
         click(searching, R.id.registration_gateway_searching_light_stop_bt);
@@ -139,6 +138,22 @@ public class RegistrationJobsTest {
         assertEquals(4, host.gateway.getBulb(desk).gid);
         assertEquals("Hall", host.gateway.getBulb(7 - desk).name);
         assertEquals(1, host.gateway.getBulb(7 - desk).gid);
+    }
+
+    @Test
+    public void leaveLightSearchFromTheMenu() throws Exception {
+        assertTrue(host.launchRegistered() instanceof BulbControlFragment);
+        click(R.id.action_bar_menu_bt);
+        click(R.id.sliding_menu_smart_lighting_bulb_register_bt);
+        screenUntil(RegistrationSearchingLightFragment.class);
+        host.waitFor(() -> searched(300));
+
+        // leaving ends the search as its Stop button does, and light control lists the lights
+        click(R.id.action_bar_menu_bt);
+        click(R.id.sliding_menu_smart_lighting_bulb_control_bt);
+        host.waitFor(() -> searched(0));
+        View control = screenUntil(BulbControlFragment.class).getView();
+        host.waitFor(() -> AppHost.bulbRow(control, "Desk lamp") != null);
     }
 
     @Test
@@ -242,6 +257,11 @@ public class RegistrationJobsTest {
             }
         }
         return null;
+    }
+
+    /** Whether the gateway was sent a light search of that time, in tenths of a second (0 ends one). */
+    private boolean searched(int time) {
+        return host.gateway.getCommands().stream().anyMatch(c -> new JsonPrimitive("search").equals(c.get("cmd")) && c.get("time").getAsInt() == time);
     }
 
     /** Waits for the gateway select screen to list the stand-in, and taps it. */
