@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.lge.lightingble.data.gateway.ormdb.BulbDao;
 import com.lge.lightingble.data.gateway.ormdb.GatewayDao;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
 import com.lge.lightingble.view.fragment.GatewaySelectFragment;
@@ -186,6 +187,33 @@ public class RegistrationJobsTest {
         confirm(R.layout.dialog_unregister_gateway, R.id.dialog_button2);
         confirm(R.layout.dialog_unregister_server_complete, R.id.dialog_button1);
         assertEquals("SN0001", GatewayDao.getGatewayDaoList().get(0).serial);
+        assertEquals(1, GatewayDao.getGatewayDaoList().size());
+        // the gateway in use keeps its lights
+        assertEquals(2, BulbDao.getBulbDaoList().size());
+    }
+
+    @Test
+    public void removeAGatewayFromTheStartUpList() throws Exception {
+        // two registered before, none in use: the one in reach is known to the cloud, the other not
+        host.rememberRegisteredGateway();
+        GatewayDao dao = GatewayDao.getGatewayDao(host.gateway.serial);
+        dao.selected = false;
+        dao.lmcid = host.cloud.addDevice(AppHost.USER, host.gateway.deviceId, 3, host.gateway.model, host.gateway.serial);
+        dao.save();
+        host.gateway.setCloudSession(cloudGateway().key, dao.lmcid);
+        GatewayDao other = new GatewayDao();
+        other.serial = "SN0002";
+        other.registered = true;
+        other.save();
+        host.launch();
+
+        final View select = listedGateway();
+        click(select, R.id.gateway_select_delete_bt);
+        confirm(R.layout.dialog_unregister_gateway, R.id.dialog_button2);
+        confirm(R.layout.dialog_unregister_server_complete, R.id.dialog_button1);
+        assertEquals("0 gateway(s) found", text(select, R.id.gateway_select_loading_tv));
+        assertNull(cloudGateway());
+        assertEquals("SN0002", GatewayDao.getGatewayDaoList().get(0).serial);
         assertEquals(1, GatewayDao.getGatewayDaoList().size());
     }
 
