@@ -41,6 +41,8 @@ public class SplashPresenterImpl extends BasePresenter implements SplashPresente
 
   private static final String TAG = SplashPresenterImpl.class.getName();
   private static final String KEY_LOCAL = "KEY_LOCAL";
+  /** Marks the start's own DB reads: a screen's, still running at a sign-out, are not its steps. */
+  private static final String KEY_START_LOAD = "KEY_START_LOAD";
   private static final String VALUE_AUTHENTICATION_AFTER_SEND_SESSION_KEY = "VALUE_AUTHENTICATION_AFTER_SEND_SESSION_KEY";
 
   private SplashView view;
@@ -513,6 +515,7 @@ public class SplashPresenterImpl extends BasePresenter implements SplashPresente
       // The group DB read is asked to order by the ordinal of POS_DESC. Reordering that enum would
       // change which order is requested.
       bundle.putInt("KEY_GET_GROUP_LIST_FROM_DB_ORDER_BY", DoGetGroupListFromDbUseCase.OrderBy.POS_DESC.ordinal());
+      bundle.putBoolean(KEY_START_LOAD, true);
       bus.post(new UseCaseEvent("DO_GET_GROUP_LIST_FROM_DB_USECASE", bundle));
     } else {
       handleInitializingError();
@@ -520,6 +523,9 @@ public class SplashPresenterImpl extends BasePresenter implements SplashPresente
   }
 
   private void doGetGroupListFromDbUseCase(boolean result, Bundle bundle) {
+    if (!bundle.getBoolean(KEY_START_LOAD)) {
+      return;
+    }
     if (result) {
       for (GroupModel groupModel : model.getGroupModelList()) {
         Log.i("dev_trace", "--------------------------------------");
@@ -540,6 +546,9 @@ public class SplashPresenterImpl extends BasePresenter implements SplashPresente
   }
 
   private void doGetUserGroupListFromDbUseCase(boolean result, Bundle bundle) {
+    if (!bundle.getBoolean(KEY_START_LOAD)) {
+      return;
+    }
     if (result) {
       for (GroupModel userGroupModel : model.getUserGroupModelList()) {
         Log.i("dev_trace", "--------------------------------------");
@@ -560,6 +569,9 @@ public class SplashPresenterImpl extends BasePresenter implements SplashPresente
   }
 
   private void doGetBulbListFromDbUseCase(boolean result, Bundle bundle) {
+    if (!bundle.getBoolean(KEY_START_LOAD)) {
+      return;
+    }
     if (result) {
       Map<Integer, List<BulbModel>> bulbModelListMap = model.getBulbModelListMap();
 
