@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.lge.lightingble.app.AppApplication;
 import com.lge.lightingble.model.AppModel;
+import com.lge.lightingble.data.gateway.ormdb.BulbDao;
 import com.lge.lightingble.data.gateway.ormdb.GatewayDao;
 import com.lge.lmc.Device;
 import com.lge.lightingble.view.activity.IntroActivity;
@@ -311,6 +312,8 @@ public class SettingsJobTest {
         command = host.gateway.getCommands("bright").get(0);
         assertEquals(1, command.get("id").getAsInt());
         assertEquals(90, command.get("level").getAsInt());
+        // the app stores the level on the room's light after the reply: the test ends once it has
+        host.waitFor(() -> BulbDao.getBulbDao(1).state_level == 90);
     }
 
     /** Taps the check box of the row showing the room "Living Room" (of bulb 1) in one of a widget tab's lists. */
