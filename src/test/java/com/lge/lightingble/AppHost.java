@@ -110,11 +110,15 @@ class AppHost {
     }
 
     void stop() {
-        for (ServiceController<? extends Service> c : services.values()) {
-            c.destroy();
+        // a destroy runs the main thread's queue, where the app's work may throw: the ports are freed anyway
+        try {
+            for (ServiceController<? extends Service> c : services.values()) {
+                c.destroy();
+            }
+        } finally {
+            gateway.stop();
+            cloud.stop();
         }
-        gateway.stop();
-        cloud.stop();
     }
 
     /** The app's record of a gateway it registered before: selected, with the gateway's pincode. */
