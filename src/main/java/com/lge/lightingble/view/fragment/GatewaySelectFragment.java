@@ -171,20 +171,18 @@ public class GatewaySelectFragment extends BaseFragment implements FragmentActio
     public void onFragmentVisible(boolean isVisible) {
         // Bus registration is tied to visibility in both modes, so a gateway's removal from the
         // start-up list reaches the presenter too.
-        if (mode == MENU_MODE || mode == INTRO_MODE) {
-            if (isVisible) {
-                bus.register(presenter);
-            } else {
-                hideSearchingGatewayProgress();
-                // The screen's LAN search stops with it, so its end is not taken for a later one's.
-                presenter.stopAllUseCase();
-                // Unregistering a presenter that was never registered throws, so the exception is
-                // swallowed to let hiding go on.
-                try {
-                    bus.unregister(presenter);
-                } catch (Exception e) {
+        if (isVisible) {
+            bus.register(presenter);
+        } else {
+            hideSearchingGatewayProgress();
+            // The screen's LAN search stops with it, so its end is not taken for a later one's.
+            presenter.stopAllUseCase();
+            // Unregistering a presenter that was never registered throws, so the exception is
+            // swallowed to let hiding go on.
+            try {
+                bus.unregister(presenter);
+            } catch (Exception e) {
 
-                }
             }
         }
     }
