@@ -679,8 +679,8 @@ public class BLEManager {
 				Log.v(TAG, "jdoe_append Connect " + bleController.getBulb().getAddress() +" " +mBulbConnecting.size());
 				mBulbConnecting.add(bleController);
 
-				// This is a delayed safety poll, so a queued bulb is still processed even if no
-				// GATT callback arrives to advance the queue.
+				// This is a delayed safety poll, so a queued bulb is still processed when no bulb
+				// is being connected and no GATT callback arrives to advance the queue.
 				sendConnectMessageDelayed(EVENT_MAIN_CHECK, 700);
 			}
 		}
@@ -774,7 +774,9 @@ public class BLEManager {
 
 				case EVENT_MAIN_CHECK:
 
-					nextConnectBulb();
+					if (mConnectionBulb == null) {
+						nextConnectBulb();
+					}
 
 					break;
 			}
