@@ -203,6 +203,7 @@ public class BLEScanner {
                 if (mHandler.hasMessages(MSG_BULB_AUTO_SEARCH_START) == true) {
                     mHandler.removeMessages(MSG_BULB_AUTO_SEARCH_START);
                 }
+                mHandler.removeMessages(MSG_BULB_AUTO_SEARCH_STOP);
                 mHandler.sendEmptyMessageDelayed(MSG_BULB_AUTO_SEARCH_START, 2000);
             } else {
                 mHandler.removeMessages(MSG_BULB_AUTO_SEARCH_START);
@@ -213,6 +214,8 @@ public class BLEScanner {
                 if (mHandler.hasMessages(MSG_BULB_AUTO_SEARCH_START) == true) {
                     mHandler.removeMessages(MSG_BULB_AUTO_SEARCH_START);
                 }
+                mHandler.removeMessages(MSG_BULB_AUTO_SEARCH_STOP);
+                mBluetoothAdapter.stopLeScan(mDisconnectScanCallback);
                 mHandler.sendEmptyMessageDelayed(MSG_BULB_AUTO_SEARCH_START, 2000);
             }
         }
