@@ -36,7 +36,7 @@ public class BulbMapper
             float[] hsv = new float[]{
                     Float.parseFloat( bulbEntity.state.hue.replace("\"", "") )
                     , Float.parseFloat(bulbEntity.state.sat.replace("\"", ""))
-                    , Float.parseFloat(bulbEntity.state.level)};
+                    , bulbEntity.state.level != null ? Float.parseFloat(bulbEntity.state.level) : 0f};
             // %x of the ARGB int includes the alpha byte and drops leading zeros, e.g. opaque red
             // gives "ffff0000", while the fallback below is six digits.
             bulb.state.rgb = String.format("%x", Color.HSVToColor(hsv));
