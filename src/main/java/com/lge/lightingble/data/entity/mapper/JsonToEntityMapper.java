@@ -128,11 +128,11 @@ public class JsonToEntityMapper {
             Set<Map.Entry<String, JsonElement>> jsonEntrySet = jsonObject.entrySet();
 
             for (Map.Entry<String, JsonElement> jsonEntry : jsonEntrySet) {
-                // Only a top-level "pincode" key is used. toString keeps JSON form, so a quoted
-                // pin code keeps its quotes and a numeric one does not, and leading zeros of a
-                // numeric value are not kept.
+                // Only a top-level "pincode" key is used. getAsString gives the plain value, so a
+                // quoted pin code is stored without its quotes, and leading zeros of a numeric
+                // value are not kept.
                 if (jsonEntry.getKey().equals("pincode"))
-                    setupCodeEntity.success.pincode = jsonObject.get(jsonEntry.getKey()).toString();
+                    setupCodeEntity.success.pincode = jsonObject.get(jsonEntry.getKey()).getAsString();
             }
 
             return setupCodeEntity;
