@@ -21,6 +21,7 @@ public class JobExecutor implements JobThreadExecutor {
     private final Thread workQueueThread;
     private ExecutorService runnableExecutor;
     private boolean pause;
+    private boolean running;
 
     // 생성자
     public JobExecutor() {
@@ -39,6 +40,7 @@ public class JobExecutor implements JobThreadExecutor {
                         }
 
                         synchronized (workQueue) {
+                            running = true;
                             runnableExecutor.execute(workQueue.peek());
                             workQueue.wait();
                         }
@@ -76,6 +78,7 @@ public class JobExecutor implements JobThreadExecutor {
             @Override
             public void run() {
                 synchronized (workQueue) {
+                    running = false;
                     workQueue.poll();
                     workQueue.notifyAll();
                 }
@@ -90,6 +93,7 @@ public class JobExecutor implements JobThreadExecutor {
             @Override
             public void run() {
                 synchronized (workQueue) {
+                    running = false;
                     // An unauthorized error neither removes nor re-dispatches the command, so the
                     // queue stalls until success(), resume() or terminate().
                     if (exception instanceof UnAthorizedUserException) {
@@ -128,7 +132,9 @@ public class JobExecutor implements JobThreadExecutor {
     public void resume() {
         pause = false;
         synchronized (workQueue) {
-            workQueue.notifyAll();
+            if (!running) {
+                workQueue.notifyAll();
+            }
         }
     }
 
