@@ -27,13 +27,11 @@ public class NotifyExecutor implements NotifyThreadExecutor {
             public void run() {
                 while (true) {
                     try {
-                        while (workQueue.isEmpty()) {
-                            synchronized (workQueue) {
+                        synchronized (workQueue) {
+                            while (workQueue.isEmpty()) {
                                 workQueue.wait();
                             }
-                        }
 
-                        synchronized (workQueue) {
                             // peek, not poll, so a failed command can be dispatched again by
                             // error().
                             runnableExecutor.execute(workQueue.peek());
@@ -92,12 +90,12 @@ public class NotifyExecutor implements NotifyThreadExecutor {
 
     @Override
     public synchronized boolean terminate() {
-        if (runnableExecutor != null)
-            runnableExecutor.shutdownNow();
         synchronized (workQueue) {
             // The interrupt is caught and ignored in the loop, so the dispatcher keeps running.
             workQueueThread.interrupt();
             workQueue.clear();
+            if (runnableExecutor != null)
+                runnableExecutor.shutdownNow();
         }
         return (workQueue.size() == 0);
     }
