@@ -22,8 +22,7 @@ public class EventManager {
     }
 
     /**
-     * Every call reopens the database through init, replacing db with the handle for the given
-     * context.
+     * Every call goes through init, which opens the database only if no handle is open yet.
      */
     public static EventManager getInstance(Context context) {
         if (instance == null) {
@@ -38,7 +37,9 @@ public class EventManager {
      * table.
      */
     private synchronized void init(Context context) {
-        db = new LogDatabaseOpenHelper(context, "event.db", null, 2).getWritableDatabase();
+        if (db == null) {
+            db = new LogDatabaseOpenHelper(context, "event.db", null, 2).getWritableDatabase();
+        }
     }
 
     /**
