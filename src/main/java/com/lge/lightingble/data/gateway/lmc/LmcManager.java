@@ -669,8 +669,9 @@ public class LmcManager {
 
     private void startCmdExpiredTimer() {
         Log.i("LMC_TIMER", "startCmdExpiredTimer");
-        // Five seconds, 5 * 1000 ms. Starting a second timer does not remove the first one, so an
-        // older timer can fire earlier than five seconds after the newest request.
+        // Five seconds, 5 * 1000 ms. Starting a new timer removes any earlier one, so the timeout
+        // always counts from the newest request.
+        cmdExpiredHandler.removeCallbacks(cmdExpiredRunnable);
         cmdExpiredHandler.postDelayed(cmdExpiredRunnable, 5*1000);
     }
 
