@@ -32,7 +32,7 @@ public class TcpCommunicator {
 	}
 
 	private static TcpCommunicator uniqInstance = null;
-	private InitTCPClientTask task;
+	private volatile InitTCPClientTask task;
 
 	private TcpCommunicator() {
 		allListeners = new ArrayList<TcpListener>();
@@ -126,9 +126,17 @@ public class TcpCommunicator {
 				Log.i("TEST", "ServerHost : " + getServerHost() + ", getServerPort() : " + getServerPort());
 				// Runs on this thread because Android forbids network access on the main thread;
 				// connection failure skips connectCallback entirely.
-				socket = new Socket(getServerHost(), getServerPort());
-				in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-				out = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
+				Socket s = new Socket(getServerHost(), getServerPort());
+				BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream()));
+				synchronized (TcpCommunicator.class) {
+					if (task != this) {
+						s.close();
+						return;
+					}
+					socket = s;
+					in = reader;
+					out = new BufferedWriter(new OutputStreamWriter(s.getOutputStream()));
+				}
 
 				connectCallback.onSuccess();
 
@@ -138,7 +146,7 @@ public class TcpCommunicator {
 
 				String inMsg;
 				while (true) {
-					inMsg = in.readLine();
+					inMsg = reader.readLine();
 					Log.i("TESET", "readLine : " + inMsg + ", uniqInstance : " + uniqInstance);
 					if (inMsg != null) {
 						for (TcpListener listener : allListeners) {
