@@ -80,6 +80,7 @@ public class OtaDataReceiver implements Runnable {
 				hSockRecv = new DatagramSocket(null);
 				hSockRecv.setReuseAddress(true);
 				hSockRecv.setBroadcast(true);
+				hSockRecv.setSoTimeout(TIME_OUT);
 				// Binds to 20014 no matter what mPort is. Reuse and broadcast let several sockets
 				// listen for broadcast frames.
 				hSockRecv.bind(new InetSocketAddress(20014));
