@@ -39,7 +39,7 @@ public class OtaGateway {
     /**
      * gateway device id
      */
-    private static String mDeviceId = null;
+    private String mDeviceId = null;
 
     /**
      * gateway password
@@ -101,7 +101,7 @@ public class OtaGateway {
                     mName = jObject.getString(NetworkJSonId.NAME);
                 }
                 if (jObject.has(NetworkJSonId.DEVICE_ID)) {
-                    // mDeviceId is static, so every instance shares the value set last.
+                    // mDeviceId is kept per instance.
                     mDeviceId = jObject.getString(NetworkJSonId.DEVICE_ID);
                 }
 
