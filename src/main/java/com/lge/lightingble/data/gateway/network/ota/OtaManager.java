@@ -469,7 +469,7 @@ public class OtaManager {
         /**
          * Waits until a frame of type 1 with command 34 arrives, ignoring all others. It then
          * parses that frame with the same layout sendSetConfig writes, plus an 8-byte trailing
-         * field. There is no timeout, so it blocks until such a frame is read.
+         * field. There is no timeout, so it blocks until such a frame is read or the stream ends.
          */
         public String sendGetConfig() {
             nwkData.SetPLType((byte) 1);
@@ -483,7 +483,7 @@ public class OtaManager {
             // Receive JIG Ack
             do {
                 try {
-                    mInput.read(nwkAck.getStream());
+                    if (mInput.read(nwkAck.getStream()) < 0) return "Get Config Fail";
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -576,11 +576,15 @@ public class OtaManager {
 
         /**
          * Reads one frame into nwkAck. Only a type-2 frame whose sequence differs from mSeqNum
-         * counts as a failure. Any other frame type, or a failed read, is treated as success.
+         * counts as a failure. Any other frame type, or a read that throws, is treated as success.
+         * End of stream is a failure and stops the upload loop.
          */
         public boolean checkAck() {
             try {
-                mInput.read(nwkAck.getStream());
+                if (mInput.read(nwkAck.getStream()) < 0) {
+                    mRun = false;
+                    return false;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -693,11 +697,11 @@ public class OtaManager {
                 else
                     nwkData.SetMarker(false);
 
-                // The same chunk is resent until checkAck accepts it. Only then does the sequence
-                // number advance.
+                // The same chunk is resent until checkAck accepts it or the stream ends. Only then
+                // does the sequence number advance.
                 do {
                     sendData(nwkData.getStream());
-                } while (checkAck() != true);
+                } while (checkAck() != true && mRun);
                 mSeqNum++;
             }
             try {
