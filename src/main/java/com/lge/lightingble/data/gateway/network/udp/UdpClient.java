@@ -39,6 +39,8 @@ public class UdpClient {
 
     private Context context;
 
+    private volatile Thread mSendThread;
+
     public UdpClient(Context context){
         this.context = context;
     }
@@ -68,15 +70,18 @@ public class UdpClient {
             Thread.sleep(3000);
         } catch (InterruptedException e) {
             mDataReceiver.stop();
+            interruptSendThread();
             return;
         }
         mDataReceiver.stop();
+        interruptSendThread();
         this.searchedGatewayCallback.onSuccess();
     }
 
     public void stopSearchGateway(SocketGatewayDataStore.StopSearchedGatewayCallback stopSearchedGatewayCallback){
         try{
             mDataReceiver.stop();
+            interruptSendThread();
             stopSearchedGatewayCallback.onSuccess();
         } catch (Exception e){
             stopSearchedGatewayCallback.onError(new Exception());
@@ -94,7 +99,16 @@ public class UdpClient {
      * Data Send
      */
     public void sendData(InetAddress ia, byte[] buf) {
-        new ZigDataSendThread(ia, buf).start();
+        Thread t = new ZigDataSendThread(ia, buf);
+        mSendThread = t;
+        t.start();
+    }
+
+    private void interruptSendThread() {
+        Thread t = mSendThread;
+        if (t != null) {
+            t.interrupt();
+        }
     }
 
     class ZigDataSendThread extends Thread {
@@ -119,6 +133,7 @@ public class UdpClient {
                     sleep(300);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
