@@ -99,10 +99,10 @@ public class BulbDao extends Model {
                 && bulbEntity.state.sat != null) {
 
             // The hue and sat strings may arrive wrapped in quotes, so those are stripped. level
-            // has no null check here; a null level with hue and sat present throws.
+            // uses the value parsed above, so a missing level counts as 0.
             float[] hsv = {Float.parseFloat(bulbEntity.state.hue.replace("\"", "")),
                     Float.parseFloat(bulbEntity.state.sat.replace("\"", "")),
-                    Float.parseFloat(bulbEntity.state.level)};
+                    bulbDao.state_level};
 
             // The packed ARGB int is printed as hex with alpha 0xff, giving eight digits such as
             // "ff00ff00", while the fallback below uses six.
