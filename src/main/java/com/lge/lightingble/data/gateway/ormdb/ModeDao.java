@@ -308,14 +308,31 @@ public class ModeDao extends Model {
 
             // A null light list becomes "" after saving.
             String[] lights = null != modeDao.light ? modeDao.light.split(",") : new String[0];
-            for (String light : lights) {
+            String[] colors = null != modeDao.custom_color ? modeDao.custom_color.split(",") : new String[0];
+            String[] dims = null != modeDao.custom_dim ? modeDao.custom_dim.split(",") : new String[0];
+            String colorList = "";
+            String dimList = "";
+            for (int i = 0; i < lights.length; i++) {
+                String light = lights[i];
                 for (BulbDao bulbDao : bulbDaoList) {
                     if (light.equals(String.valueOf(bulbDao.bid))) {
                         lightList = lightList + (lightList.equals("") ? "" : ",") + light;
+                        if (i < colors.length) {
+                            colorList = colorList + (colorList.equals("") ? "" : ",") + colors[i];
+                        }
+                        if (i < dims.length) {
+                            dimList = dimList + (dimList.equals("") ? "" : ",") + dims[i];
+                        }
                     }
                 }
             }
             modeDao.light = lightList;
+            if (null != modeDao.custom_color) {
+                modeDao.custom_color = colorList;
+            }
+            if (null != modeDao.custom_dim) {
+                modeDao.custom_dim = dimList;
+            }
 
             modeDao.save();
         }
