@@ -340,6 +340,8 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
         try {
             int gid = 0;
 
+            boolean namesPushed = false;
+
             final List<GroupEntity> groupEntitiyList = new LinkedList<>();
 
             while (true) {
@@ -359,11 +361,11 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                     Log.i("TEST", "HttpGatewayDataStoreImpl : getGroupList : groupEntity.isSearchEnd() : " + groupEntity.isSearchEnd());
                     Log.i("TEST", "HttpGatewayDataStoreImpl : getGroupList : id : " + gid);
                     Log.i("TEST", "HttpGatewayDataStoreImpl : getGroupList : groupMap.size() - 1 : " + (groupChangeNameList.size() - 1));
-                    // The loop ends only when the gateway reports the end of the group list and
-                    // gid has passed the number of locally renamed groups; any other failure
-                    // pushes every local name back to the gateway and retries the same gid without
-                    // advancing it.
-                    if (groupEntity.isSearchEnd() && gid > groupChangeNameList.size()) {
+                    // The loop ends when the gateway reports the end of the group list and either
+                    // gid has passed the number of locally renamed groups or the local names were
+                    // already pushed back once; any other failure pushes every local name back to
+                    // the gateway and retries the same gid without advancing it.
+                    if (groupEntity.isSearchEnd() && (gid > groupChangeNameList.size() || namesPushed)) {
                         GroupDao.resetUpdateField(false);
                         GroupDao.insertGroupEntity(groupEntitiyList);
 
@@ -391,6 +393,8 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                         }
                     }
 
+                    namesPushed = true;
+
                     // Query the same group id again after writing the names back
                     continue;
                 } else {
@@ -416,6 +420,8 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
         try {
             int gid = 0;
 
+            boolean namesPushed = false;
+
             final List<GroupEntity> groupEntitiyList = new LinkedList<>();
 
             while (true) {
@@ -423,10 +429,10 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                 final GroupEntity groupEntity = lmcRequestApi.getOneGroupForLmc(getOneGroupJson);
                 Log.i(TAG, "HttpGatewayDataStoreImpl : getGroupListForLmc : groupEntity : " + groupEntity);
                 if (!groupEntity.isSuccess()) {
-                    // Same end condition as the encrypted path: the list is finished only once the
+                    // Same end condition as the encrypted path: the list is finished once the
                     // gateway reports the end and gid is greater than the size of
-                    // groupChangeNameList.
-                    if (groupEntity.isSearchEnd() && gid > groupChangeNameList.size()) {
+                    // groupChangeNameList or the names were already pushed back once.
+                    if (groupEntity.isSearchEnd() && (gid > groupChangeNameList.size() || namesPushed)) {
                         GroupDao.resetUpdateField(false);
                         GroupDao.insertGroupEntity(groupEntitiyList);
 
@@ -445,6 +451,8 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                             return;
                         }
                     }
+
+                    namesPushed = true;
 
                     // Query the same group id again after writing the names back
                     continue;
@@ -1587,6 +1595,7 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                         } catch (Exception e) {
                             e.printStackTrace();
                             editGroupListCallback.onError(new Exception());
+                            return;
                         }
                     }
 
@@ -1635,6 +1644,7 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                         } catch (Exception e) {
                             e.printStackTrace();
                             editGroupListCallback.onError(new Exception());
+                            return;
                         }
                     }
 
@@ -1644,10 +1654,10 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
         } catch (Exception e) {
             e.printStackTrace();
             editGroupListCallback.onError(new Exception());
+            return;
         }
 
-        // onSuccess runs even after onError has already been called from a catch block, because
-        // the outer catch does not return; callers can receive both callbacks.
+        // onSuccess runs only when no error was reported above.
         editGroupListCallback.onSuccess();
     }
 
@@ -1687,6 +1697,7 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                         } catch (Exception e) {
                             e.printStackTrace();
                             editGroupListCallback.onError(new Exception());
+                            return;
                         }
                     }
 
@@ -1724,6 +1735,7 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                         } catch (Exception e) {
                             e.printStackTrace();
                             editGroupListCallback.onError(new Exception());
+                            return;
                         }
                     }
 
@@ -1733,10 +1745,10 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
         } catch (Exception e) {
             e.printStackTrace();
             editGroupListCallback.onError(new Exception());
+            return;
         }
 
-        // onSuccess runs even when an error was already reported above, because the outer catch
-        // does not return.
+        // onSuccess runs only when no error was reported above.
         editGroupListCallback.onSuccess();
     }
 
@@ -1790,6 +1802,7 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                         } catch (Exception e) {
                             e.printStackTrace();
                             editUserGroupListCallback.onError(new Exception());
+                            return;
                         }
                     }
                 }
