@@ -278,8 +278,10 @@ public class SocketGatewayDataStoreImpl implements SocketGatewayDataStore {
                 String directory = otaManager.getDirGateway();
                 int type = otaManager.checkValidDirectory(directory);
 
-                // A result of -17 from the directory check skips the update, and the callback is
-                // then never called.
+                // A result of -17 from the directory check skips the update and reports an error.
+                if (type == -17) {
+                    callback.onError(new Exception());
+                }
                 if (type != -17) {
                     otaManager.stopSearchGateways();
                     // The start command carries the directory type and must be sent before the
@@ -320,6 +322,9 @@ public class SocketGatewayDataStoreImpl implements SocketGatewayDataStore {
                 String directory = otaManager.getDirZigbee();
                 int type = otaManager.checkValidDirectory(directory);
 
+                if (type == -17) {
+                    callback.onError(new Exception());
+                }
                 if (type != -17) {
                     otaManager.stopSearchGateways();
                     otaManager.sendFWStart((byte) type);
@@ -357,6 +362,9 @@ public class SocketGatewayDataStoreImpl implements SocketGatewayDataStore {
                 String directory = otaManager.getDirLight();
                 int type = otaManager.checkValidDirectory(directory);
 
+                if (type == -17) {
+                    callback.onError(new Exception());
+                }
                 if (type != -17) {
                     otaManager.stopSearchGateways();
                     otaManager.sendFWStart((byte) type);
