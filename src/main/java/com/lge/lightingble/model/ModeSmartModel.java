@@ -186,11 +186,11 @@ public class ModeSmartModel implements Parcelable {
         light = src.readString();
         switchBtn = src.readInt() == 1 ? true : false;
 
-        // These classes declare no CREATOR field, so reading them back depends on the platform
-        // finding one; the loaders only locate the classes.
-        shake = src.readParcelable(shakeLoader);
-        party = src.readParcelable(partyLoader);
-        quickControl = src.readParcelable(quickControlLoader);
+        // These classes declare no CREATOR field, so each is rebuilt here after reading the class
+        // name that writeParcelable put ahead of it; a null name means null was written.
+        shake = src.readString() == null ? null : new Shake(src);
+        party = src.readString() == null ? null : new Party(src);
+        quickControl = src.readString() == null ? null : new QuickControl(src);
     }
 
     /**
