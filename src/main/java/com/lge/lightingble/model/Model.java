@@ -489,6 +489,8 @@ public class Model {
 
     public List<CommonLightChildModel> getCommonSelectLightModelList(int type, int pos) {
         List<BulbModel> bulbModelList = new LinkedList<>();
+        List<String> savedRgbList = new ArrayList<>();
+        List<Integer> savedLevelList = new ArrayList<>();
         for (ModeModel modeModel : modeModelList) {
             if (modeModel.type == type && modeModel.pos == pos) {
                 if (modeModel.light != null && !modeModel.light.equals("")) {
@@ -496,14 +498,16 @@ public class Model {
                     for (int i = 0; i < light.length; i++) {
                         BulbModel bulbModel = getBulbModelForId(Long.parseLong(light[i]));
                         if (bulbModel != null) {
+                            savedRgbList.add(bulbModel.state.rgb);
+                            savedLevelList.add(bulbModel.state.level);
                             if (modeModel.custom.color != null
                                     && !modeModel.custom.color.equals("")) {
                                 String[] color = modeModel.custom.color.split(",");
                                 // color and dim are read at the same index i as light, so all
                                 // three comma lists must be the same length. A shorter list throws
                                 // ArrayIndexOutOfBoundsException. This writes into the shared
-                                // BulbModel, so the cached bulb state changes for every other
-                                // screen too.
+                                // BulbModel only while the list is mapped; the cached bulb state
+                                // is put back afterwards.
                                 bulbModel.state.rgb = color[i].replace("#", "");
                             }
                             if (modeModel.custom.dim != null
@@ -518,11 +522,19 @@ public class Model {
             }
         }
 
-        return commonSelectLightModelMapper.transform(bulbModelList);
+        List<CommonLightChildModel> commonLightChildModelList = commonSelectLightModelMapper.transform(bulbModelList);
+        for (int i = bulbModelList.size() - 1; i >= 0; i--) {
+            BulbModel bulbModel = bulbModelList.get(i);
+            bulbModel.state.rgb = savedRgbList.get(i);
+            bulbModel.state.level = savedLevelList.get(i);
+        }
+        return commonLightChildModelList;
     }
 
     public List<CommonLightChildModel> getCommonSelectLightCustomModelList(int type, int pos) {
         List<BulbModel> bulbModelList = new LinkedList<>();
+        List<String> savedRgbList = new ArrayList<>();
+        List<Integer> savedLevelList = new ArrayList<>();
         for (ModeModel modeModel : modeModelList) {
             if (modeModel.type == type && modeModel.pos == pos) {
                 if (modeModel.light != null && !modeModel.light.equals("")) {
@@ -530,11 +542,13 @@ public class Model {
                     for (int i = 0; i < light.length; i++) {
                         BulbModel bulbModel = getBulbModelForId(Long.parseLong(light[i]));
                         if (bulbModel != null) {
+                            savedRgbList.add(bulbModel.state.rgb);
+                            savedLevelList.add(bulbModel.state.level);
                             if (modeModel.custom.color != null
                                     && !modeModel.custom.color.equals("")) {
                                 String[] color = modeModel.custom.color.split(",");
-                                // This uses the same index pairing and the same shared-state write
-                                // as getCommonSelectLightModelList.
+                                // This uses the same index pairing and the same write, put back
+                                // afterwards, as getCommonSelectLightModelList.
                                 bulbModel.state.rgb = color[i].replace("#", "");
                             }
                             if (modeModel.custom.dim != null
@@ -549,7 +563,13 @@ public class Model {
             }
         }
 
-        return commonSelectLightCustomModelMapper.transform(bulbModelList);
+        List<CommonLightChildModel> commonLightChildModelList = commonSelectLightCustomModelMapper.transform(bulbModelList);
+        for (int i = bulbModelList.size() - 1; i >= 0; i--) {
+            BulbModel bulbModel = bulbModelList.get(i);
+            bulbModel.state.rgb = savedRgbList.get(i);
+            bulbModel.state.level = savedLevelList.get(i);
+        }
+        return commonLightChildModelList;
     }
 
     public List<CommonLightChildModel> getCommonSelectLightQuickControlModelList() {
@@ -590,13 +610,21 @@ public class Model {
 
     public List<CommonLightChildModel> getCommonSelectLightCustomModelList(String modeSmartModelItem) {
         List<BulbModel> bulbModelList = new LinkedList<>();
+        List<Integer> savedGidList = new ArrayList<>();
+        List<Integer> savedLevelList = new ArrayList<>();
+        List<String> savedRgbList = new ArrayList<>();
         if (modeSmartModelList != null && !modeSmartModelItem.equals("")) {
             String[] lightList = modeSmartModelItem.split(",");
             for (int i = 0; i < lightList.length; i++) {
                 BulbModel model = getBulbModelForId(Long.parseLong(lightList[i]));
-                // This mutates the shared cached BulbModel, so the gid, level and rgb changes stay
-                // visible through bulbModelListMap after this call. An unknown id throws
-                // NullPointerException here.
+                // This mutates the shared cached BulbModel only while the list is mapped; the gid,
+                // level and rgb are put back afterwards. Unknown ids are skipped.
+                if (model == null) {
+                    continue;
+                }
+                savedGidList.add(model.gid);
+                savedLevelList.add(model.state.level);
+                savedRgbList.add(model.state.rgb);
                 model.gid = -1;
                 model.state.level = 50; // 디폴트 밝기값
                 model.state.rgb = "008299"; // 디폴트 색상값
@@ -604,7 +632,14 @@ public class Model {
             }
         }
 
-        return commonSelectLightModelMapper.transform(bulbModelList);
+        List<CommonLightChildModel> commonLightChildModelList = commonSelectLightModelMapper.transform(bulbModelList);
+        for (int i = bulbModelList.size() - 1; i >= 0; i--) {
+            BulbModel model = bulbModelList.get(i);
+            model.gid = savedGidList.get(i);
+            model.state.level = savedLevelList.get(i);
+            model.state.rgb = savedRgbList.get(i);
+        }
+        return commonLightChildModelList;
     }
 
     public List<CommonLightGroupModel> getCommonSelectLightGroupModelList() {
