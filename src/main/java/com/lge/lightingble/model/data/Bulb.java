@@ -196,6 +196,9 @@ public class Bulb implements Parcelable {
             if (mOnChangeListener != null) {
                 mOnChangeListener.changLightValue(mLightValue);
             }
+            if (mContext == null) {
+                return;
+            }
             try {
                 Intent serviceIntent = new Intent(mContext, BulbSyncService.class);
                 serviceIntent.putExtra("bulb", this);
