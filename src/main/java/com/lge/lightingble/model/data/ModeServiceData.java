@@ -262,11 +262,12 @@ public class ModeServiceData {
     
     public void sendValueToLightControllView(int value) {
         for (int i = 0; i < mAddress.length; i++) {
-            // Unlike the other loops, there is no null check here; an address without a controller
-            // throws NullPointerException.
-            Bulb bl = mBLEManager.getBulbController(mAddress[i])
-                    .getBulb();
-            bl.setLightValue(value);
+            // Like the other loops, an address without a controller is skipped.
+            if (mBLEManager.getBulbController(mAddress[i]) != null) {
+                Bulb bl = mBLEManager.getBulbController(mAddress[i])
+                        .getBulb();
+                bl.setLightValue(value);
+            }
         }
     }
 
