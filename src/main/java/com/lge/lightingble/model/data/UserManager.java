@@ -115,10 +115,11 @@ public class UserManager {
 	}
 
 	/**
-	 * Only empties the stored list; the argument's entries are not added.
+	 * Copies the entries into the existing list rather than replacing it.
 	 */
 	public void setScheduleModelList(List<ScheduleModel> scheduleModelList) {
 		this.scheduleModelList.clear();
+		this.scheduleModelList.addAll(scheduleModelList);
 	}
 
     public List<ScheduleTimerModel> getScheduleTimerModelList() {
