@@ -131,18 +131,22 @@ public class BulbControlRoomEditPresenterImpl extends BasePresenter implements B
     private void doEditGroupListUseCase(boolean result, Bundle b) {
         if(result) {
             bus.post(new UseCaseEvent("DO_GET_GROUP_LIST_USECASE", b));
+        } else {
+            bus.post(new ProgressPopupEvent("hide_progress_dialog"));
         }
     }
 
     private void doGetGroupListUseCase(boolean result, Bundle b){
         if(result) {
             bus.post(new UseCaseEvent("DO_GET_BULB_LIST_USECASE", b));
+        } else {
+            bus.post(new ProgressPopupEvent("hide_progress_dialog"));
         }
     }
 
     private void doGetBulbListUseCase(boolean result, Bundle b){
+        bus.post(new ProgressPopupEvent("hide_progress_dialog"));
         if(result) {
-            bus.post(new ProgressPopupEvent("hide_progress_dialog"));
             view.completeSave();
         }
     }
