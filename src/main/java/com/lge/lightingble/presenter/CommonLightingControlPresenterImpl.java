@@ -370,7 +370,7 @@ public class CommonLightingControlPresenterImpl extends BasePresenter implements
      * cleared and then refilled, one row per ColorType.getType() index.
      */
     private void doGetColorListFromDbUseCase(boolean result, Bundle bundle) {
-        if (result) {
+        if (result && commonLightControlModel != null) {
             List<ColorModel> mList = model.getColorModelList();
 
             commonLightControlModel.hue.images.clear();
