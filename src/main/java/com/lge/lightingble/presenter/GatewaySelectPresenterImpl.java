@@ -105,8 +105,7 @@ public class GatewaySelectPresenterImpl extends BasePresenter implements Gateway
             // Mode 0 only resets the screen and starts no search.
             if (mode != 0) {
                 // On Wi-Fi the gateways are found locally. Otherwise the server is asked about the
-                // known LMC devices. With no devices, nothing is posted and the progress indicator
-                // stays up.
+                // known LMC devices. With no devices, the search ends at once with nothing found.
                 if (isConnectedWifi(context)) {
                     bus.post(new UseCaseEvent("DO_GET_SEARCHED_GATEWAY_USECASE"));
                 } else {
@@ -124,6 +123,9 @@ public class GatewaySelectPresenterImpl extends BasePresenter implements Gateway
                         Bundle bundle = new Bundle();
                         bundle.putStringArrayList("KEY_GET_GATEWAY_LIST_FROM_SERVER_ID_LIST", idList);
                         bus.post(new UseCaseEvent("DO_GET_GATEWAY_LIST_FROM_SERVER_USECASE", bundle));
+                    } else {
+                        view.hideSearchingGatewayProgress();
+                        view.updateSearchCompleteMessage(gatewayList.size());
                     }
                 }
             }
@@ -216,6 +218,12 @@ public class GatewaySelectPresenterImpl extends BasePresenter implements Gateway
                 } else {
                     bus.post(new ProgressPopupEvent("hide_progress_dialog"));
                     gatewayList.remove(position);
+                    // The list keeps its mark on this row, so the selection stays with the
+                    // gateway that moved up into it, unless none did or it cannot be connected.
+                    if (position >= gatewayList.size() || gatewayList.get(position).disabled) {
+                        position = -1;
+                        view.disableConnectButton();
+                    }
                     view.updateSearchCompleteMessage(gatewayList.size());
                     view.updateSearchedGatewayList(gatewayList);
                     bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_unregister_server_complete, "Confirm", "OK", null, true, false));
@@ -603,6 +611,10 @@ public class GatewaySelectPresenterImpl extends BasePresenter implements Gateway
         if (result) {
             bus.post(new ProgressPopupEvent("hide_progress_dialog"));
             gatewayList.remove(position);
+            if (position >= gatewayList.size() || gatewayList.get(position).disabled) {
+                position = -1;
+                view.disableConnectButton();
+            }
             view.updateSearchCompleteMessage(gatewayList.size());
             view.updateSearchedGatewayList(gatewayList);
             bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_unregister_server_complete, "Confirm", "OK", null, true, false));
