@@ -162,6 +162,8 @@ public class RegistrationInsertSetupCodePresenterImpl extends BasePresenter impl
         if (result) {
             // reload the gateway list from the db
             bus.post(new UseCaseEvent("DO_GET_GATEWAY_LIST_FROM_DB_USECASE", bundle));
+        } else {
+            showCheckSetupCodeErrorState();
         }
     }
 
