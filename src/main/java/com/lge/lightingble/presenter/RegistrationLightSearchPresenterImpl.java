@@ -76,6 +76,7 @@ public class RegistrationLightSearchPresenterImpl extends BasePresenter implemen
             // case.
             bus.post(new UseCaseEvent("DO_GET_BULB_LIST_USECASE", bundle));
         } else {
+            bus.post(new ProgressPopupEvent("hide_progress_dialog"));
             view.enableSearchBtn();
         }
     }
@@ -85,6 +86,7 @@ public class RegistrationLightSearchPresenterImpl extends BasePresenter implemen
             bus.post(new ProgressPopupEvent("hide_progress_dialog"));
             bus.post(new NavigatorEvent("show_registration_searching_light_view"));
         } else {
+            bus.post(new ProgressPopupEvent("hide_progress_dialog"));
             view.enableSearchBtn();
         }
     }
