@@ -134,6 +134,10 @@ public class RegistrationSearchingLightPresenterImpl extends BasePresenter imple
 
                 bus.post(new UseCaseEvent("DO_ADD_NEW_BULB_TO_DB_USECASE", bundle));
             }
+        } else {
+            view.hideSearchingLightProgress();
+            view.changeSearchActionSearchAgainMode();
+            view.enableSearchAgainButton();
         }
     }
 
