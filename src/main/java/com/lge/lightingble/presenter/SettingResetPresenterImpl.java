@@ -72,6 +72,8 @@ public class SettingResetPresenterImpl extends BasePresenter implements SettingR
                     }
                 }
             });
+        } else {
+            handleGatewayResetError(null);
         }
     }
 
