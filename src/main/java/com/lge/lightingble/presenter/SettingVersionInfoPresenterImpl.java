@@ -313,12 +313,12 @@ public class SettingVersionInfoPresenterImpl extends BasePresenter implements Se
 		if(result) {
 			// KEY_LOCAL decides the next step: gateway re-tags the same bundle and starts zigbee,
 			// zigbee only closes the dialog, and anything else authenticates.
-			if(bundle.getString(KEY_LOCAL).equals(VALUE_UPDATE_GATEWAY)) {
+			if(VALUE_UPDATE_GATEWAY.equals(bundle.getString(KEY_LOCAL))) {
 				bus.post(new ProgressPopupEvent("hide_progress_dialog"));
 				bundle.putString(KEY_LOCAL, VALUE_UPDATE_ZIGBEE);
 				bus.post(new UseCaseEvent("DO_PERFORM_ZIGBEE_UPDATE_USECASE", bundle));
 			}
-			else if(bundle.getString(KEY_LOCAL).equals(VALUE_UPDATE_ZIGBEE)) {
+			else if(VALUE_UPDATE_ZIGBEE.equals(bundle.getString(KEY_LOCAL))) {
 				bus.post(new ProgressPopupEvent("hide_progress_dialog"));
 			}
 			else {
@@ -336,7 +336,7 @@ public class SettingVersionInfoPresenterImpl extends BasePresenter implements Se
 		if(result) {
 			// A light update goes on to the trigger; every other case finishes and refreshes the
 			// view.
-			if(bundle.getString(KEY_LOCAL).equals(VALUE_UPDATE_LIGHT)) {
+			if(VALUE_UPDATE_LIGHT.equals(bundle.getString(KEY_LOCAL))) {
 				//TODO. 일단 강제로 라이트 업데이트 재부팅 호출
 				bus.post(new UseCaseEvent("DO_PERFORM_LIGHT_UPDATE_TRIGGER_USECASE", bundle));
 			}
