@@ -375,7 +375,7 @@ public class SplashPresenterImpl extends BasePresenter implements SplashPresente
 
         if (!bFindSameGatewayModel) {
           for (GatewayModel gatewayModelForSelect : gatewayModelListForSelect) {
-            if (gatewayModelForSelect.serial.equals(lmcDeviceModel.nickName)) {
+            if (gatewayModelForSelect.serial != null && gatewayModelForSelect.serial.equals(lmcDeviceModel.nickName)) {
               bFindSameGatewayModel = true;
               break;
             }
