@@ -54,16 +54,17 @@ public class BulbDb {
     public static final Uri CONTENT_URI = Uri.parse("content://com.lge.lightingble.provider.LGLighting/" + SQLITE_TABLE);
 
     /**
-     * STRING is not a SQLite type keyword, so these columns get numeric affinity rather than text.
+     * Address and name are declared TEXT so they keep text affinity. STRING is not a SQLite type
+     * keyword, so the password column, which holds an int, gets numeric affinity.
      */
     private static final String DATABASE_CREATE = "CREATE TABLE if not exists bulb (" +
             KEY_ID + " integer PRIMARY KEY autoincrement," +
-            KEY_ADDRESS + " STRING ," +
+            KEY_ADDRESS + " TEXT ," +
             KEY_ROOM_ID + " INTEGER," +
             KEY_LOCATION + " INTEGER ," +
             KEY_TYPE + " INTEGER ," +
             KEY_LIGHT_VALUE + " INTEGER ," +
-            KEY_NAME + " STRING ," +
+            KEY_NAME + " TEXT ," +
             KEY_PASSWORD + " STRING, " +
             KEY_WIDGET2X1 + " INTEGER, " +
             KEY_WIDGET4X1 + " INTEGER, " +
