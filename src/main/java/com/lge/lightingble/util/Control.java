@@ -160,7 +160,7 @@ public class Control {
             }
             byte[] data = {0, 0, (byte) value, 0, 0, 0, 1, 0};
             byte[] buf = BLEData.makeData(BLECommand.DIMMING, data);
-            mBLEManager.sendData(bulbList, buf);
+            mBLEManager.sendData(bulb, buf);
             bulb.setLightValue(value);
         }
     }
@@ -539,9 +539,9 @@ public class Control {
         String where = "_id=" + bulb.getId();
         mResolver.update(BulbDb.CONTENT_URI, values, where, null);
 
-        // This lookup matches the address column against the bulb id, unlike the _id lookups
-        // elsewhere; if nothing matches, the model keeps its earlier state.
-        Cursor c = mResolver.query(BulbDb.CONTENT_URI, null, "address=" + bulbId, null, null);
+        // This lookup matches the _id column against the bulb id; if nothing matches, the model
+        // keeps its earlier state.
+        Cursor c = mResolver.query(BulbDb.CONTENT_URI, null, "_id=" + bulbId, null, null);
         if (c.getCount() > 0) {
             c.moveToFirst();
             bulb.update(c);
@@ -788,9 +788,9 @@ public class Control {
         switch (modeType) {
             case READING:
             case MOVIE:
-                // Byte.parseByte itself throws for values above 127, so the 0~100 check only
-                // catches 101..127 and negatives.
-                byte dimming = Byte.parseByte(setting); // 0~100
+                // The value is parsed as an int, so the 0~100 check catches every out-of-range
+                // number.
+                int dimming = Integer.parseInt(setting); // 0~100
                 if (dimming < 0 || dimming > 100) {
                     break;
                 }
@@ -1344,16 +1344,16 @@ public class Control {
                 data[2] = Byte.parseByte(options[0]);
                 break;
             case SLEEP:
-                short fadeOut = Short.parseShort(options[0]); // 시분초 fadeOut
-                // Short.parseShort limits these times to 32767 even though checkModeSettings
-                // accepts up to 65535; larger values throw here.
+                short fadeOut = (short) Integer.parseInt(options[0]); // 시분초 fadeOut
+                // These times are parsed as int and sent as their low 16 bits, so the full
+                // 0~65535 range that checkModeSettings accepts fits.
                 data[0] = Convert.shortToByte(fadeOut, 0);
                 data[1] = Convert.shortToByte(fadeOut, 1);
                 data[2] = 0;
                 break;
 
             case CURTESY:
-                short curtesyTime = Short.parseShort(options[0]); // 시분초 fadeOut
+                short curtesyTime = (short) Integer.parseInt(options[0]); // 시분초 fadeOut
                 data[0] = Convert.shortToByte(curtesyTime, 0);
                 data[1] = Convert.shortToByte(curtesyTime, 1);
                 data[2] = 30; // 조명 상태 변할때까지
