@@ -115,9 +115,13 @@ public class UpdateUtil {
 
 		try {
 			InputStream input = mContext.getAssets().open(filepath);
-			// A single read call may return fewer bytes than asked for; the rest of the buffer
-			// then keeps its previous contents.
-			input.read(mFileBuffer, 0, mFileBuffer.length);
+			// Reads repeat until the buffer is full or the stream ends.
+			int total = 0;
+			int n;
+			while (total < mFileBuffer.length
+					&& (n = input.read(mFileBuffer, total, mFileBuffer.length - total)) > 0) {
+				total += n;
+			}
 			input.close();
 		} catch (IOException e) {
 			Log.d(TAG, "File open failed: " + filepath);
