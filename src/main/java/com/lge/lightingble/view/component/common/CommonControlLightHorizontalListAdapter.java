@@ -189,6 +189,8 @@ public class CommonControlLightHorizontalListAdapter extends ArrayAdapter<Common
                 mViewHolder.check.setClickable(false);
                 if(!model.isCheck) {
                 	mViewHolder.check.setVisibility(View.GONE);
+                } else {
+                	mViewHolder.check.setVisibility(View.VISIBLE);
                 }
             } else {
             	
