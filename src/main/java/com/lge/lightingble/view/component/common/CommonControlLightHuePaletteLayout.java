@@ -109,9 +109,9 @@ public class CommonControlLightHuePaletteLayout extends FrameLayout implements V
 	
 	private void getColor(int posX, int posY) {
 		int mClickColor = mBitmap.getPixel(posX, posY);
-		// Channels are written in red, blue, green order, e.g. pixel R=0x10 G=0x20 B=0x30 gives
-		// "#103020".
-		mNowColor = String.format("#%02X%02X%02X", Color.red(mClickColor),Color.blue(mClickColor),Color.green(mClickColor));
+		// Channels are written in red, green, blue order, e.g. pixel R=0x10 G=0x20 B=0x30 gives
+		// "#102030".
+		mNowColor = String.format("#%02X%02X%02X", Color.red(mClickColor),Color.green(mClickColor),Color.blue(mClickColor));
 		mSelectColor.setSelectColor(mNowColor);
 	}
 
