@@ -77,11 +77,19 @@ public class CommonControlLightSceneListAdapter extends BaseAdapter implements O
 			// With 3 images, slots 0 to 2 load their files and slots 3 to 7 stay blank. With no
 			// images, slot 0 shows the default thumbnail.
 			if(mImageList.size()>position) {
+				mViewHolder.img.setBackgroundResource(0);
 				ImageLoader.getInstance().displayImage("file://"+mImageList.get(position), 
 						mViewHolder.img, mOptions);
 			}
-			else if(mImageList.size()==position && position==0){
-				mViewHolder.img.setBackgroundResource(R.drawable.scene_default_thumb);
+			else {
+				ImageLoader.getInstance().cancelDisplayTask(mViewHolder.img);
+				mViewHolder.img.setImageDrawable(null);
+				if(mImageList.size()==position && position==0){
+					mViewHolder.img.setBackgroundResource(R.drawable.scene_default_thumb);
+				}
+				else {
+					mViewHolder.img.setBackgroundResource(0);
+				}
 			}
 			
 			mViewHolder.position = position;
