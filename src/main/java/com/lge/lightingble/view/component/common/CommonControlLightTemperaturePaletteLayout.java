@@ -146,9 +146,9 @@ public class CommonControlLightTemperaturePaletteLayout extends FrameLayout impl
             mBitmap = mPanel.getDrawingCache();
 
             Matrix matrix = new Matrix();
-            // Scale (1, -1) flips the copy vertically, so each touch samples the pixel mirrored
-            // across the horizontal center line.
-            matrix.setScale(1, -1);
+            // Scale (1, 1) keeps the copy unflipped, so each touch samples the pixel under the
+            // marker.
+            matrix.setScale(1, 1);
             mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, false);
         }
 
