@@ -102,10 +102,14 @@ public class CommonSelectLightExpandableListAdapter extends BaseExpandableListAd
 	private void setAllGroupCheck(int groupPisition, boolean ischecked) {
 		CommonLightGroupModel commonLightGroupModel = mCommonSelectLightExpandableList.get(groupPisition);
 		
-		commonLightGroupModel.isCheck = ischecked;
+		if (!ischecked || !commonLightGroupModel.isSchedule) {
+			commonLightGroupModel.isCheck = ischecked;
+		}
 		
 		for (int i = 0; i < commonLightGroupModel.commonSelectLightChildList.size(); i++) {
-			commonLightGroupModel.commonSelectLightChildList.get(i).isCheck = ischecked;
+			if (!ischecked || !commonLightGroupModel.commonSelectLightChildList.get(i).isSchedule) {
+				commonLightGroupModel.commonSelectLightChildList.get(i).isCheck = ischecked;
+			}
 		}
 	}
 
