@@ -141,8 +141,9 @@ public class BulbControlExpandableListAdapter extends BaseExpandableListAdapter 
 		}
 
 		// Each group's row is cached by position so child callbacks can update that group's seek
-		// bar, dim value and power button without a rebind. Reused views are stored under their
-		// new position.
+		// bar, dim value and power button without a rebind. Reused views are moved from their old
+		// position to their new position.
+		applyDimmingGroupBulbMap.values().remove(mGroupViewHolder.GroupItem);
 		applyDimmingGroupBulbMap.put(groupPosition, mGroupViewHolder.GroupItem);
 		
 		if (mGroupViewHolder != null) {
@@ -463,11 +464,12 @@ public class BulbControlExpandableListAdapter extends BaseExpandableListAdapter 
 						}
 					
 						boolean isChildAllOff = getGroupAllChildPowerOff(groupPosition);
-						if(isChildAllOff) {
+						if(isChildAllOff && applyDimmingGroupBulbMap.get(groupPosition) != null) {
 							// The flag must be set before the click, so the group handler skips
 							// its own command and immediate redraw.
 							isGroupPowerOffByChild = true;
 							applyDimmingGroupBulbMap.get(groupPosition).getPowerBtn().performClick();
+							isGroupPowerOffByChild = false;
 						}
 
 						if (mBulbListUserAction != null) {
@@ -486,6 +488,9 @@ public class BulbControlExpandableListAdapter extends BaseExpandableListAdapter 
 
 						// The group slider shows the integer mean of child levels after this
 						// change.
+						if (applyDimmingGroupBulbMap.get(groupPosition) == null) {
+							return;
+						}
 						applyDimmingGroupBulbMap.get(groupPosition).setSeekBarValue(groupDimValue);
 
 						boolean isAllSame = true;
@@ -516,10 +521,12 @@ public class BulbControlExpandableListAdapter extends BaseExpandableListAdapter 
 								childItem.setPowerOnOff(isOn);
 
 								int groupDimValue = getGroupLevel(groupPosition);
-								applyDimmingGroupBulbMap.get(groupPosition).setSeekBarValue(groupDimValue);
+								if (applyDimmingGroupBulbMap.get(groupPosition) != null) {
+									applyDimmingGroupBulbMap.get(groupPosition).setSeekBarValue(groupDimValue);
+								}
 								
 								boolean isChildAllOff = getGroupAllChildPowerOff(groupPosition);
-								if(isChildAllOff) {
+								if(isChildAllOff && applyDimmingGroupBulbMap.get(groupPosition) != null) {
 									isGroupPowerOffByChild = true;
 									applyDimmingGroupBulbMap.get(groupPosition).getPowerBtn().performClick();
 								}
@@ -554,7 +561,10 @@ public class BulbControlExpandableListAdapter extends BaseExpandableListAdapter 
 						boolean isChildAllOff = getGroupAllChildPowerOff(groupPosition);
 						if(isChildAllOff) {
 							isGroupPowerOffByChild = true;
-							applyDimmingGroupBulbMap.get(groupPosition).getPowerBtn().performClick();
+							if (applyDimmingGroupBulbMap.get(groupPosition) != null) {
+								applyDimmingGroupBulbMap.get(groupPosition).getPowerBtn().performClick();
+							}
+							isGroupPowerOffByChild = false;
 						}
 
 						if (mBulbListUserAction != null) {
@@ -583,7 +593,10 @@ public class BulbControlExpandableListAdapter extends BaseExpandableListAdapter 
 						boolean isChildAllOff = getGroupAllChildPowerOff(groupPosition);
 						if(isChildAllOff) {
 							isGroupPowerOffByChild = true;
-							applyDimmingGroupBulbMap.get(groupPosition).getPowerBtn().performClick();
+							if (applyDimmingGroupBulbMap.get(groupPosition) != null) {
+								applyDimmingGroupBulbMap.get(groupPosition).getPowerBtn().performClick();
+							}
+							isGroupPowerOffByChild = false;
 						}						
 
 						if (mBulbListUserAction != null) {
