@@ -171,6 +171,7 @@ private static final String TAG = BulbControlListLayout.class.getName();
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
 					Log.d("ListViewActivity", "onScrollStateChanged");
+					BulbControlListLayout.this.onScrollStateChanged(view, scrollState);
 				}
 
 				@Override
