@@ -92,8 +92,12 @@ public class ModeSmartListAdapter extends ArrayAdapter implements View.OnClickLi
             // Positions are stored in view tags so onClick can find the model; the switch only
             // gets a tag in the first three rows and the apply button only in the rest.
             if (position < 3) {
+                mViewHolder.switchBtn.setVisibility(View.VISIBLE);
+                mViewHolder.applyBtn.setVisibility(View.GONE);
                 mViewHolder.switchBtn.setTag(position);
             } else {
+                mViewHolder.switchBtn.setVisibility(View.GONE);
+                mViewHolder.applyBtn.setVisibility(View.VISIBLE);
                 mViewHolder.applyBtn.setTag(position);
             }
 
