@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View.OnClickListener{
 
@@ -156,9 +157,9 @@ public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View
         // Spinner wheel start date
         setStartDateYearSpinnerWheel(mView, startDateYear);
         setStartDateMonthSpinnerWheel(mView, startDateMonth);
-        // The day limit comes from the end-date calendar, not the start month. Scrolling year or
+        // The day limit is the length of the start month. Scrolling year or
         // month later resets the limit with setMaxValue.
-        setStartDateDaySpinnerWheel(mView, startDateDay, calendar.getActualMaximum(calendar.DATE));
+        setStartDateDaySpinnerWheel(mView, startDateDay, new GregorianCalendar(startDateYear, startDateMonth - 1, 1).getActualMaximum(Calendar.DATE));
         
         // Spinner wheel end date
         setEndDateYearSpinnerWheel(mView, endDateYear);
@@ -282,7 +283,7 @@ public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View
         // Spinner wheel start date
         setStartDateYearSpinnerWheel(mView, startDateYear);
         setStartDateMonthSpinnerWheel(mView, startDateMonth);
-        setStartDateDaySpinnerWheel(mView, startDateDay, calendar.getActualMaximum(calendar.DATE));
+        setStartDateDaySpinnerWheel(mView, startDateDay, new GregorianCalendar(startDateYear, startDateMonth - 1, 1).getActualMaximum(Calendar.DATE));
         
         // Spinner wheel end date
         setEndDateYearSpinnerWheel(mView, endDateYear);
@@ -499,9 +500,8 @@ public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View
 	 */
 	private Calendar updateStartDate(){
 		Calendar calendar = Calendar.getInstance();
-		// Only the year is set here, so the length check below uses the current month, not
-		// startDateMonth.
-		calendar.set(Calendar.YEAR, startDateYear);
+		// Year and month are set with day 1, so the length check below uses startDateMonth.
+		calendar.set(startDateYear, startDateMonth - 1, 1);
 		int currentIndex = startDayWheel.getCurrentItem() + 1;
 		
 		if(calendar.getActualMaximum(calendar.DATE) < startDateDay){
@@ -519,6 +519,11 @@ public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View
 			if(todayDateMonth > startDateMonth){
 				startDateMonth = todayDateMonth;
 				startMonthWheel.setCurrentItem(startDateMonth - 1);
+				calendar.set(Calendar.MONTH, startDateMonth - 1);
+				if(calendar.getActualMaximum(calendar.DATE) < startDateDay){
+					startDateDay = calendar.getActualMaximum(calendar.DATE);
+					startDayWheel.setCurrentItem(startDateDay - 1);
+				}
 			}
 			if(todayDateMonth == startDateMonth){
 				if(todayDateDay > startDateDay){
@@ -654,10 +659,9 @@ public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View
 				}
 			}
 		}
-		// Year and month are set before getActualMaximum so the clamp uses the real length of the
-		// end month.
-		calendar.set(Calendar.YEAR, endDateYear);
-		calendar.set(Calendar.MONTH, endDateMonth - 1);
+		// Year and month are set with day 1 before getActualMaximum so the clamp uses the real
+		// length of the end month.
+		calendar.set(endDateYear, endDateMonth - 1, 1);
 		int currentIndex = endDayWheel.getCurrentItem() + 1;
 		if(calendar.getActualMaximum(calendar.DATE) < endDateDay){
 			endDateDay = calendar.getActualMaximum(calendar.DATE);
@@ -715,7 +719,7 @@ public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View
 		hourWheelAdapter.setItemTextResource(R.id.schedule_timer_animation_content_text);
 		hourWheelAdapter.setItemCenterTextResource(R.id.schedule_timer_animation_content_center_text);
 		hourWheel.setViewAdapter(hourWheelAdapter);
-		hourWheel.setCurrentItem(hour - 1);
+		hourWheel.setCurrentItem((hour == 0 ? 12 : hour) - 1);
 		OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 			@Override
 			public void onScrollingStarted(AbstractWheel wheel) {
@@ -860,7 +864,7 @@ public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View
 		hourWheelAdapter.setItemTextResource(R.id.schedule_timer_animation_content_text);
 		hourWheelAdapter.setItemCenterTextResource(R.id.schedule_timer_animation_content_center_text);
 		hourWheel.setViewAdapter(hourWheelAdapter);
-		hourWheel.setCurrentItem(hour - 1);
+		hourWheel.setCurrentItem((hour == 0 ? 12 : hour) - 1);
 		OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 			@Override
 			public void onScrollingStarted(AbstractWheel wheel) {
