@@ -492,8 +492,8 @@ public class ScheduleTimerAddWakeUpLayout extends LinearLayout implements View.O
         hourWheelAdapter.setItemCenterTextResource(R.id.schedule_timer_animation_content_center_text);
         hours.setViewAdapter(hourWheelAdapter);
         // The hour adapter starts at 1, so the wheel index is the hour minus 1. For example, 7
-        // gives index 6.
-        hours.setCurrentItem(hour - 1);
+        // gives index 6. An hour of 0 is shown as 12, so it gives index 11.
+        hours.setCurrentItem(hour == 0 ? 11 : hour - 1);
 
         OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
             public void onScrollingStarted(AbstractWheel wheel) {
