@@ -72,6 +72,11 @@ public class SettingWidgetDimAdapter extends ArrayAdapter<CommonLightGroupModel>
     }
 
     @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(AppApplication.getSelectedThemeView(R.layout.layout_setting_widget_group_list_item, R.layout.layout_setting_widget_group_list_item_bk), null);
