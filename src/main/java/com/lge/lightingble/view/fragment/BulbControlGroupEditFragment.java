@@ -93,6 +93,8 @@ public class BulbControlGroupEditFragment extends BaseFragment
                 R.layout.fragment_bulb_control_edit_bk),
                 container, false);
         ButterKnife.inject(this, view);
+        // A new view needs its own drag controller, built by initialize.
+        mDragSortController = null;
 
         return view;
     }
@@ -102,6 +104,10 @@ public class BulbControlGroupEditFragment extends BaseFragment
         super.onActivityCreated(savedInstanceState);
 
         presenter.setView(this);
+        if (mBulbControlGroupEditAdapter != null) {
+            initialize();
+            mBulbControlGroupEditAdapter.refresh(changeModelToAdapterList(), mEditType);
+        }
         // Retaining the instance keeps mEditDataList and the adapter across configuration changes,
         // so initialize only builds them once.
         setRetainInstance(true);
@@ -355,7 +361,7 @@ public class BulbControlGroupEditFragment extends BaseFragment
             // drop is then ignored.
             boolean bAdd = true;
             for (BulbControlEditModel childModel : mEditDataList.get(toGroupPosition)) {
-                if (childModel.name.equals(tempChild.name)) {
+                if (childModel != tempChild && childModel.name.equals(tempChild.name)) {
                     bAdd = false;
                     break;
                 }
@@ -373,7 +379,7 @@ public class BulbControlGroupEditFragment extends BaseFragment
                         mEditDataList.get(toGroupPosition).add(1, tempChild);
                     }
                 }
-                else if (toChildPosition ==  mEditDataList.get(toGroupPosition).size()) {
+                else if (toModel.itemType == BulbControlEditModel.ItemType.Plus) {
                     mEditDataList.get(toGroupPosition).add(mEditDataList.get(toGroupPosition).size() - 1, tempChild);
                 }
                 else {
@@ -567,12 +573,14 @@ public class BulbControlGroupEditFragment extends BaseFragment
     /****************/
 
     private void initialize() {
-        // Built once per instance; with the retained instance later calls reuse the same adapter
-        // and controller.
+        // The adapter is built once per instance; with the retained instance it is attached to
+        // each new list view, and a controller is built for each new view.
         if (mBulbControlGroupEditAdapter == null) {
             mBulbControlGroupEditAdapter = new BulbControlGroupEditAdapter(getActivity(), 0, changeModelToAdapterList(), mEditType);
             mBulbControlGroupEditAdapter.setOnClickItem(this);
             mBulbControlGroupEditAdapter.setGroupNameChangedListener(this);
+        }
+        if (mEditList.getAdapter() == null) {
             mEditList.setAdapter(mBulbControlGroupEditAdapter);
         }
 
