@@ -301,6 +301,10 @@ public class CommonSelectLightFragment extends BaseFragment implements
 			}
 		} else if (mSelectType == SelectType.Reset) {
 			dialogPopup.dismiss();
+			if (dialogPopup.getContentViewId() == R.layout.dialog_common_select_light_back) {
+				finish();
+				return;
+			}
 
 			Bundle bundle = new Bundle();
 			bundle.putString("Key_Type", getFragmentTag());
