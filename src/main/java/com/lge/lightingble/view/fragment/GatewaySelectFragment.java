@@ -198,6 +198,7 @@ public class GatewaySelectFragment extends BaseFragment implements FragmentActio
 
     @Override
     public void onTitleBarSetupUi(TitleBarHelper titleBar) {
+        titleBarHelper = titleBar;
         titleBar.showMenu(TitleBarHelper.Menu.TYPE_MENU);
         titleBar.setTitle(getString(R.string.gateway_select), TitleBarHelper.Gravity.TITLE_ALIGN_LEFT);
     }
