@@ -235,9 +235,9 @@ public class ModeCallingFragment extends BaseFragment implements ModeCallingView
     }
 
     private void initialize() {
-        // The null checks stop a second header or adapter from being added to the ListView when
-        // the screen is shown again on the retained instance.
-        if (mModeCallingListHeader == null) {
+        // The checks stop a second header or adapter from being added to the ListView when the
+        // screen is shown again on the retained instance, while a recreated ListView gets them anew.
+        if (mModeCallingListHeader == null || mModeCallingLightList.getAdapter() == null) {
             mModeCallingListHeader = new ModeCallingListHeader(getActivity());
             mModeCallingListHeader.setOnCilckAllSelect(this);
             // The header is added before setAdapter, which older ListView versions require for
@@ -249,6 +249,9 @@ public class ModeCallingFragment extends BaseFragment implements ModeCallingView
         if (mModeCallingListAdapter == null) {
             mModeCallingListAdapter = new ModeCallingListAdapter(getActivity(),
                     0);
+        }
+
+        if (mModeCallingLightList.getAdapter() == null) {
             mModeCallingLightList.setAdapter(mModeCallingListAdapter);
         }
     }
