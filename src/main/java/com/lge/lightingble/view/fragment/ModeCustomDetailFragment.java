@@ -392,6 +392,10 @@ public class ModeCustomDetailFragment extends BaseFragment
     }
 
     public void getCustomListNew() {
+        mCurrentMode = null;
+        modeCustomDetailModel.customDetailList = new ArrayList<>();
+        mBulbList.clear();
+        mDimValueList.clear();
         modeCustomDetailModel.mode = ModeCustomModel.Mode.MODE_CUSTOM_NORMAL.ordinal();
         // A new mode's position is the current mode count, e.g. 4 existing modes give pos 4.
         modeCustomDetailModel.pos = getModeCustomModelList().size();
