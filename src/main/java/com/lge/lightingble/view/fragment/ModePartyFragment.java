@@ -101,6 +101,9 @@ public class ModePartyFragment extends BaseFragment implements ModePartyView, Fr
 		View view = (View) inflater.inflate(AppApplication.getSelectedThemeView(R.layout.fragment_mode_party,
 				R.layout.fragment_mode_party_bk), container, false);
 		ButterKnife.inject(this, view);
+		// A new list view needs its own header and adapter.
+		mModePartyListHeader = null;
+		mModePartyListAdapter = null;
 		return view;
 	}
 
@@ -108,8 +111,8 @@ public class ModePartyFragment extends BaseFragment implements ModePartyView, Fr
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		presenter.setView(this);
-		// Retaining the instance keeps the header and adapter fields, so initialize() does not add
-		// a second list header.
+		// Retaining the instance keeps the fragment's fields; the header and adapter are rebuilt
+		// for each new view, and initialize() does not add a second list header.
 		setRetainInstance(true);
 		
 	}
@@ -271,8 +274,8 @@ public class ModePartyFragment extends BaseFragment implements ModePartyView, Fr
  * Module private 함수 define
  *******************************************************************************/
 	private void initialize() {
-		// Header and adapter are created once; the null checks stop a second header being added on
-		// each fragment change.
+		// Header and adapter are created once per list view; the null checks stop a second header
+		// being added on each fragment change.
 		if (mModePartyListHeader == null) {
 			mModePartyListHeader = new ModePartyListHeader(getActivity());
 			mModePartyListHeader.setOnClickBtn(this);
