@@ -72,6 +72,13 @@ public class ModeQuickFragment extends BaseFragment implements ModeQuickView, Fr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mModeQuickLightHeader = null;
+        mModeQuickLightListAdapter = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.reset(this);
@@ -211,8 +218,8 @@ public class ModeQuickFragment extends BaseFragment implements ModeQuickView, Fr
     }
 
     private void initialize() {
-        // Runs only once per instance. Because the instance is retained, later onFragmentChanged
-        // calls do not add a second header to the ListView.
+        // Runs only once per view. Later onFragmentChanged calls on the same view do not add a
+        // second header to the ListView.
         if (mModeQuickLightHeader == null) {
             mModeQuickLightHeader = new ModeQuickHeader(getActivity());
 
