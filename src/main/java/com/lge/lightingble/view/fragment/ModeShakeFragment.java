@@ -286,16 +286,16 @@ public class ModeShakeFragment extends BaseFragment implements ModeShakeView, Fr
     //-----------------
 
     private void initialize(){
-        // onFragmentChanged runs on every return to this screen, so the header is added only once.
-        // It is added before setAdapter, as ListView requires on older platforms.
-        if(mModeShakeListHeader == null) {
+        // onFragmentChanged runs on every return to this screen, so the header is added only once
+        // per list view. It is added before setAdapter, as ListView requires on older platforms.
+        if(mModeShakeListHeader == null || mModeShakeLightList.getHeaderViewsCount() == 0) {
             mModeShakeListHeader = new ModeShakeListHeader(getActivity());
             mModeShakeListHeader.setOnCilckAllSelect(this); // Header 버튼 Click Event Setting
             mModeShakeLightList.addHeaderView(mModeShakeListHeader.ModeShakeListHeader());
             mModeShakeListHeader.startAnimation();
         }
 
-        if(mModeShakeListAdapter == null){
+        if(mModeShakeListAdapter == null || mModeShakeLightList.getAdapter() == null){
             mModeShakeListAdapter = new ModeShakeListAdapter(getActivity(), 0, new ArrayList<CommonLightChildModel>());
             mModeShakeLightList.setAdapter(mModeShakeListAdapter);
         }
