@@ -74,9 +74,13 @@ public class RegistrationConnectDeviceFragment extends BaseFragment implements F
 		if (visible) {
 			bus.register(presenter);
 		} else {
-			// Unlike the shake screen, nothing is caught here, so unregistering a presenter that
-			// was never registered throws.
-			bus.unregister(presenter);
+			// As in the shake screen, unregistering a presenter that was never registered is
+			// caught here.
+			try {
+				bus.unregister(presenter);
+			} catch (IllegalArgumentException e) {
+				// not registered
+			}
 		}
 	}
 
