@@ -434,8 +434,7 @@ public class RegistrationLightRegisterFragment extends BaseFragment
 
 
   /**
-   * Returns -1 whenever the two flags differ and o1 is unregistered (or they match and o1 is
-   * registered), otherwise 1; it never returns 0, even for equal flags.
+   * Returns 0 when the two flags match, -1 when o1 alone is unregistered, otherwise 1.
    */
   public class CustomComparator implements Comparator<RegistrationLightRegisterLightModel> {
 
@@ -443,9 +442,9 @@ public class RegistrationLightRegisterFragment extends BaseFragment
     public int compare(RegistrationLightRegisterLightModel o1, RegistrationLightRegisterLightModel o2) {
       int ret = 0;
       if (o1.registered == false) {
-        ret = o1.registered == o2.registered ? 1 : -1;
+        ret = o1.registered == o2.registered ? 0 : -1;
       } else {
-        ret = o1.registered == o2.registered ? -1 : 1;
+        ret = o1.registered == o2.registered ? 0 : 1;
       }
       return ret;
     }
