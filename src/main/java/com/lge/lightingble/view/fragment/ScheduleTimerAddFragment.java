@@ -667,7 +667,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
     @OnClick(R.id.schedule_timer_tab_schedule)
     public void onTapSchedule() {
 
-        toScaedule = true;
+        toScaedule = ( mNowPage != NowPage.Schedule );
 
         if ( mNowPage == NowPage.WakeUp ) {
             if (mAddWakeUpPage.getIsEdit() == true ){
@@ -691,7 +691,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
 
     @OnClick(R.id.schedule_timer_tab_wake_up)
     public void onTapWakeUp() {
-        toWakeUp = true;
+        toWakeUp = ( mNowPage != NowPage.WakeUp );
         if ( mNowPage == NowPage.Schedule ) {
             if (mAddSchedulePage.getIsEdit()) {
                 bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_schedule_timer_tab,"Confirm", "No", "Yes", false, false));
