@@ -226,6 +226,7 @@ public class SettingUpdateLightsFragment extends BaseFragment implements Setting
     private ArrayList<CommonLightGroupModel> setExpandableDummyData() {
         ArrayList<CommonLightGroupModel> dummyData = new ArrayList<CommonLightGroupModel>();
 
+        mVersionArray.clear();
         for(int i=0; i<mSparseBulbArray.size(); i++) {
             Bulb bulb = mSparseBulbArray.valueAt(i);
             if(bulb.isConnect()) {
@@ -361,6 +362,7 @@ public class SettingUpdateLightsFragment extends BaseFragment implements Setting
                         break;
                     case STOP:
                         Log.d(TAG, "dev.user > handleMessage(STOP 업데이) =-> ");
+                        mDialogPopup.dismiss();
                         stopUpdate();
                         break;
                     case SUCCESS:
