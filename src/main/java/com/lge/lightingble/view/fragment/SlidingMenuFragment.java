@@ -105,9 +105,10 @@ public class SlidingMenuFragment extends BaseFragment implements FragmentAction,
 
 	@Override
 	public void onTitleBarMenuSlidingEnded() {
-		// Signing out waits until the close animation ends; the flag stays true after, so any
-		// later slide end signs out again.
+		// Signing out waits until the close animation ends; the flag is cleared so later slide
+		// ends do not sign out again.
 		if(signOut) {
+			signOut = false;
 			presenter.doSignOut();
 		}
 	}
