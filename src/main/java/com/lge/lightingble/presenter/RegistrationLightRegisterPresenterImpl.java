@@ -275,6 +275,9 @@ public class RegistrationLightRegisterPresenterImpl extends BasePresenter implem
     private void doChangeGroupNameUseCase(boolean result, Bundle bundle) {
         if (result) {
             bus.post(new UseCaseEvent("DO_GET_GROUP_LIST_USECASE", bundle));
+        } else {
+            // Hides the progress dialog that addSpaceName showed.
+            bus.post(new ProgressPopupEvent("hide_progress_dialog"));
         }
     }
 

@@ -1419,10 +1419,9 @@ public class ControlService extends BaseService {
             @Override
             public void onError(ErrorBundle errorBundle) {
                 if (handleUseCaseError(errorBundle)) {
-                    // This failure path reports under the bulb-info result type, not the
-                    // group-name one.
+                    // This failure path reports under the group-name result type.
                     bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doChangeBulbInfoUseCase : onError"));
-                    bus.post(new UseCaseResultEvent("DO_CHANGE_BULB_INFO_USECASE", false, bundle));
+                    bus.post(new UseCaseResultEvent("DO_CHANGE_GROUP_NAME_USECASE", false, bundle));
                 }
             }
         });
@@ -1810,10 +1809,12 @@ public class ControlService extends BaseService {
                     // The group id arrives as a long but the map is keyed by int, so the cast is
                     // needed for the lookup.
                     List<BulbModel> modelList = model.getUserBulbModelListMap().get((int) powerId);
-                    for (BulbModel bulb : modelList) {
-                        idList.add(bulb.id);
-                        groupList.add(false);
-                        onoffList.add(onoff);
+                    if (modelList != null) {
+                        for (BulbModel bulb : modelList) {
+                            idList.add(bulb.id);
+                            groupList.add(false);
+                            onoffList.add(onoff);
+                        }
                     }
                 }
             } else {
@@ -2087,7 +2088,7 @@ public class ControlService extends BaseService {
                 public void onError(ErrorBundle errorBundle) {
                     if (handleUseCaseError(errorBundle)) {
                         bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doControlModeShakeUseCase : onSuccess"));
-                        bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_SHAKE_USECASE", true, bundle));
+                        bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_SHAKE_USECASE", false, bundle));
                     }
                 }
             });
@@ -2115,7 +2116,7 @@ public class ControlService extends BaseService {
                 public void onError(ErrorBundle errorBundle) {
                     if (handleUseCaseError(errorBundle)) {
                         bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doControlBulbBrightUseCase : onSuccess"));
-                        bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_SHAKE_USECASE", true, bundle));
+                        bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_SHAKE_USECASE", false, bundle));
                     }
                 }
             });
@@ -2184,7 +2185,7 @@ public class ControlService extends BaseService {
                     public void onError(ErrorBundle errorBundle) {
                         if (handleUseCaseError(errorBundle)) {
                             bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doControlModePartyUseCase : onSuccess"));
-                            bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_PARTY_USECASE", true, bundle));
+                            bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_PARTY_USECASE", false, bundle));
                         }
                     }
                 });
@@ -2207,7 +2208,7 @@ public class ControlService extends BaseService {
                     public void onError(ErrorBundle errorBundle) {
                         if (handleUseCaseError(errorBundle)) {
                             bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doControlModePartyUseCase : onSuccess"));
-                            bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_PARTY_USECASE", true, bundle));
+                            bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_PARTY_USECASE", false, bundle));
                         }
                     }
                 });
@@ -2256,7 +2257,7 @@ public class ControlService extends BaseService {
                 public void onError(ErrorBundle errorBundle) {
                     if (handleUseCaseError(errorBundle)) {
                         bus.post(new ToastPopupEvent("SHOW_DEBUG_TOAST_POPUP", "doControlModeQuickUseCase : onSuccess"));
-                        bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_QUICK_USECASE", true, bundle));
+                        bus.post(new UseCaseResultEvent("DO_CONTROL_MODE_QUICK_USECASE", false, bundle));
                     }
                 }
             });
