@@ -400,6 +400,8 @@ public class LightingService extends BaseService {
 		}
 		if (mSoundMeter == null && (mPlayMode != null || mCandleMode != null)
 				&& (mPlayMode.size() > 0 || mCandleMode.size() > 0)) {
+			mSoundMeter = new SoundMeter(mSoundMeterListener);
+			mSoundMeter.start();
 			mUseing = true;
 			mCheckPlayValue = 1;
 			mPlayCheckIndex = 0;
@@ -614,6 +616,8 @@ public class LightingService extends BaseService {
 	};
 
 	public void nextUpdate() {
+		if (mUpdateUtilList.size() <= mUpdateCount)
+			return;
 		mUpdateUtilList.get(mUpdateCount).stop();
 		mUpdateCount++;
 		Log.d(TAG, "hj.yoon > nextUpdate() =-> mUpdateUtilList.size() <= mUpdateCount      " + mUpdateUtilList.size()
