@@ -58,10 +58,14 @@ public class ModeService extends BaseService {
     private SoundMeter soundMeter;
     private SoundMeter.OnSoundMeterListener onSoundMeterListener;
     /**
-     * Cleared when a party command is posted. It is set again only when the party use case reports
-     * success, so at most one party command is outstanding.
+     * Cleared when a party command is posted. It is set again when the party use case reports its
+     * result, so at most one party command is outstanding.
      */
     private Boolean isPartyCmdReady;
+    /**
+     * Effect of the most recent party mode update, read by the sound meter listener.
+     */
+    private int currentPartyEffect;
     /**
      * Cleared together with the command flag and set again 500 ms later. This limits party
      * commands to one per half second even when results return sooner.
@@ -261,12 +265,9 @@ public class ModeService extends BaseService {
 
     private void doControlModePartyUseCase(boolean result, Bundle bundle) {
 
-        if (result) {
-            // Success re-opens party commands. On failure the flag stays false, and later sound
-            // readings send nothing.
-            synchronized (isPartyCmdReady) {
-                isPartyCmdReady = true;
-            }
+        // Any result, success or failure, re-opens party commands.
+        synchronized (isPartyCmdReady) {
+            isPartyCmdReady = true;
         }
     }
 
@@ -421,15 +422,17 @@ public class ModeService extends BaseService {
 
             Log.i("seth", "setPartyMode : state : " + state);
 
+            currentPartyEffect = partyEffect;
+
             /* soundMeter 리스너 객체를 생성해준다. */
             if (onSoundMeterListener == null) {
                 onSoundMeterListener = new SoundMeter.OnSoundMeterListener() {
                     @Override
                     public void hear(int value) {
-                        Log.i("seth", "setPartyMode : hear : value : " + value + ", partyEffect : " + partyEffect);
+                        Log.i("seth", "setPartyMode : hear : value : " + value + ", partyEffect : " + currentPartyEffect);
 
                         synchronized (isPartyCmdReady) {
-                            // A reading is sent only after the previous command has succeeded and
+                            // A reading is sent only after the previous command has returned and
                             // 500 ms have passed. All other readings are dropped.
                             if (isPartyCmdReady && isPartyTimerReady) {
 
@@ -437,7 +440,7 @@ public class ModeService extends BaseService {
                                 isPartyTimerReady = false;
 
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("key_control_mode_party_effect", partyEffect);
+                                bundle.putInt("key_control_mode_party_effect", currentPartyEffect);
                                 bundle.putInt("key_control_mode_party_value", value);
                                 bundle.putParcelable("key_control_mode_party_parcelable", model.getModeSmartModelList().get(ModeSmartModel.Mode.MODE_SMART_PARTY.ordinal()));
                                 bus.post(new UseCaseEvent("DO_CONTROL_MODE_PARTY_USECASE", bundle));
