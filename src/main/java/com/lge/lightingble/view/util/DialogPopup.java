@@ -155,6 +155,8 @@ public class DialogPopup extends Dialog implements View.OnClickListener {
 	 */
 	public void clean() {
 		mDialogContent.removeAllViews();
+		isEditDialog = false;
+		mEditTextId = 0;
 		mDialogTitle.setText("");
 		mDialogButton1.setText("");
 		mDialogButton2.setText("");
