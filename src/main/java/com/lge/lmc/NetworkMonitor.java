@@ -219,14 +219,14 @@ class NetworkMonitor {
 	synchronized private void notifyConnected(NetworkType networkType, String SSID) {
 		Log.d(TAG, "notifyConnected(), networkType = "+networkType.getName());
 		
-		for(Listener listener : mListenerList) {
+		for(Listener listener : new ArrayList<Listener>(mListenerList)) {
 			listener.onConnected(networkType, SSID);
 		}
 	}
 	
 	synchronized private void notifyDisconnected(NetworkType networkType) {
 		Log.d(TAG, "notifyDisconnected(), networkType = "+networkType.getName());
-		for(Listener listener : mListenerList) {
+		for(Listener listener : new ArrayList<Listener>(mListenerList)) {
 			listener.onDisconnected();
 		}
 	}
