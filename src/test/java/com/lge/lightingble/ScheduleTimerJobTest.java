@@ -151,6 +151,17 @@ public class ScheduleTimerJobTest {
     }
 
     @Test
+    public void tabsSwitchAfterTappingTheOpenTab() throws Exception {
+        openScheduleList();
+        tap(activity().findViewById(R.id.action_bar_act1_bt));
+        waitFor(screenIs(ScheduleTimerAddFragment.class));
+        View screen = host.topScreen().getView();
+        tap(screen.findViewById(R.id.schedule_timer_tab_schedule));
+        tap(screen.findViewById(R.id.schedule_timer_tab_wake_up));
+        assertTrue(screen.findViewById(R.id.schedule_timer_add_wake_up_page).isShown());
+    }
+
+    @Test
     public void editKeepsWhatWasStored() throws Exception {
         // a date-range schedule on two lights, one that began this year and a sleep timer, each
         // renamed: the rest goes back as stored
