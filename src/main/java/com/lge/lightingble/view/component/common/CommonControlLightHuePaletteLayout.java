@@ -131,11 +131,11 @@ public class CommonControlLightHuePaletteLayout extends FrameLayout implements V
 			mPanel.buildDrawingCache();
 			mBitmap = mPanel.getDrawingCache();
 			
-			// mirror the cached palette horizontally
+			// copy the cached palette unflipped
 			Matrix mtx = new Matrix();
-			mtx.setScale(-1, 1);
-			// A scale of -1 flips the image left to right, so getPixel(x) returns the color from
-			// the mirrored column.
+			mtx.setScale(1, 1);
+			// A scale of 1 keeps the image as shown, so getPixel(x) returns the color under the
+			// picker.
 			mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), mtx, false);
 		}
 
