@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -106,6 +107,18 @@ public class ColourControlJobTest {
         host.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
         pick(R.id.common_lighting_control_scene_palette);
         assertColour(3, "#FF0000");
+    }
+
+    @Test
+    public void hueSentIsTheColourUnderThePicker() throws Exception {
+        host.waitFor(() -> AppHost.bulbRow(screen(), "Ceiling") != null);
+        AppHost.bulbRow(screen(), "Ceiling").findViewById(R.id.bulb_control_content_bulb_list_root).performClick();
+        host.waitFor(() -> host.topScreen() instanceof CommonLightingControlFragment && screen() != null);
+        pick(R.id.common_lighting_control_hue_palette);
+        View panel = screen().findViewById(R.id.common_lighting_control_hue_palette).findViewById(R.id.common_lighting_control_panel);
+        Bitmap shown = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(shown));
+        assertColour(1, String.format("#%06X", shown.getPixel(panel.getWidth() / 4, panel.getHeight() / 2) & 0xFFFFFF));
     }
 
     /** Touches the middle of a palette, once it shows. */
