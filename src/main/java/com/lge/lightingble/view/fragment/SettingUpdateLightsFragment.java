@@ -295,6 +295,9 @@ public class SettingUpdateLightsFragment extends BaseFragment implements Setting
      * at a time, in list order.
      */
     public void nextUpdate() {
+        if(mUpdateUtilList.size() <= mUpdateCount) {
+            return;
+        }
         mUpdateUtilList.get(mUpdateCount).stop();
         mUpdateCount++;
         Log.d(TAG, "dev.user > nextUpdate() =-> mUpdateUtilList.size() <= mUpdateCount      " + mUpdateUtilList.size() + " : " + mUpdateCount);
