@@ -283,7 +283,7 @@ public class ModeCustomDetailFragment extends BaseFragment
             mModeCustomDetailListHeader.setOnClickCustomDetailItem(this);
             mModeCustomDetailList.addHeaderView(mModeCustomDetailListHeader.ModeCustomDetailListHeader());
         }
-        if ( mModeCustomDetailListAdapter == null ) {
+        if ( mModeCustomDetailListAdapter == null || mModeCustomDetailList.getAdapter() == null ) {
             mModeCustomDetailListAdapter = new ModeCustomDetailListAdapter(getActivity(), 0, new ArrayList<CommonLightChildModel>());
             mModeCustomDetailListAdapter.setOnClickCustomDetailItem(this);
             mModeCustomDetailList.setAdapter(mModeCustomDetailListAdapter);
