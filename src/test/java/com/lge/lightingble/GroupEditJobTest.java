@@ -12,6 +12,7 @@ import com.lge.lightingble.view.fragment.BulbControlFragment;
 import com.lge.lightingble.view.fragment.BulbControlGroupEditFragment;
 import com.lge.lightingble.view.fragment.CommonSelectLightFragment;
 import com.lge.lightingble.view.util.DialogPopup;
+import com.mobeta.android.dslv.DragSortListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +119,26 @@ public class GroupEditJobTest {
         assertTrue(AppHost.texts(dialog().findViewById(R.id.dialog_content)).contains("Save your changes before leaving?"));
         dialog().findViewById(R.id.dialog_button2).performClick();
         host.waitFor(() -> host.topScreen() instanceof BulbControlFragment && AppHost.texts(screen()).contains("Reading"));
+    }
+
+    @Test
+    public void aLightDraggedOntoTheAddRowOfALaterGroupIsSavedInIt() throws Exception {
+        screen().findViewById(R.id.bulb_control_tab_groups_rb).performClick();
+        host.steps(2);
+        editAndWait();
+        newGroup("Late");
+        newGroupWithDeskLamp("Evening");
+
+        // rows: Evening, Desk lamp, add, Late, add; the lamp is dragged onto Late's add row
+        DragSortListView list = screen().findViewById(R.id.bulb_control_edit_list);
+        list.moveItem(1, 4);
+        host.steps(2);
+        assertEquals("Desk lamp", ((BulbControlEditModel) list.getAdapter().getItem(3)).name);
+        assertEquals(BulbControlEditModel.ItemType.Plus, ((BulbControlEditModel) list.getAdapter().getItem(4)).itemType);
+
+        screen().findViewById(R.id.bulb_control_edit_apply_btn).performClick();
+        host.waitFor(() -> host.topScreen() instanceof BulbControlFragment && AppHost.texts(screen()).contains("Late"));
+        assertTrue(AppHost.texts(screen()).contains("Desk lamp"));
     }
 
     private void newGroup(String name) throws Exception {
