@@ -130,6 +130,26 @@ public class BleJobTest {
     }
 
     @Test
+    public void thePlayModeListensAgainOnceACallHasRungAndEnded() throws Exception {
+        runUntil(() -> received(BLECommand.MONITORING));
+        Control.setMode(new Mode(ModeType.PLAY.ordinal() + 1, ModeType.PLAY, "play", ModeType.PLAY.getDefaultSet()),
+                new ArrayList<>(Arrays.asList(bulb)));
+        runUntil(() -> received(BLECommand.PLAY));
+        TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        host.steps(20);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        int frames = standIn.getReceivedFrames().size();
+        // the sound meter hears again, and its first reading is sent to the bulb
+        runUntil(() -> {
+            for (byte[] frame : standIn.getReceivedFrames().subList(frames, standIn.getReceivedFrames().size())) {
+                if (frame[1] == BLECommand.PLAY.getReqCommand()) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void aShakeWithTheCourtesyModeOnSwitchesTheBulb() throws Exception {
         runUntil(() -> received(BLECommand.MONITORING));
         SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
