@@ -45,6 +45,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import standin.gateway.GatewayStandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +163,32 @@ public class ModeJobTest {
         tap(row(R.id.mode_content_smart, 2).findViewById(R.id.mode_content_item_switch_btn));
         String sent = idLevels(commands("bright", 2)).toString();
         assertTrue(sent, sent.equals("[1:11, 2:89]") || sent.equals("[1:89, 2:11]"));
+    }
+
+    @Test
+    public void partyGoesOnAfterALevelTheGatewayRefused() throws Exception {
+        tap(row(R.id.mode_content_smart, 2).findViewById(R.id.mode_content_item));
+        pickAllBulbs(R.id.mode_party_select_light_btn);
+        tap(R.id.action_bar_act1_wide_bt);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (short) 11000);
+                return size;
+            }
+        });
+
+        // bulb 1 has left the gateway, which refuses the first levels sent
+        GatewayStandIn.Bulb lamp = host.gateway.getBulb(1);
+        synchronized (host.gateway) { lamp.joined = false; }
+        tap(row(R.id.mode_content_smart, 2).findViewById(R.id.mode_content_item_switch_btn));
+        host.waitFor(() -> host.gateway.getCommands("bright").size() > 0);
+        host.steps(20);
+        synchronized (host.gateway) { lamp.joined = true; }
+
+        // back in the gateway, bulb 1 follows the sound again
+        int refused = host.gateway.getCommands("bright").size();
+        host.waitFor(() -> host.gateway.getCommands("bright").size() >= refused + 2);
     }
 
     @Test
