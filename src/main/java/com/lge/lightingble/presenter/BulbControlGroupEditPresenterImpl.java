@@ -172,8 +172,8 @@ public class BulbControlGroupEditPresenterImpl extends BasePresenter implements 
 
     private void doGetBulbListUseCase(boolean flag, Bundle bundle) {
         // The last step. completeSave runs only if both use cases succeeded.
+        bus.post(new ProgressPopupEvent("hide_progress_dialog"));
         if (flag) {
-            bus.post(new ProgressPopupEvent("hide_progress_dialog"));
             view.completeSave();
         }
     }
