@@ -196,6 +196,28 @@ public class SettingsJobTest {
         assertEquals("set", host.gateway.getCommands("ota").get(6).get("cmd").getAsString());
     }
 
+    @Test
+    public void zigbeeFirmwareAloneGoesOverTcpAndTheScreenStays() throws Exception {
+        // the gateway's own firmware is current: only the zigbee file is to go
+        GatewayDao gateway = GatewayDao.getSelectedGatewayDao();
+        gateway.ver = host.gateway.ver = "1.0.0";
+        gateway.save();
+        host.gateway.setAnnounce(true, AppHost.PHONE_IP);
+        Fragment info = tapMenu(R.id.sliding_menu_vertion_infomation_bt);
+        View button = info.getView().findViewById(R.id.setting_version_info_gateway_btn);
+        for (int i = 0; i < 200 && !button.isEnabled(); i++) {
+            host.step();
+        }
+        tapEnabled(info, R.id.setting_version_info_gateway_btn);
+        assertEquals(1, waitForOta(1).size());
+        // after the gateway's reboot the app signs in again and the screen stays
+        for (int i = 0; i < 1000 && host.gateway.getCommands("authentication").size() < 2; i++) {
+            host.step();
+        }
+        assertEquals(2, host.gateway.getCommands("authentication").size());
+        assertEquals(info, host.topScreen());
+    }
+
     private void tapEnabled(Fragment screen, int id) throws Exception {
         View button = screen.getView().findViewById(id);
         assertTrue(button.isEnabled());
