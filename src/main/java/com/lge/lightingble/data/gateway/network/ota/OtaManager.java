@@ -518,7 +518,8 @@ public class OtaManager {
         }
 
         /**
-         * Loops until a type-1 frame with command 49 or 50 arrives. There is no timeout.
+         * Loops until a type-1 frame with command 49 or 50 arrives or the stream ends. There is no
+         * timeout.
          */
         public String sendButtonCheck() {
             String config;
@@ -535,7 +536,7 @@ public class OtaManager {
             nwkAck.SetCommand((byte) 0);
             do {
                 try {
-                    mInput.read(nwkAck.getStream());
+                    if (mInput.read(nwkAck.getStream()) < 0) return "Button Check Fail";
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
