@@ -27,8 +27,8 @@ public class AuthExecutor implements AuthThreadExecutor {
             public void run() {
                 while (true) {
                     try {
-                        while (workQueue.isEmpty()) {
-                            synchronized (workQueue) {
+                        synchronized (workQueue) {
+                            while (workQueue.isEmpty()) {
                                 workQueue.wait();
                             }
                         }

@@ -26,8 +26,8 @@ public class LmcExecutor implements LmcThreadExecutor {
             public void run() {
                 while (true) {
                     try {
-                        while (workQueue.isEmpty()) {
-                            synchronized (workQueue) {
+                        synchronized (workQueue) {
+                            while (workQueue.isEmpty()) {
                                 workQueue.wait();
                             }
                         }
