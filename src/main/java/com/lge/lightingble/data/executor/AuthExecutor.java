@@ -83,13 +83,13 @@ public class AuthExecutor implements AuthThreadExecutor {
 
     @Override
     public synchronized boolean terminate() {
-        if (runnableExecutor != null)
-            runnableExecutor.shutdownNow();
         synchronized (workQueue) {
             // The interrupt is swallowed by the loop, so the dispatcher thread keeps running and
             // will serve commands queued later.
             workQueueThread.interrupt();
             workQueue.clear();
+            if (runnableExecutor != null)
+                runnableExecutor.shutdownNow();
         }
         return (workQueue.size() == 0);
     }

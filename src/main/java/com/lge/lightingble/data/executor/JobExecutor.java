@@ -140,12 +140,12 @@ public class JobExecutor implements JobThreadExecutor {
 
     @Override
     public synchronized boolean terminate() {
-        if (runnableExecutor != null)
-            runnableExecutor.shutdownNow();
         synchronized (workQueue) {
             // Wakes the dispatcher before clearing so it does not stay parked on the old command.
             workQueue.notifyAll();
             workQueue.clear();
+            if (runnableExecutor != null)
+                runnableExecutor.shutdownNow();
         }
         return (workQueue.size() == 0);
     }

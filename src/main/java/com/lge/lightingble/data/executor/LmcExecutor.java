@@ -88,13 +88,13 @@ public class LmcExecutor implements LmcThreadExecutor {
 
     @Override
     public synchronized boolean terminate() {
-        if (runnableExecutor != null)
-            runnableExecutor.shutdownNow();
         synchronized (workQueue) {
             // The dispatcher ignores the interrupt and loops, so it stays alive for later
             // commands.
             workQueueThread.interrupt();
             workQueue.clear();
+            if (runnableExecutor != null)
+                runnableExecutor.shutdownNow();
         }
         return (workQueue.size() == 0);
     }
