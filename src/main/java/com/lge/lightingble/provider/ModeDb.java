@@ -35,7 +35,7 @@ public class ModeDb {
             KEY_ID + " integer PRIMARY KEY autoincrement," +
             KEY_MODE_TYPE + " INTEGER ," +
             KEY_MODE_ON + " INTEGER," +
-            KEY_MODE_USER_NAME + " STRING ," +
+            KEY_MODE_USER_NAME + " TEXT ," +
             KEY_SETTING + " STRING );";
 
     public static void onCreate(SQLiteDatabase database) {

@@ -46,7 +46,7 @@ public class RoomDb {
     private static final String DATABASE_CREATE = "CREATE TABLE if not exists room (" +
             KEY_ID + " integer PRIMARY KEY autoincrement," +
             KEY_BACKGROUND + " STRING," +
-            KEY_NAME + " STRING," +
+            KEY_NAME + " TEXT," +
             KEY_OPENED + " INTEGER, " +
             KEY_WIDGET2X1 + " INTEGER, " +
             KEY_WIDGET4X1 + " INTEGER, " +
