@@ -262,6 +262,29 @@ public class ModeJobTest {
     }
 
     @Test
+    public void customModeKeepsEachLightsLevelAfterAnEarlierLightLeaves() throws Exception {
+        tap(R.id.mode_tab_custom);
+        tap(R.id.action_bar_act1_bt);
+        ((EditText) host.topActivity().findViewById(R.id.mode_custom_mode_name)).setText("Evening");
+        pickAllBulbs(R.id.mode_custom_select_light_btn);
+        drag((SeekBar) row(R.id.mode_custom_detail_list, 1).findViewById(R.id.mode_custom_detail_list_item_seekbar), 0.3f);
+        drag((SeekBar) row(R.id.mode_custom_detail_list, 2).findViewById(R.id.mode_custom_detail_list_item_seekbar), 0.8f);
+        tap(R.id.action_bar_act1_wide_bt);
+
+        // the desk lamp leaves the gateway; light control reads the lights left
+        synchronized (host.gateway) { host.gateway.getBulb(1).joined = false; }
+        host.gateway.pushNotify(GatewayStandIn.REPORT_REMOVE_BULB, false, 1, 1);
+        tap(R.id.sliding_menu_smart_lighting_bulb_control_bt);
+        host.waitFor(() -> host.topScreen() instanceof BulbControlFragment && AppHost.bulbRow(host.topScreen().getView(), "Desk lamp") == null);
+        tap(R.id.sliding_menu_smart_lighting_mode_bt);
+        tap(R.id.mode_tab_custom);
+
+        int before = host.gateway.getCommands("bright").size();
+        tap(row(R.id.mode_content_custom, 3).findViewById(R.id.mode_content_item_apply_btn));
+        assertEquals("[2:80]", idLevels(commands("bright", before + 1).subList(before, before + 1)).toString());
+    }
+
+    @Test
     public void customModeRefusesANameAnotherModeHas() throws Exception {
         tap(R.id.mode_tab_custom);
         for (int i = 0; i < 2; i++) {
