@@ -2,11 +2,14 @@ package com.lge.lightingble;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lge.lightingble.data.gateway.lmc.LmcManager;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -33,8 +37,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.cloud.CloudStandIn;
+import standin.gateway.GatewayStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,5 +165,56 @@ public class CloudJobTest {
         assertEquals(1, pinChecks.size());
         assertEquals(host.gateway.pincode, pinChecks.get(0).get("pincode").getAsString());
         dimThroughTheCloud();
+    }
+
+    @Test
+    public void offWifiTheLastListedGatewayRemovedIsNoLongerConnectable() throws Exception {
+        // two gateways on the account; the phone is away from home, then leaves Wi-Fi
+        host.cloud.addDevice(AppHost.USER, host.gateway.deviceId, Device.DeviceType.LIGHT.getType(), host.gateway.model, host.gateway.serial);
+        GatewayStandIn other = new GatewayStandIn("127.0.0.4");
+        other.serial = "SN0002";
+        other.deviceId = "GWDEV0002";
+        other.name = "Garage";
+        host.cloud.addDevice(AppHost.USER, other.deviceId, Device.DeviceType.LIGHT.getType(), other.model, other.serial);
+        for (CloudStandIn.Device device : host.cloud.getDevices(AppHost.USER)) {
+            (other.serial.equals(device.nickName) ? other : host.gateway).setCloudSession(device.key, device.lmcId);
+        }
+        host.cloud.setGatewayLink((id, key, message) -> (other.deviceId.equals(id) ? other : host.gateway).relay(id, key, message));
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0900007F; // 127.0.0.9, little-endian
+        dhcp.netmask = 0xFFFFFFFF;
+        shadowOf((WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        host.launch();
+        runUntil(() -> host.topScreen() instanceof GatewaySelectFragment && host.topScreen().getView() != null
+                && AppHost.texts(host.topScreen().getView()).toString().contains("(Outdoor)"));
+        View start = host.topScreen().getView();
+        ListView startList = (ListView) start.findViewById(R.id.gateway_select_result_list_view);
+        for (int i = 0; i < startList.getChildCount(); i++) {
+            if (!AppHost.texts(startList.getChildAt(i)).toString().contains(other.name)) startList.getChildAt(i).performClick();
+        }
+        host.step();
+        start.findViewById(R.id.gateway_select_connect_bt).performClick();
+        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
+        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+
+        // Select gateway lists both; the last one is removed
+        Activity main = host.topActivity();
+        main.findViewById(R.id.action_bar_menu_bt).performClick();
+        host.step();
+        main.findViewById(R.id.sliding_menu_container).findViewById(R.id.sliding_menu_gateway_select).performClick();
+        host.step();
+        runUntil(() -> host.topScreen() instanceof GatewaySelectFragment && host.topScreen().getView() != null
+                && "2 gateway(s) found".equals(((TextView) host.topScreen().getView().findViewById(R.id.gateway_select_loading_tv)).getText().toString()));
+        View select = host.topScreen().getView();
+        ((ListView) select.findViewById(R.id.gateway_select_result_list_view)).getChildAt(1).performClick();
+        host.step();
+        select.findViewById(R.id.gateway_select_delete_bt).performClick();
+        host.step();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+        runUntil(() -> "1 gateway(s) found".equals(((TextView) select.findViewById(R.id.gateway_select_loading_tv)).getText().toString()));
+        // Connect waits for the gateway left to be picked
+        assertFalse(select.findViewById(R.id.gateway_select_connect_bt).isEnabled());
     }
 }
