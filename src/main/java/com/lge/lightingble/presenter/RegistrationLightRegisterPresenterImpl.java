@@ -259,6 +259,8 @@ public class RegistrationLightRegisterPresenterImpl extends BasePresenter implem
             if (count == -1 && resultMsg == null) {
                 bus.post(new UseCaseEvent("DO_ADD_NEW_BULB_TO_DB_USECASE", bundle));
             }
+        } else {
+            bus.post(new ProgressPopupEvent("hide_progress_dialog"));
         }
     }
 
