@@ -51,9 +51,9 @@ public class TcpClient implements TcpListener {
 	}
 
 
-	public void enableNotify(String issudId) {
-		// issudId is inserted unquoted, so it must already be a valid JSON value such as a number.
-		String msg = "{\"cmd\":\"set\",\"type\":\"report\",\"issueid\":" + issudId + "}";
+	public void enableNotify(String issueId) {
+		// issueId is inserted unquoted, so it must already be a valid JSON value such as a number.
+		String msg = "{\"cmd\":\"set\",\"type\":\"report\",\"issueid\":" + issueId + "}";
 		Log.i("NotifyDebug", "EnableNotify : " + msg);
 		TcpCommunicator.writeToSocket(msg);
 	}
