@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Schedules and timers (issue 13), from the launcher against the gateway stand-in. */
+/** Schedules and timers, from the launcher against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTimerJobTest {
 
