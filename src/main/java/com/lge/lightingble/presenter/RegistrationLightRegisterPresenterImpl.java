@@ -143,7 +143,7 @@ public class RegistrationLightRegisterPresenterImpl extends BasePresenter implem
         // the new space gid 6.
         Bundle bundle = new Bundle();
         // groups are ordered by gid descending, so the first one holds the highest gid
-        bundle.putInt("KEY_CHANGE_GROUP_NAME_GID", ((GroupModel) model.getGroupModelList().get(0)).id + 1);
+        bundle.putInt("KEY_CHANGE_GROUP_NAME_GID", model.getGroupModelList().get(0).id + 1);
         bundle.putString("KEY_CHANGE_GROUP_NAME_GNAME", newSpaceName);
         bundle.putString(KEY_LOCAL, VALUE_CHANGE_GROUP_NAME);
         bus.post(new UseCaseEvent("DO_CHANGE_GROUP_NAME_USECASE", bundle));

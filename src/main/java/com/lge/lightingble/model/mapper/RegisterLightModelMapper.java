@@ -34,7 +34,7 @@ public class RegisterLightModelMapper {
 		Iterator<BulbModel> i = lights.iterator();
 
 		while (i.hasNext()) {
-			BulbModel space = (BulbModel) i.next();
+			BulbModel space = i.next();
 			RegistrationLightRegisterLightModel lightImpl = this
 					.transform(space);
 			if (lightImpl != null) {

@@ -33,7 +33,7 @@ public class RegisterSpaceModelMapper {
         Iterator<GroupModel> i = spaces.iterator();
 
         while (i.hasNext()) {
-            GroupModel space = (GroupModel) i.next();
+            GroupModel space = i.next();
             RegistrationLightRegisterSpaceModel spaceImpl = this.transform(space);
             if (spaceImpl != null) {
                 list.add(spaceImpl);

@@ -58,8 +58,8 @@ public class CommonTabItemLayout extends LinearLayout {
 		
 		mItem = (RelativeLayout)view.findViewById(R.id.commcon_tap_item);
 		mTitle = (TextView)view.findViewById(R.id.commcon_tap_item_title);
-		mLeftDivisionLine = (View)view.findViewById(R.id.commcon_tap_item_left_division_line);
-		mRightDivisionLine = (View)view.findViewById(R.id.commcon_tap_item_right_division_line);
+		mLeftDivisionLine = view.findViewById(R.id.commcon_tap_item_left_division_line);
+		mRightDivisionLine = view.findViewById(R.id.commcon_tap_item_right_division_line);
 	}
 	
 	public void setBg(bgType type){

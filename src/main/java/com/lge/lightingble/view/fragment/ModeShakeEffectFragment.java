@@ -82,7 +82,7 @@ public class ModeShakeEffectFragment extends BaseFragment implements ModeShakeEf
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is picked from the current theme, so both layouts must define every id
         // injected below.
-        View view = (View) inflater.inflate(AppApplication.getSelectedThemeView(R.layout.fragment_mode_shake_effect, R.layout.fragment_mode_shake_effect_bk), container, false);
+        View view = inflater.inflate(AppApplication.getSelectedThemeView(R.layout.fragment_mode_shake_effect, R.layout.fragment_mode_shake_effect_bk), container, false);
         ButterKnife.inject(this, view);
 
         return view;        

@@ -263,7 +263,7 @@ public class ScheduleTimerFragment extends BaseFragment implements ScheduleTimer
         ArrayList<ScheduleTimerModel> scheduleTimerList = new ArrayList<ScheduleTimerModel>();
 
         for (int i = 0; i < mModeList.size(); i++) {
-            mMode = (Mode) mModeList.valueAt(i);
+            mMode = mModeList.valueAt(i);
             if(mMode.getModeType() == ModeType.GET_UP || mMode.getModeType() == ModeType.SCHEDULE || mMode.getModeType() == ModeType.SLEEP) {
                 bulbId = Control.getModeBulbList(mMode);
                 scheduleTimerModel = new ScheduleTimerModel();
@@ -360,7 +360,7 @@ public class ScheduleTimerFragment extends BaseFragment implements ScheduleTimer
         Mode mTmpMode = null;
 
         for (int i = 0; i < mModeList.size(); i++) {
-            mTmpMode = (Mode) mModeList.valueAt(i);
+            mTmpMode = mModeList.valueAt(i);
             if (scheduleTimerModel.id == mTmpMode.getId()) {
                 mMode = mTmpMode;
                 break;

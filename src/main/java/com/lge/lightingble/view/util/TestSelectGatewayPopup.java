@@ -51,7 +51,7 @@ public class TestSelectGatewayPopup extends DialogFragment {
 			gatewayList.add(gatewayModel.name);
 		}
 		
-		CharSequence[] items = (CharSequence[]) gatewayList .toArray(new CharSequence[gatewayList .size()]);
+		CharSequence[] items = gatewayList .toArray(new CharSequence[gatewayList .size()]);
 
 		dialog.setSingleChoiceItems(items, position, selectItemListener);
 		// Not cancelable, so pressing Connect with a valid selection is the only way to dismiss.

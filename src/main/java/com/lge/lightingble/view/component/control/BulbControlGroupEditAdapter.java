@@ -96,10 +96,10 @@ public class BulbControlGroupEditAdapter extends ArrayAdapter<BulbControlEditMod
 			mViewHolder = new ViewHolder();
 			
 			mViewHolder.item = (RelativeLayout) convertView.findViewById(R.id.bulb_control_edit_list_item);
-			mViewHolder.handleBtn = (View) convertView.findViewById(R.id.drag_handle);
-			mViewHolder.deleteBtn = (View)convertView.findViewById(R.id.remove_btn) ;
-			mViewHolder.handledrDefender= (View)convertView.findViewById(R.id.drag_touch_defender) ;
-			mViewHolder.DeleteDefender= (View)convertView.findViewById(R.id.remove_defender) ;
+			mViewHolder.handleBtn = convertView.findViewById(R.id.drag_handle);
+			mViewHolder.deleteBtn = convertView.findViewById(R.id.remove_btn) ;
+			mViewHolder.handledrDefender= convertView.findViewById(R.id.drag_touch_defender) ;
+			mViewHolder.DeleteDefender= convertView.findViewById(R.id.remove_defender) ;
 			mViewHolder.bottomLine = convertView.findViewById(R.id.bulb_control_edit_list_item_bottom_line);
 			
 			mViewHolder.groupItem = (RelativeLayout) convertView.findViewById(R.id.bulb_control_edit_list_group_item);

@@ -93,7 +93,7 @@ public class BulbControlListGroupItem extends RelativeLayout implements View.OnC
 		mBulbControlContentHeaderDimLayout = (RelativeLayout)view.findViewById(R.id.bulb_control_content_header_dim_layout);
 		mBulbControlContentHeaderDimLayout.setOnClickListener(this);
 		
-		mBulbControlContentHeaderDimSideLine = (View)view.findViewById(R.id.bulb_control_content_header_line);
+		mBulbControlContentHeaderDimSideLine = view.findViewById(R.id.bulb_control_content_header_line);
 		
 		mBulbControlContentBulbHeaderRoomNameTv = (TextView)view.findViewById(R.id.bulb_control_content_header_name_tv);
 

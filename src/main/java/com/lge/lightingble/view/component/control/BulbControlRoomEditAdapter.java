@@ -189,7 +189,7 @@ public class BulbControlRoomEditAdapter extends ArrayAdapter<BulbControlEditMode
         
         if(mViewHolder != null)
         {
-            BulbControlEditModel bulbControlEditModel = (BulbControlEditModel)mBulbControlEditList.get(position);
+            BulbControlEditModel bulbControlEditModel = mBulbControlEditList.get(position);
             // The row's current position is stored on the model on every bind.
             bulbControlEditModel.adapterPosition = position;
             

@@ -139,7 +139,7 @@ public class ModePartyListHeader {
     }
 
     public int getModePartyEffectTypeOrdinal() {
-        return (int) effect.getCurrentItem();
+        return effect.getCurrentItem();
     }
 
     public void setModePartySelectLightCount(int selectLightCount) {

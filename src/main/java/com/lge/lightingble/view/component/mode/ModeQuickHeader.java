@@ -179,7 +179,7 @@ public class ModeQuickHeader {
                 lightOnMinWheelScrolled = false;
                 lightOnMinWheelChanged = true;
 
-                lightOnMin = (int) wheel.getCurrentItem();
+                lightOnMin = wheel.getCurrentItem();
                 updateLightOnTime();
 
                 lightOnMinWheelChanged = false;
@@ -209,7 +209,7 @@ public class ModeQuickHeader {
                 lightOnSecondWheelScrolled = false;
                 lightOnSecondWheelChanged = true;
 
-                lightOnSecond = (int) wheel.getCurrentItem();
+                lightOnSecond = wheel.getCurrentItem();
                 updateLightOnTime();
                 lightOnSecondWheelChanged = false;
             }

@@ -74,7 +74,7 @@ public class OtaDataFrame {
 	
 	static int unsigned_int(int nb){
 		  // Maps a signed byte (-128..127) to 0..255, so -1 becomes 255.
-		  return nb<0?(int)nb+256:(int)nb;
+		  return nb<0?nb+256:nb;
 	}
 	int GetSeq() {
 		return unsigned_int(dataFrame[2]) * 256 + unsigned_int(dataFrame[3]);
