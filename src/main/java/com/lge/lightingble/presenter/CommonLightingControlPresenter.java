@@ -41,5 +41,5 @@ public interface CommonLightingControlPresenter extends Presenter<CommonLighting
     public void getSaveImagePath(ArrayList<String> pictureList);
     public void saveLightingPicturePathList(ArrayList<String> mPicturePathList);
 
-    public void setPicture(CommonGalleryModel galleyModel) ;
+    public void setPicture(CommonGalleryModel galleryModel) ;
 }

@@ -86,10 +86,10 @@ public class SensorUtil implements SensorEventListener {
 		
 		if( event.sensor.getType() == Sensor.TYPE_ACCELEROMETER ) {
 			long currentTime = System.currentTimeMillis();
-			long gabOfTime = ( currentTime - lastTime );
+			long gapOfTime = ( currentTime - lastTime );
 			// Readings are sampled at most every 100 ms, which also keeps the division below away
 			// from zero.
-			if( gabOfTime > 100 ) {
+			if( gapOfTime > 100 ) {
 				lastTime = currentTime;
 	
 				x = event.values[DATA_X];
@@ -98,7 +98,7 @@ public class SensorUtil implements SensorEventListener {
 	
 				// This is the change in the summed axes per ms, times 10000. For example, a change
 				// of 5 over 125 ms gives 400, which is not above the threshold.
-				speed = Math.abs( x + y + z - lastX - lastY - lastZ) / gabOfTime * 10000;
+				speed = Math.abs( x + y + z - lastX - lastY - lastZ) / gapOfTime * 10000;
 	
 				if( speed > SHAKE_THRESHOLD ) {
 					Log.d( "Sensor", "Shaked" );

@@ -150,7 +150,7 @@ public class ModeFragment extends BaseFragment implements ModeView, FragmentActi
     // -------------------------------------------------------------------------
 
     @Override
-    public void onFragmentChanged(Bundle bundl, boolean isMenuShowing) {
+    public void onFragmentChanged(Bundle bundle, boolean isMenuShowing) {
         // The managers come from the host activity and must be fetched before initialize(), since
         // list building reads mDataManager and Control.
         mMainActivity = (MainActivity) getActivity();

@@ -98,8 +98,8 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
     private DialogPopup mDialogPopup = null;
 
     @Override
-    public void onCreate(Bundle paramBungle) {
-    	super.onCreate(paramBungle);
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     }
     /*
      * (non-Javadoc)

@@ -360,14 +360,14 @@ public class SettingVersionInfoFragment extends BaseFragment implements SettingV
      */
     private boolean checkVersion(String useVersion, String updateVersion) {
         boolean ret = false;
-        String[] fristVersion = useVersion.split("\\.");
+        String[] firstVersion = useVersion.split("\\.");
         String[] secondVersion = updateVersion.split("\\.");
 
         try {
             int[] one = new int[3];
             int[] two = new int[3];
             for (int i = 0; i < 3; i++) {
-                one[i] = Integer.parseInt(fristVersion[i]);
+                one[i] = Integer.parseInt(firstVersion[i]);
                 two[i] = Integer.parseInt(secondVersion[i]);
             }
             // compare major, minor and patch numbers in order

@@ -347,8 +347,8 @@ public class BulbControlListChildItem extends RelativeLayout implements View.OnC
 			// The dim layout's selected state marks an expanded row here, not isOpen. A
 			// powered-off row asks the listener to collapse, and this call needs a listener to be
 			// set.
-			boolean isExtandView = mBulbControlContentDimLayout.isSelected();
-			if (isExtandView) {
+			boolean isExpandedView = mBulbControlContentDimLayout.isSelected();
+			if (isExpandedView) {
 				
 				mUserActionListener.onCollapse(this, groupPosition, childPosition);
 			}

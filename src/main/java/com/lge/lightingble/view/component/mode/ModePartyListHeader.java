@@ -131,11 +131,11 @@ public class ModePartyListHeader {
         return ContentView;
     }
 
-    public void setModePartyEffrctType(ModeSmartPartyModel.PartyType effrctType) {
-        mModePartyEffrctType.setText(effrctType.getType());
+    public void setModePartyEffrctType(ModeSmartPartyModel.PartyType effectType) {
+        mModePartyEffrctType.setText(effectType.getType());
         // Moving the wheel here fires its changing listener but not the scroll-finished listener,
         // so selectEffect() is not called back.
-        effect.setCurrentItem(effrctType.ordinal());
+        effect.setCurrentItem(effectType.ordinal());
     }
 
     public int getModePartyEffectTypeOrdinal() {

@@ -165,12 +165,12 @@ public class RegistrationLightEditLayout extends LinearLayout  implements Regist
         }
 
         @Override
-        public void cancelItem(boolean groupAlreayExists) {
+        public void cancelItem(boolean groupAlreadyExists) {
             // Drops the first entry, taken to be the space item being added. Throws if
             // setSpaceListData was never called, or if the list is empty.
             mSpaceDataList.remove(0);
 
-            if (groupAlreayExists && mUserActionListener != null) {
+            if (groupAlreadyExists && mUserActionListener != null) {
                 mUserActionListener.onPopupGroupAlreayExists();
             }
         }

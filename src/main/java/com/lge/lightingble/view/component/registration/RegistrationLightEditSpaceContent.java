@@ -105,9 +105,9 @@ public class RegistrationLightEditSpaceContent extends LinearLayout {
 		}
 
         @Override
-        public void cancelItem(boolean groupAlreayExists) {
+        public void cancelItem(boolean groupAlreadyExists) {
             if (mUserActionListener != null) {
-                mUserActionListener.cancelItem(groupAlreayExists);
+                mUserActionListener.cancelItem(groupAlreadyExists);
             }
         }
 
@@ -115,8 +115,8 @@ public class RegistrationLightEditSpaceContent extends LinearLayout {
 
 
 
-	public void setUserActionListener(UserActionListener userActionLister) {
-		this.mUserActionListener = userActionLister;
+	public void setUserActionListener(UserActionListener userActionListener) {
+		this.mUserActionListener = userActionListener;
 	}
 
 	public void setData(List<RegistrationLightRegisterSpaceModel> dataList) {
@@ -180,6 +180,6 @@ public class RegistrationLightEditSpaceContent extends LinearLayout {
 		void makeItem();
 		void select(int position, String spaceName);
 		void setMakeItemName(String makeName);
-        void cancelItem(boolean groupAlreayExists);
+        void cancelItem(boolean groupAlreadyExists);
 	}
 }

@@ -102,7 +102,7 @@ public class RegistrationLightSearchResultLayout extends LinearLayout {
     public interface UserActionListener {
         public void onClickLight(RegistrationLightRegisterLightModel model);
 
-        public void onSelectedLights(ArrayList<RegistrationLightRegisterLightModel> selectedLights, int unregitedCount);
+        public void onSelectedLights(ArrayList<RegistrationLightRegisterLightModel> selectedLights, int unregisteredCount);
     }
 
     /**

@@ -133,12 +133,12 @@ public class SettingWidget2x1 extends LinearLayout implements SettingWidgetAdapt
     }
 
     @Override
-    public void setSelectItem(ArrayList<CommonLightGroupModel> eneabledList) {
-        mSelcetCount.setText(String.valueOf(eneabledList.size()));
+    public void setSelectItem(ArrayList<CommonLightGroupModel> selectList) {
+        mSelcetCount.setText(String.valueOf(selectList.size()));
 
-        if (eneabledList.size() > 0 ) {
+        if (selectList.size() > 0 ) {
             // Only the first checked group is kept, matching MAX_COUNT of 1.
-            mSelectGroupData = eneabledList.get(0);
+            mSelectGroupData = selectList.get(0);
             mPlusIcon.setVisibility(View.GONE);
             mCheckedIcon.setVisibility(View.VISIBLE);
             mCheckedIconText.setText(mSelectGroupData.groupName);

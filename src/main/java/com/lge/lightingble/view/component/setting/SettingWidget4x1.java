@@ -141,22 +141,22 @@ public class SettingWidget4x1 extends LinearLayout implements SettingWidgetAdapt
     }
     
     @Override
-    public void setSelectItem(ArrayList<CommonLightGroupModel> eneabledList) {
-        mSelcetCount.setText(String.valueOf(eneabledList.size()));
+    public void setSelectItem(ArrayList<CommonLightGroupModel> selectList) {
+        mSelcetCount.setText(String.valueOf(selectList.size()));
         // Cleared first so that a slot dropped by the adapter does not linger in the selection.
         mSelectGroupDatas.clear();
 
-        // Entries beyond the third in eneabledList are shown in the count but are not kept in
+        // Entries beyond the third in selectList are shown in the count but are not kept in
         // mSelectGroupDatas.
         for ( int i = 0 ; i < 3 ; i++) {
-            if (eneabledList.size() > i) {
+            if (selectList.size() > i) {
                 mPlusIcon[i].setVisibility(View.GONE);
                 
                 mCheckedIcon[i].setVisibility(View.VISIBLE);
                 mCheckedIconText[i].setVisibility(View.VISIBLE);
-                mCheckedIconText[i].setText(eneabledList.get(i).groupName);
+                mCheckedIconText[i].setText(selectList.get(i).groupName);
                 
-                mSelectGroupDatas.add(eneabledList.get(i));
+                mSelectGroupDatas.add(selectList.get(i));
             }else {
                 mPlusIcon[i].setVisibility(View.VISIBLE);
                 

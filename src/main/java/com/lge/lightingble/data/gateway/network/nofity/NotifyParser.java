@@ -70,8 +70,8 @@ public class NotifyParser {
 
                 // Only the "pload" value is used; the other keys are logged and ignored. The
                 // decrypted text has the same JSON shape as a server message.
-                String decrypedgateWayNotificationPload = securityClient.decryptAES(responseDataMap.get("pload"));
-                gatewayNotificationEntity = jsonToEntityMapper.transformGatewayNotificationEntity(decrypedgateWayNotificationPload);
+                String decryptedPayload = securityClient.decryptAES(responseDataMap.get("pload"));
+                gatewayNotificationEntity = jsonToEntityMapper.transformGatewayNotificationEntity(decryptedPayload);
 
             } else {
 
