@@ -5,8 +5,8 @@ public class ScheduleModel {
     /**
      * Sentinel values that mark an unused date or time field in a schedule.
      */
-    private static final String inVaildDate = "00/00/00";
-    private static final String inVaildTime = "99:99";
+    private static final String invalidDate = "00/00/00";
+    private static final String invalidTime = "99:99";
     private static final String TAG = ScheduleModel.class.getName();
 
     public int sid;
@@ -29,9 +29,9 @@ public class ScheduleModel {
      * offtime is null.
      */
     public boolean isWakeUpSchedule() {
-        if (sdate.equals(inVaildDate)
-                && edate.equals(inVaildDate)
-                && offtime.equals(inVaildTime)) {
+        if (sdate.equals(invalidDate)
+                && edate.equals(invalidDate)
+                && offtime.equals(invalidTime)) {
             return true;
         } else {
             return false;
@@ -42,9 +42,9 @@ public class ScheduleModel {
      * Sleep: no date range and no on time.
      */
     public boolean isSleepSchedule() {
-        if (sdate.equals(inVaildDate)
-                && edate.equals(inVaildDate)
-                && ontime.equals(inVaildTime)) {
+        if (sdate.equals(invalidDate)
+                && edate.equals(invalidDate)
+                && ontime.equals(invalidTime)) {
             return true;
         } else {
             return false;
@@ -56,10 +56,10 @@ public class ScheduleModel {
      * matches none of the three kinds.
      */
     public boolean isGeneralSchedule() {
-        if (sdate.equals(inVaildDate) == false
-                && edate.equals(inVaildDate) == false
-                && ontime.equals(inVaildTime) == false
-                && offtime.equals(inVaildTime) == false) {
+        if (sdate.equals(invalidDate) == false
+                && edate.equals(invalidDate) == false
+                && ontime.equals(invalidTime) == false
+                && offtime.equals(invalidTime) == false) {
             return true;
         } else {
             return false;

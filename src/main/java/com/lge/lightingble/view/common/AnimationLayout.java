@@ -20,7 +20,7 @@ public class AnimationLayout extends LinearLayout implements Animation.Animation
 	 * True from animation start to end; while set, the direction cannot change and a new run is
 	 * not started.
 	 */
-	private boolean isAntimation = false;
+	private boolean isAnimating = false;
 
 	public interface OnAnimation{
 		void onAnimationStart(Animation animation);
@@ -57,7 +57,7 @@ public class AnimationLayout extends LinearLayout implements Animation.Animation
 
 	public void setAnimationType(boolean isOpened){
 		// Ignored while running so the direction of a running animation does not flip halfway.
-		if(!isAntimation) {
+		if(!isAnimating) {
 			mCollapseAnimation.setAnimationType(isOpened);
 		}
 	}
@@ -71,7 +71,7 @@ public class AnimationLayout extends LinearLayout implements Animation.Animation
 	}
 
 	public void StartAnimation(){
-		if(!isAntimation) {
+		if(!isAnimating) {
 			startAnimation(mCollapseAnimation);
 		}
 	}
@@ -84,7 +84,7 @@ public class AnimationLayout extends LinearLayout implements Animation.Animation
 
 		// The flag is set after the callback, so a listener that calls StartAnimation from
 		// onAnimationStart is not blocked.
-		isAntimation = true;
+		isAnimating = true;
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class AnimationLayout extends LinearLayout implements Animation.Animation
 			mOnAnimation.onAnimationEnd(animation);
 		}
 
-		isAntimation = false;
+		isAnimating = false;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class CollapseAnimation extends Animation {
 	 * True means the view is open, so the animation shrinks it from max to min; false grows it
 	 * from min to max.
 	 */
-	private boolean isOprned = true;
+	private boolean isOpened = true;
 
 	/**
 	 * Initialize the animation  
@@ -34,11 +34,11 @@ public class CollapseAnimation extends Animation {
 	}
 
 	public boolean getAnimationType(){
-		return isOprned;
+		return isOpened;
 	}
 
-	public void setAnimationType(boolean isOprned){
-		this.isOprned = isOprned;
+	public void setAnimationType(boolean isOpened){
+		this.isOpened = isOpened;
 	}
 
 	public void setScrollView(ScrollView scrollView){
@@ -48,7 +48,7 @@ public class CollapseAnimation extends Animation {
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		
-		if(isOprned){
+		if(isOpened){
 			// E.g. max 300, min 100 and time 0.5 give 200.
 			int newHeight = (int) (mMaxHeight - ((mMaxHeight - mMinHeight) * interpolatedTime));
 			

@@ -152,10 +152,10 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
             presenter.searchLight();
             // Any pending timeout from an earlier search is dropped so the new search gets the
             // full 15 s.
-            if (mMainHandlr.hasMessages(SEARCH_STOP)) {
-                mMainHandlr.removeMessages(SEARCH_STOP);
+            if (mMainHandler.hasMessages(SEARCH_STOP)) {
+                mMainHandler.removeMessages(SEARCH_STOP);
             }
-            mMainHandlr.sendEmptyMessageDelayed(SEARCH_STOP, 15000L);
+            mMainHandler.sendEmptyMessageDelayed(SEARCH_STOP, 15000L);
         }
     }
 
@@ -181,10 +181,10 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
 	    // The gateway searches; the lights that join it are counted and then added to the database.
 	    presenter.resetSearchCount();
 	    presenter.searchLight();
-	    if (mMainHandlr.hasMessages(SEARCH_STOP)) {
-	        mMainHandlr.removeMessages(SEARCH_STOP);
+	    if (mMainHandler.hasMessages(SEARCH_STOP)) {
+	        mMainHandler.removeMessages(SEARCH_STOP);
 	    }
-	    mMainHandlr.sendEmptyMessageDelayed(SEARCH_STOP, 15000L);
+	    mMainHandler.sendEmptyMessageDelayed(SEARCH_STOP, 15000L);
 	}
 
     @Override
@@ -197,12 +197,12 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
             try {
             	bus.unregister(presenter);
             } catch (Exception e) {}
-            if (mMainHandlr.hasMessages(SEARCH_STOP)) {
-                mMainHandlr.removeMessages(SEARCH_STOP);
+            if (mMainHandler.hasMessages(SEARCH_STOP)) {
+                mMainHandler.removeMessages(SEARCH_STOP);
             }
             // Hiding the screen stops the search at once instead of waiting for the timeout. It
             // only acts while the mode is STOP.
-            mMainHandlr.handleMessage(mMainHandlr.obtainMessage(SEARCH_STOP));
+            mMainHandler.handleMessage(mMainHandler.obtainMessage(SEARCH_STOP));
         }
     }
 
@@ -387,7 +387,7 @@ public class RegistrationSearchingLightFragment extends BaseFragment implements 
      * The handler is created on the thread that constructs the fragment, so it runs SEARCH_STOP on
      * that thread's looper.
      */
-    Handler mMainHandlr = new Handler(){
+    Handler mMainHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){

@@ -17,7 +17,7 @@ public class RelativeExpandCollapseAnimation extends Animation{
     private int mEndHeight;
     private RelativeLayout.LayoutParams mLayoutParams;
     private boolean mIsAnimationEnd = false;
-    private UserActionListener mUserAcitonListener = null;
+    private UserActionListener mUserActionListener = null;
     private AnimationType mType ;
     private ListView mListView ;
     private int mScrollBefore , mScrollHeight;
@@ -124,8 +124,8 @@ public class RelativeExpandCollapseAnimation extends Animation{
         // The flag makes the end callback fire once even if the final frame is applied more than
         // once.
         if (interpolatedTime >= 1.0f && !mIsAnimationEnd) {
-             if (mUserAcitonListener != null)
-                 mUserAcitonListener.onAnimationEnd();
+             if (mUserActionListener != null)
+                 mUserActionListener.onAnimationEnd();
              mIsAnimationEnd = true;
         }
     }
@@ -140,6 +140,6 @@ public class RelativeExpandCollapseAnimation extends Animation{
     }
     
     public void setUserActionListener(UserActionListener l) {
-        mUserAcitonListener = l;
+        mUserActionListener = l;
     }
 }

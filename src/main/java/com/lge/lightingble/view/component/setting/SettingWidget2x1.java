@@ -36,7 +36,7 @@ public class SettingWidget2x1 extends LinearLayout implements SettingWidgetAdapt
     private ImageView mPlusIcon = null;
     private LinearLayout mCheckedIcon = null;
     private TextView mCheckedIconText = null;
-    private TextView mSelcetCount = null;
+    private TextView mSelectCount = null;
     private TextView mMaxCount = null;
     private ListView mGroupListView = null;
 
@@ -83,7 +83,7 @@ public class SettingWidget2x1 extends LinearLayout implements SettingWidgetAdapt
         mCheckedIcon = (LinearLayout) mView.findViewById(R.id.setting_widget_2x1_checked);
         mCheckedIconText = (TextView) mView.findViewById(R.id.setting_widget_2x1_checked_text);
         
-        mSelcetCount = (TextView)mView.findViewById(R.id.setting_widget_2x1_select_count);
+        mSelectCount = (TextView)mView.findViewById(R.id.setting_widget_2x1_select_count);
         mMaxCount = (TextView)mView.findViewById(R.id.setting_widget_2x1_max_count);
         mGroupListView = (ListView)mView.findViewById(R.id.setting_widget_group_list);
 
@@ -134,7 +134,7 @@ public class SettingWidget2x1 extends LinearLayout implements SettingWidgetAdapt
 
     @Override
     public void setSelectItem(ArrayList<CommonLightGroupModel> selectList) {
-        mSelcetCount.setText(String.valueOf(selectList.size()));
+        mSelectCount.setText(String.valueOf(selectList.size()));
 
         if (selectList.size() > 0 ) {
             // Only the first checked group is kept, matching MAX_COUNT of 1.

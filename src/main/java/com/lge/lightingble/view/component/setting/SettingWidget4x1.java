@@ -37,7 +37,7 @@ public class SettingWidget4x1 extends LinearLayout implements SettingWidgetAdapt
     private ImageView[] mPlusIcon = new ImageView[3];
     private LinearLayout[] mCheckedIcon = new LinearLayout[3];
     private TextView[] mCheckedIconText = new TextView[3];
-    private TextView mSelcetCount = null;
+    private TextView mSelectCount = null;
     private TextView mMaxCount = null;
     private ListView mGroupListView = null;
 
@@ -90,7 +90,7 @@ public class SettingWidget4x1 extends LinearLayout implements SettingWidgetAdapt
         mCheckedIcon[2] = (LinearLayout) mView.findViewById(R.id.setting_widget_4x1_third_checked);
         mCheckedIconText[2] = (TextView) mView.findViewById(R.id.setting_widget_4x1_third_checked_text);
         
-        mSelcetCount = (TextView)mView.findViewById(R.id.setting_widget_4x1_select_count);
+        mSelectCount = (TextView)mView.findViewById(R.id.setting_widget_4x1_select_count);
         mMaxCount = (TextView)mView.findViewById(R.id.setting_widget_4x1_max_count);
         mGroupListView = (ListView)mView.findViewById(R.id.setting_widget_group_list);
         mMaxCount.setText(String.valueOf(MAX_COUNT));
@@ -142,7 +142,7 @@ public class SettingWidget4x1 extends LinearLayout implements SettingWidgetAdapt
     
     @Override
     public void setSelectItem(ArrayList<CommonLightGroupModel> selectList) {
-        mSelcetCount.setText(String.valueOf(selectList.size()));
+        mSelectCount.setText(String.valueOf(selectList.size()));
         // Cleared first so that a slot dropped by the adapter does not linger in the selection.
         mSelectGroupDatas.clear();
 

@@ -44,7 +44,7 @@ public class SettingWidget4x2 extends LinearLayout implements SettingWidgetAdapt
     private ImageView[] mPlusIcon = new ImageView[MAX_COUNT];
     private LinearLayout[] mCheckedIcon = new LinearLayout[MAX_COUNT];
     private TextView[] mCheckedIconText = new TextView[MAX_COUNT];
-    private TextView mSelcetCount = null;
+    private TextView mSelectCount = null;
     private TextView mMaxCount = null;
     private LinearLayout mRoomBtn = null;
     private TextView mRoomBtnText = null;
@@ -116,7 +116,7 @@ public class SettingWidget4x2 extends LinearLayout implements SettingWidgetAdapt
         mDimPlusIcon = (ImageView)mView.findViewById(R.id.setting_widget_4x2_dim_plus);
         mDimCheckedIcon = (LinearLayout) mView.findViewById(R.id.setting_widget_4x2_dim_checked);
         mDimCheckedIconText = (TextView)mView.findViewById(R.id.setting_widget_4x2_dim_checked_text);
-        mSelcetCount = (TextView)mView.findViewById(R.id.setting_widget_4x2_select_count);
+        mSelectCount = (TextView)mView.findViewById(R.id.setting_widget_4x2_select_count);
         mMaxCount = (TextView)mView.findViewById(R.id.setting_widget_4x2_max_count);
         mRoomBtn = (LinearLayout)mView.findViewById(R.id.setting_widget_room_btn);
         mDimBtn = (LinearLayout)mView.findViewById(R.id.setting_widget_dim_btn);
@@ -190,7 +190,7 @@ public class SettingWidget4x2 extends LinearLayout implements SettingWidgetAdapt
     private void selectRoom(ArrayList<CommonLightGroupModel> selectList) {
         // Shows the full size of the list, which can be above MAX_COUNT if more groups are
         // flagged, while only the first three are kept.
-        mSelcetCount.setText(String.valueOf(selectList.size()));
+        mSelectCount.setText(String.valueOf(selectList.size()));
         mSelectGroupDatas.clear();
         for (int i = 0; i < MAX_COUNT; i ++) {
             if (selectList.size() > i) {
