@@ -1722,11 +1722,10 @@ public class RequestCmd {
             tmpPincode = tmpPincode / 10;
         }
 
-        String pinCodeString = String.format("%02d%02d%02d%02d",
+        return String.format("%02d%02d%02d%02d",
                 pinNumber[3],
                 pinNumber[2],
                 pinNumber[1],
                 pinNumber[0]);
-        return pinCodeString;
     }
 }

@@ -24,8 +24,7 @@ public class IntroAnimationAsynkTask extends AsyncTask<Void, Void, AnimationDraw
 
 	@Override
 	protected AnimationDrawable doInBackground(Void... param) {
-		AnimationDrawable aniDrablbe = (AnimationDrawable)mContext.getResources().getDrawable(R.drawable.ani_spalsh);
-		return aniDrablbe;
+		return (AnimationDrawable)mContext.getResources().getDrawable(R.drawable.ani_spalsh);
 	}
 
 	

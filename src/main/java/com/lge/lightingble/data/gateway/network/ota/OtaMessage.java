@@ -11,7 +11,6 @@ public class OtaMessage {
 	 * Always creates a new instance; nothing is pooled or reused.
 	 */
 	public static OtaMessage obtain() {
-		OtaMessage hMsg = new OtaMessage();
-		return hMsg;
+		return new OtaMessage();
 	}
 }
