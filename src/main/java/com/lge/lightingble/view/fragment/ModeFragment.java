@@ -164,10 +164,10 @@ public class ModeFragment extends BaseFragment implements ModeView, FragmentActi
     }
 
     @Override
-    public void onFragmentVisible(boolean bool) {
+    public void onFragmentVisible(boolean visible) {
         // Subscribing only while visible keeps hidden screens from reacting to bus events;
         // register and unregister calls must stay paired.
-        if (bool) {
+        if (visible) {
             // register EventBus
             bus.register(presenter);
         } else {

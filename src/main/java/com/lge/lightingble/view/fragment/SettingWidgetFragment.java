@@ -211,8 +211,8 @@ public class SettingWidgetFragment extends BaseFragment implements SettingWidget
      * Cancel always stays enabled, and only Apply follows the flag.
      */
     @Override
-    public void setEnabledBtn(boolean bool) {
-        if (bool) {
+    public void setEnabledBtn(boolean enabled) {
+        if (enabled) {
             setBtn(true,true);
         } else {
             setBtn(true,false);
@@ -393,11 +393,11 @@ public class SettingWidgetFragment extends BaseFragment implements SettingWidget
      * The first flag sets Cancel and the second sets Apply. Disabled text is grey in both themes.
      * Enabled Apply is bold and uses the same accent color in either theme.
      */
-    public void setBtn(boolean bol1, boolean bol2) {
-        mCancelBtn.setEnabled(bol1);
-        mApplyBtn.setEnabled(bol2);
+    public void setBtn(boolean cancelEnabled, boolean applyEnabled) {
+        mCancelBtn.setEnabled(cancelEnabled);
+        mApplyBtn.setEnabled(applyEnabled);
 
-        if (bol1) {
+        if (cancelEnabled) {
             if (AppApplication.getNowTheme() == AppModel.Theme.APP_THEME_WHITE) {
                 mCancelBtn.setTextColor(Color.parseColor("#5a5a5a"));
             } else {
@@ -411,7 +411,7 @@ public class SettingWidgetFragment extends BaseFragment implements SettingWidget
             }
         }
 
-        if (bol2) {
+        if (applyEnabled) {
             mApplyBtn.setTypeface(null, Typeface.BOLD);
             mApplyBtn.setTextColor(Color.parseColor("#0bcec8"));
         } else {

@@ -71,13 +71,13 @@ public class ScheduleTimerDeleteListAdapter extends ArrayAdapter {
      */
     public ArrayList<ScheduleTimerModel> getTrueList()
     {
-        ArrayList<ScheduleTimerModel> boolList = new ArrayList<ScheduleTimerModel>();
+        ArrayList<ScheduleTimerModel> checkedList = new ArrayList<ScheduleTimerModel>();
         for(int i = 0; i < mScheduelTimerList.size(); i++)
         {
             if(mScheduelTimerList.get(i).isChecked)
-                boolList.add(mScheduelTimerList.get(i));
+                checkedList.add(mScheduelTimerList.get(i));
         }
-        return boolList;
+        return checkedList;
     }
 
     /**
