@@ -65,7 +65,7 @@ class LmcUtil {
 			HttpEntity entity = response.getEntity();
 			if(entity == null) {
 				// A response without a body is reported as error 400, not as an empty download.
-				throw new LmcException(400);
+				throw new LmcException(ErrorCode.NO_RESPONSE_BODY);
 			}
 			// This is the declared length, used only for the block test and as the divisor for
 			// progress; it is not checked against the bytes actually read.
@@ -112,14 +112,14 @@ class LmcUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// Any read or write failure is reported as error 610.
-			throw new LmcException(610);
+			throw new LmcException(ErrorCode.IO_ERROR);
 		} finally {
 			if(fos != null) {
 				try {
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-					throw new LmcException(610);
+					throw new LmcException(ErrorCode.IO_ERROR);
 				}
 			}
 
@@ -128,7 +128,7 @@ class LmcUtil {
 					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-					throw new LmcException(610);
+					throw new LmcException(ErrorCode.IO_ERROR);
 				}
 			}
 		}
@@ -143,18 +143,18 @@ class LmcUtil {
 	static JSONObject getJsonObject(HttpResponse httpResponse) throws LmcException {
 		HttpEntity entity = httpResponse.getEntity();
 		if (entity == null) {
-			throw new LmcException(500);
+			throw new LmcException(ErrorCode.BAD_RESPONSE);
 		}
 		try {
 
 			final String entityToString = EntityUtils.toString(entity, "UTF-8");
 			if (entityToString == null || entityToString.length() == 0) {
-				throw new LmcException(500);
+				throw new LmcException(ErrorCode.BAD_RESPONSE);
 			}
 			return new JSONObject(entityToString);
 		} catch (IOException | JSONException e) {
 			e.printStackTrace();
-			throw new LmcException(500);
+			throw new LmcException(ErrorCode.BAD_RESPONSE);
 		}
 	}
 
@@ -296,7 +296,7 @@ class LmcUtil {
 			return device;
 		} catch (JSONException e) {
 			Log.e(TAG, "createDevice() := JSONException "+ e.getMessage());
-			throw new LmcException(500);
+			throw new LmcException(ErrorCode.BAD_RESPONSE);
 		}
 	}
 
