@@ -60,7 +60,7 @@ public class ModePartyListHeader {
         mModePartyEffectBtn
                 .setAnimationSize((int) mContext.getResources().getDimension(R.dimen.mode_party_btn_list_min_height),
                         (int) mContext.getResources().getDimension(R.dimen.mode_party_btn_list_max_height));
-        mModePartyEffectBtn.setDuration(300);
+        mModePartyEffectBtn.setDuration(AnimationLayout.ANIMATION_TIME);
 
         mModePartySelectLightBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

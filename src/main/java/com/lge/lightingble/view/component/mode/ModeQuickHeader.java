@@ -88,7 +88,7 @@ public class ModeQuickHeader {
                 .setAnimationSize(
                 		(int) mContext.getResources().getDimension(R.dimen.mode_quick_light_on_btn_min_height),
                         (int) mContext.getResources().getDimension(R.dimen.mode_quick_light_on_btn_max_height));
-        mModeQuickLightOnTimeBtn.setDuration(300);
+        mModeQuickLightOnTimeBtn.setDuration(AnimationLayout.ANIMATION_TIME);
 
         // Sets the default time of 09:59 and fills the time text while it is still empty.
         // mOnclickQuickList is usually still null at this point, so no setLightTime() callback

@@ -66,7 +66,7 @@ public class RegistrationLightEditTypeLayout extends LinearLayout implements Vie
 		mAnimationType.setAnimationSize(
 				(int) getResources().getDimension(R.dimen.registration_light_registration_type_min_height),
 				(int) getResources().getDimension(R.dimen.registration_light_registration_type_max_height));
-		mAnimationType.setDuration(300);
+		mAnimationType.setDuration(AnimationLayout.ANIMATION_TIME);
 
 		mTypeHeader = (RegistrationLightEditTypeHeader) v.findViewById(R.id.registration_light_edit_type_header);
 		mTypeHeaderArrowIv = (ImageView) mTypeHeader.findViewById(R.id.registration_light_edit_type_arrow_iv);

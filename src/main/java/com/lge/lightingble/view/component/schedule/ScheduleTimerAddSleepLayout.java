@@ -296,14 +296,14 @@ public class ScheduleTimerAddSleepLayout extends LinearLayout implements View.On
 		mSleepLightOffTimeBtn.setAnimationSize(
 				(int) mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_min_height),
 				(int) mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_max_height));
-		mSleepLightOffTimeBtn.setDuration(300);
+		mSleepLightOffTimeBtn.setDuration(AnimationLayout.ANIMATION_TIME);
 
 		mSleepFadeOutBtn.setAnimationSize(
 				(int) mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_min_height),
 				(int) mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_max_height));
 		// Only the fade-out panel is given the scroll view.
 		mSleepFadeOutBtn.setScrollView(mSleepScrollView);
-		mSleepFadeOutBtn.setDuration(300);
+		mSleepFadeOutBtn.setDuration(AnimationLayout.ANIMATION_TIME);
 	}
 
 	/**
