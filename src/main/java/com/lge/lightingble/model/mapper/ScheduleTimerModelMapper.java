@@ -27,11 +27,11 @@ public class ScheduleTimerModelMapper {
         ScheduleTimerModel result = new ScheduleTimerModel();
 
         if(schedule.isGeneralSchedule()) {
-            addTransfromSchedule(result, schedule);
+            addTransformSchedule(result, schedule);
         } else if(schedule.isWakeUpSchedule()) {
-            addTransfromWakeUp(result, schedule);
+            addTransformWakeUp(result, schedule);
         } else if(schedule.isSleepSchedule()){
-            addTransfromSleep(result, schedule);
+            addTransformSleep(result, schedule);
         }
 
         result.id = schedule.sid;
@@ -43,7 +43,7 @@ public class ScheduleTimerModelMapper {
         return result;
     }
 
-    private void addTransfromSchedule(ScheduleTimerModel result, ScheduleModel schedule) {
+    private void addTransformSchedule(ScheduleTimerModel result, ScheduleModel schedule) {
 
         result.scheduleTimerAddScheduleModel.title = schedule.name;
         // Joined as the light selection gives them, e.g. [3, 5] becomes "3,5".
@@ -90,7 +90,7 @@ public class ScheduleTimerModelMapper {
         result.time = result.scheduleTimerAddScheduleModel.lightOn + " - " + result.scheduleTimerAddScheduleModel.lightOff;
     }
 
-    private void addTransfromWakeUp(ScheduleTimerModel result, ScheduleModel schedule) {
+    private void addTransformWakeUp(ScheduleTimerModel result, ScheduleModel schedule) {
 
         String[] weekDayStringArray = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
 
@@ -166,7 +166,7 @@ public class ScheduleTimerModelMapper {
      * Same bitmask as wake-up, but the time shown is offtime and there is no "Once" or weekend
      * label.
      */
-    private void addTransfromSleep(ScheduleTimerModel result, ScheduleModel schedule) {
+    private void addTransformSleep(ScheduleTimerModel result, ScheduleModel schedule) {
 
         String[] weekDayStringArray = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
 

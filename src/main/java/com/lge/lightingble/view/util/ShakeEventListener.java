@@ -17,12 +17,12 @@ public class ShakeEventListener implements SensorEventListener {
 
 	private static final int MIN_FORCE = 10;
 	private static final int MIN_DIRECTION_CHANGE = 6;
-	private static final int MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE = 300;
+	private static final int MAX_PAUSE_BETWEEN_DIRECTION_CHANGE = 300;
 	private static final int MAX_TOTAL_DURATION_OF_SHAKE = 1000;
 
 	private int mMinForce = -1;
 	private int mMinDirectionChange = -1;
-	private int mMaxPauseBethweenDirectionChange = -1;
+	private int mMaxPauseBetweenDirectionChange = -1;
 	private int mMaxTotalDurationOfShake = -1;
 	private long mFirstDirectionChangeTime = 0;
 	private long mLastDirectionChangeTime;
@@ -112,7 +112,7 @@ public class ShakeEventListener implements SensorEventListener {
 		// For a rate of 50: direction changes = 50/20+4 = 6, force = 50/10+2 = 7.
 		mMinDirectionChange = (mCalibrationRateValue/20) + 4;
 		mMinForce = (mCalibrationRateValue/10) + 2;
-		mMaxPauseBethweenDirectionChange = MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE;
+		mMaxPauseBetweenDirectionChange = MAX_PAUSE_BETWEEN_DIRECTION_CHANGE;
 		mMaxTotalDurationOfShake = MAX_TOTAL_DURATION_OF_SHAKE;
 	}
 
@@ -140,7 +140,7 @@ public class ShakeEventListener implements SensorEventListener {
 				}
 				long mLastChangeWasAgo = mNow - mLastDirectionChangeTime;
 				// A gap of 300 ms or more between strong events discards the partial shake.
-				if (mLastChangeWasAgo < mMaxPauseBethweenDirectionChange) {
+				if (mLastChangeWasAgo < mMaxPauseBetweenDirectionChange) {
 					mLastDirectionChangeTime = mNow;
 					mDirectionChangeCount++;
 

@@ -26,7 +26,7 @@ public class ModePartyListHeader {
     private Context mContext = null;
     private ImageView mModePartyAni = null;
     private AnimationLayout mModePartyEffectBtn = null;
-    private TextView mModePartyEffrctType = null;
+    private TextView mModePartyEffectType = null;
     private RelativeLayout mModePartySelectLightBtn = null;
     private TextView mModePartySelectLightCount = null;
     private OnClickBtn mOnClickBtn = null;
@@ -53,7 +53,7 @@ public class ModePartyListHeader {
 
         mModePartyAni = (ImageView) ContentView.findViewById(R.id.mode_party_ani);
         mModePartyEffectBtn = (AnimationLayout) ContentView.findViewById(R.id.mode_party_effect_btn);
-        mModePartyEffrctType = (TextView) ContentView.findViewById(R.id.mode_party_effrct_type);
+        mModePartyEffectType = (TextView) ContentView.findViewById(R.id.mode_party_effrct_type);
         mModePartySelectLightBtn = (RelativeLayout) ContentView.findViewById(R.id.mode_party_select_light_btn);
         mModePartySelectLightCount = (TextView) ContentView.findViewById(R.id.mode_party_select_light_text);
 
@@ -132,7 +132,7 @@ public class ModePartyListHeader {
     }
 
     public void setModePartyEffrctType(ModeSmartPartyModel.PartyType effectType) {
-        mModePartyEffrctType.setText(effectType.getType());
+        mModePartyEffectType.setText(effectType.getType());
         // Moving the wheel here fires its changing listener but not the scroll-finished listener,
         // so selectEffect() is not called back.
         effect.setCurrentItem(effectType.ordinal());

@@ -47,7 +47,7 @@ public class ScheduleTimerDeleteListAdapter extends ArrayAdapter {
      * Holds the same model objects as the list given to the constructor, so flag changes are
      * visible through both, but later adds or removes on that list do not reach this copy.
      */
-    private ArrayList<ScheduleTimerModel>   mScheduelTimerList         = new ArrayList<ScheduleTimerModel>();
+    private ArrayList<ScheduleTimerModel>   mScheduleTimerList         = new ArrayList<ScheduleTimerModel>();
     private OnClickDeleteItem               mOnClickDeleteItem          = null;
 
     /**
@@ -59,7 +59,7 @@ public class ScheduleTimerDeleteListAdapter extends ArrayAdapter {
         super(context, layoutResourceId, objects);
 
         mContext = context;
-        mScheduelTimerList.addAll(objects);
+        mScheduleTimerList.addAll(objects);
     }
 
     public void setOnClickDeleteItem(OnClickDeleteItem callback) {
@@ -72,10 +72,10 @@ public class ScheduleTimerDeleteListAdapter extends ArrayAdapter {
     public ArrayList<ScheduleTimerModel> getTrueList()
     {
         ArrayList<ScheduleTimerModel> checkedList = new ArrayList<ScheduleTimerModel>();
-        for(int i = 0; i < mScheduelTimerList.size(); i++)
+        for(int i = 0; i < mScheduleTimerList.size(); i++)
         {
-            if(mScheduelTimerList.get(i).isChecked)
-                checkedList.add(mScheduelTimerList.get(i));
+            if(mScheduleTimerList.get(i).isChecked)
+                checkedList.add(mScheduleTimerList.get(i));
         }
         return checkedList;
     }
@@ -85,9 +85,9 @@ public class ScheduleTimerDeleteListAdapter extends ArrayAdapter {
      */
     public void setAllChecked(boolean flag)
     {
-        for(int i = 0; i < mScheduelTimerList.size(); i++)
+        for(int i = 0; i < mScheduleTimerList.size(); i++)
         {
-            mScheduelTimerList.get(i).isChecked = flag;
+            mScheduleTimerList.get(i).isChecked = flag;
         }
         notifyDataSetChanged();
     }
@@ -97,9 +97,9 @@ public class ScheduleTimerDeleteListAdapter extends ArrayAdapter {
      */
     public boolean allCheckController()
     {
-        for(int i = 0; i < mScheduelTimerList.size(); i++)
+        for(int i = 0; i < mScheduleTimerList.size(); i++)
         {
-            if(!(mScheduelTimerList.get(i).isChecked))
+            if(!(mScheduleTimerList.get(i).isChecked))
                 return false;
         }
         return true;
@@ -130,7 +130,7 @@ public class ScheduleTimerDeleteListAdapter extends ArrayAdapter {
         }
 
         if (mViewHolder != null) {
-            ScheduleTimerModel item = mScheduelTimerList.get(position);
+            ScheduleTimerModel item = mScheduleTimerList.get(position);
             // A type other than these three keeps whatever icon the recycled row last showed.
             if (item.type == IconType.Wake_Up) {
                 mViewHolder.icon.setBackgroundResource(R.drawable.ico_list_wakeup);
@@ -155,7 +155,7 @@ public class ScheduleTimerDeleteListAdapter extends ArrayAdapter {
                     int position = Integer.parseInt(v.getTag().toString());
                     // The checkbox has already toggled itself, so flipping the model keeps both in
                     // step without a redraw.
-                    mScheduelTimerList.get(position).isChecked = !mScheduelTimerList.get(position).isChecked;
+                    mScheduleTimerList.get(position).isChecked = !mScheduleTimerList.get(position).isChecked;
                     // Throws if no callback was set before the first tap.
                     mOnClickDeleteItem.OnClickDeleteItemCheck(allCheckController());
                 }

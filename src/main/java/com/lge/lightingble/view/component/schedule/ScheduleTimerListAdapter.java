@@ -52,7 +52,7 @@ public class ScheduleTimerListAdapter extends ArrayAdapter implements View.OnCli
      * Holds the same model objects as the constructor's list; later list changes are not seen
      * here.
      */
-    private ArrayList<ScheduleTimerModel>       ScheduelTimerList        = new ArrayList<ScheduleTimerModel>();
+    private ArrayList<ScheduleTimerModel>       mScheduleTimerList       = new ArrayList<ScheduleTimerModel>();
     private OnCilckScheduleItem                 mOnCilckScheduleItem     = null;
 
     public ScheduleTimerListAdapter(Context context, int layoutResourceId, List objects) {
@@ -60,7 +60,7 @@ public class ScheduleTimerListAdapter extends ArrayAdapter implements View.OnCli
         super(context, layoutResourceId, objects);
 
         mContext = context;
-        ScheduelTimerList.addAll(objects);
+        mScheduleTimerList.addAll(objects);
     }
 
     public void setOnCilckScheduleItem(OnCilckScheduleItem callback) {
@@ -92,7 +92,7 @@ public class ScheduleTimerListAdapter extends ArrayAdapter implements View.OnCli
 
         if (mViewHolder != null) {
 
-            ScheduleTimerModel item = ScheduelTimerList.get(position);
+            ScheduleTimerModel item = mScheduleTimerList.get(position);
             // Types outside these three keep the recycled row's previous icon.
             if (item.type == IconType.Wake_Up) {
                 mViewHolder.icon.setBackgroundResource(R.drawable.ico_list_wakeup);
@@ -108,7 +108,7 @@ public class ScheduleTimerListAdapter extends ArrayAdapter implements View.OnCli
             mViewHolder.days.setText(item.days);
             mViewHolder.count.setText(String.valueOf(item.count));
             // Recycled rows may belong to another item type, so the button choice is made on every bind
-            if(ScheduelTimerList.get(position).type != IconType.Sleep) {
+            if(mScheduleTimerList.get(position).type != IconType.Sleep) {
                 mViewHolder.switchBtn.setVisibility(View.VISIBLE);
                 mViewHolder.applyBtn.setVisibility(View.GONE);
                 mViewHolder.switchBtn.setTag(position);
@@ -135,18 +135,18 @@ public class ScheduleTimerListAdapter extends ArrayAdapter implements View.OnCli
 
         if (view.getId() == R.id.schedule_timer_list_item) {
             // Throws if no callback was set.
-            mOnCilckScheduleItem.onClickItem(ScheduelTimerList.get(position));
+            mOnCilckScheduleItem.onClickItem(mScheduleTimerList.get(position));
         } else if (view.getId() == R.id.schedule_timer_list_item_switch_btn) {
             // Model flips before the callback, so the listener sees the new state; the redraw then
             // resyncs all rows.
-            ScheduelTimerList.get(position).switchBtn = !ScheduelTimerList.get(position).switchBtn;
-            mOnCilckScheduleItem.onCilckScheduleSwitchBtn(ScheduelTimerList.get(position));
+            mScheduleTimerList.get(position).switchBtn = !mScheduleTimerList.get(position).switchBtn;
+            mOnCilckScheduleItem.onCilckScheduleSwitchBtn(mScheduleTimerList.get(position));
             notifyDataSetChanged();
         } else if (view.getId() == R.id.schedule_timer_list_item_apply_btn) {
             // Apply always marks the item on; no redraw here, so a hidden switch is not refreshed
             // until the next bind.
-            ScheduelTimerList.get(position).switchBtn = true;
-            mOnCilckScheduleItem.onClickScheduleApplyBtn(ScheduelTimerList.get(position));
+            mScheduleTimerList.get(position).switchBtn = true;
+            mOnCilckScheduleItem.onClickScheduleApplyBtn(mScheduleTimerList.get(position));
         }
     }
 }
