@@ -376,16 +376,16 @@ public class ScheduleTimerAddScheduleLayout extends LinearLayout implements View
 	 */
 	private void setAnimationLayout(){
 		mScheduleStartDateBtn.setAnimationSize((int)mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_min_height), (int)mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_max_height));
-		mScheduleStartDateBtn.setDuration(300);
+		mScheduleStartDateBtn.setDuration(AnimationLayout.ANIMATION_TIME);
 		
 		mScheduleEndDateBtn.setAnimationSize((int)mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_min_height), (int)mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_max_height));
-		mScheduleEndDateBtn.setDuration(300);
+		mScheduleEndDateBtn.setDuration(AnimationLayout.ANIMATION_TIME);
 	
 		mScheduleLightOnTimeBtn.setAnimationSize((int)mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_min_height), (int)mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_max_height));
-		mScheduleLightOnTimeBtn.setDuration(300);
+		mScheduleLightOnTimeBtn.setDuration(AnimationLayout.ANIMATION_TIME);
 		
 		mScheduleLightOffTimeBtn.setAnimationSize((int)mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_min_height), (int)mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_max_height));
-		mScheduleLightOffTimeBtn.setDuration(300);
+		mScheduleLightOffTimeBtn.setDuration(AnimationLayout.ANIMATION_TIME);
 	}
 	
 	private AbstractWheel startYearWheel;

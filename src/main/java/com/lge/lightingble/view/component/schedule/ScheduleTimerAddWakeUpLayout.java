@@ -337,13 +337,13 @@ public class ScheduleTimerAddWakeUpLayout extends LinearLayout implements View.O
         mWakeUpLightOnTimeBtn.setAnimationSize((int) mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_min_height), (int) mContext
                 .getResources().getDimension(R.dimen.schedule_timer_add_page_content_max_height));
         // The duration of the expand/collapse animation is 300 ms.
-        mWakeUpLightOnTimeBtn.setDuration(300);
+        mWakeUpLightOnTimeBtn.setDuration(AnimationLayout.ANIMATION_TIME);
 
         mWakeUpFadeInBtn.setAnimationSize((int) mContext.getResources().getDimension(R.dimen.schedule_timer_add_page_content_min_height), (int) mContext
                 .getResources().getDimension(R.dimen.schedule_timer_add_page_content_max_height));
         // Only the fade-in section is given the scroll view.
         mWakeUpFadeInBtn.setScrollView(mWakeUpScrollView);
-        mWakeUpFadeInBtn.setDuration(300);
+        mWakeUpFadeInBtn.setDuration(AnimationLayout.ANIMATION_TIME);
 
     }
 
