@@ -141,17 +141,21 @@ public class CloudJobTest {
         assertTrue(host.cloud.getDevices(AppHost.USER).stream().noneMatch(d -> host.gateway.serial.equals(d.nickName)));
     }
 
+    /** Away from home: another Wi-Fi, where no gateway answers the search. */
+    private static void leaveHome() {
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0900007F; // 127.0.0.9, little-endian
+        dhcp.netmask = 0xFFFFFFFF;
+        shadowOf((WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+    }
+
     @Test
     public void awayFromHomeTheAppStartsOnTheCloudPathAndConnectsWithThePin() throws Exception {
         // registered at home before: the account lists the gateway, which keeps its cloud session
         host.cloud.addDevice(AppHost.USER, host.gateway.deviceId, Device.DeviceType.LIGHT.getType(), host.gateway.model, host.gateway.serial);
         CloudStandIn.Device device = host.cloud.getDevices(AppHost.USER).get(0);
         host.gateway.setCloudSession(device.key, device.lmcId);
-        // away from home: another Wi-Fi, where no gateway answers the search
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0900007F; // 127.0.0.9, little-endian
-        dhcp.netmask = 0xFFFFFFFF;
-        shadowOf((WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        leaveHome();
 
         host.launch();
         runUntil(() -> host.topScreen() instanceof GatewaySelectFragment && host.topScreen().getView() != null
@@ -180,10 +184,7 @@ public class CloudJobTest {
             (other.serial.equals(device.nickName) ? other : host.gateway).setCloudSession(device.key, device.lmcId);
         }
         host.cloud.setGatewayLink((id, key, message) -> (other.deviceId.equals(id) ? other : host.gateway).relay(id, key, message));
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0900007F; // 127.0.0.9, little-endian
-        dhcp.netmask = 0xFFFFFFFF;
-        shadowOf((WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        leaveHome();
         host.launch();
         runUntil(() -> host.topScreen() instanceof GatewaySelectFragment && host.topScreen().getView() != null
                 && AppHost.texts(host.topScreen().getView()).toString().contains("(Outdoor)"));

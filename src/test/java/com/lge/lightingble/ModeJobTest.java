@@ -144,15 +144,11 @@ public class ModeJobTest {
         assertBright(commands("bright", 2), 70, 1200);
     }
 
-    @Test
-    public void partySwitchesThePickedBulbsWithTheSoundLevel() throws Exception {
+    private void pickAllBulbsForPartyAndPlayALoudSound() throws Exception {
         tap(row(R.id.mode_content_smart, 2).findViewById(R.id.mode_content_item));
         assertEquals(ModePartyFragment.class, host.topScreen().getClass());
         pickAllBulbs(R.id.mode_party_select_light_btn);
         tap(R.id.action_bar_act1_wide_bt);
-
-        // the microphone hears a loud sound, level 89 of 100: the brightness effect dims all the
-        // picked bulbs, in pairs of 89 and 100 - 89
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
@@ -160,6 +156,13 @@ public class ModeJobTest {
                 return size;
             }
         });
+    }
+
+    @Test
+    public void partySwitchesThePickedBulbsWithTheSoundLevel() throws Exception {
+        // the microphone hears a loud sound, level 89 of 100: the brightness effect dims all the
+        // picked bulbs, in pairs of 89 and 100 - 89
+        pickAllBulbsForPartyAndPlayALoudSound();
         tap(row(R.id.mode_content_smart, 2).findViewById(R.id.mode_content_item_switch_btn));
         String sent = idLevels(commands("bright", 2)).toString();
         assertTrue(sent, sent.equals("[1:11, 2:89]") || sent.equals("[1:89, 2:11]"));
@@ -167,16 +170,7 @@ public class ModeJobTest {
 
     @Test
     public void partyGoesOnAfterALevelTheGatewayRefused() throws Exception {
-        tap(row(R.id.mode_content_smart, 2).findViewById(R.id.mode_content_item));
-        pickAllBulbs(R.id.mode_party_select_light_btn);
-        tap(R.id.action_bar_act1_wide_bt);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                Arrays.fill(data, offset, offset + size, (short) 11000);
-                return size;
-            }
-        });
+        pickAllBulbsForPartyAndPlayALoudSound();
 
         // bulb 1 has left the gateway, which refuses the first levels sent
         GatewayStandIn.Bulb lamp = host.gateway.getBulb(1);
