@@ -198,14 +198,14 @@ public class SettingsJobTest {
 
     @Test
     public void zigbeeFirmwareAloneGoesOverTcpAndTheScreenStays() throws Exception {
-        // the gateway's own firmware is current: only the zigbee file is to go
+        // the gateway's own firmware is newer than the app's: only the zigbee file is to go
         GatewayDao gateway = GatewayDao.getSelectedGatewayDao();
-        gateway.ver = host.gateway.ver = "1.0.0";
+        gateway.ver = host.gateway.ver = "1.0.1";
         gateway.save();
         host.gateway.setAnnounce(true, AppHost.PHONE_IP);
         Fragment info = tapMenu(R.id.sliding_menu_vertion_infomation_bt);
-        View button = info.getView().findViewById(R.id.setting_version_info_gateway_btn);
-        for (int i = 0; i < 200 && !button.isEnabled(); i++) {
+        TextView gatewayVersion = (TextView) info.getView().findViewById(R.id.setting_version_info_gateway_version);
+        for (int i = 0; i < 200 && !gatewayVersion.getText().toString().endsWith("1.0.1"); i++) {
             host.step();
         }
         tapEnabled(info, R.id.setting_version_info_gateway_btn);
