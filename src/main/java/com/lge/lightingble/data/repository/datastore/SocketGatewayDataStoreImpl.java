@@ -279,9 +279,6 @@ public class SocketGatewayDataStoreImpl implements SocketGatewayDataStore {
                 int type = otaManager.checkValidDirectory(directory);
 
                 // A result of -17 from the directory check skips the update and reports an error.
-                if (type == -17) {
-                    callback.onError(new Exception());
-                }
                 if (type != -17) {
                     otaManager.stopSearchGateways();
                     // The start command carries the directory type and must be sent before the
@@ -299,6 +296,8 @@ public class SocketGatewayDataStoreImpl implements SocketGatewayDataStore {
                             callback.onSuccess();
                         }
                     });
+                } else {
+                    callback.onError(new Exception());
                 }
             }
         } catch (Exception e) {
@@ -322,9 +321,6 @@ public class SocketGatewayDataStoreImpl implements SocketGatewayDataStore {
                 String directory = otaManager.getDirZigbee();
                 int type = otaManager.checkValidDirectory(directory);
 
-                if (type == -17) {
-                    callback.onError(new Exception());
-                }
                 if (type != -17) {
                     otaManager.stopSearchGateways();
                     otaManager.sendFWStart((byte) type);
@@ -340,6 +336,8 @@ public class SocketGatewayDataStoreImpl implements SocketGatewayDataStore {
                             callback.onSuccess();
                         }
                     });
+                } else {
+                    callback.onError(new Exception());
                 }
             }
         } catch (Exception e) {
@@ -362,9 +360,6 @@ public class SocketGatewayDataStoreImpl implements SocketGatewayDataStore {
                 String directory = otaManager.getDirLight();
                 int type = otaManager.checkValidDirectory(directory);
 
-                if (type == -17) {
-                    callback.onError(new Exception());
-                }
                 if (type != -17) {
                     otaManager.stopSearchGateways();
                     otaManager.sendFWStart((byte) type);
@@ -380,6 +375,8 @@ public class SocketGatewayDataStoreImpl implements SocketGatewayDataStore {
                             callback.onSuccess();
                         }
                     });
+                } else {
+                    callback.onError(new Exception());
                 }
             }
         } catch (Exception e) {
