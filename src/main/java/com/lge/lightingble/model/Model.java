@@ -523,11 +523,7 @@ public class Model {
         }
 
         List<CommonLightChildModel> commonLightChildModelList = commonSelectLightModelMapper.transform(bulbModelList);
-        for (int i = bulbModelList.size() - 1; i >= 0; i--) {
-            BulbModel bulbModel = bulbModelList.get(i);
-            bulbModel.state.rgb = savedRgbList.get(i);
-            bulbModel.state.level = savedLevelList.get(i);
-        }
+        restoreBulbStates(bulbModelList, savedRgbList, savedLevelList);
         return commonLightChildModelList;
     }
 
@@ -564,12 +560,20 @@ public class Model {
         }
 
         List<CommonLightChildModel> commonLightChildModelList = commonSelectLightCustomModelMapper.transform(bulbModelList);
+        restoreBulbStates(bulbModelList, savedRgbList, savedLevelList);
+        return commonLightChildModelList;
+    }
+
+    /**
+     * Puts back the colour and level saved before a mode's values were written into the shared
+     * bulbs, last first, so a bulb listed twice ends with its own values.
+     */
+    private void restoreBulbStates(List<BulbModel> bulbModelList, List<String> savedRgbList, List<Integer> savedLevelList) {
         for (int i = bulbModelList.size() - 1; i >= 0; i--) {
             BulbModel bulbModel = bulbModelList.get(i);
             bulbModel.state.rgb = savedRgbList.get(i);
             bulbModel.state.level = savedLevelList.get(i);
         }
-        return commonLightChildModelList;
     }
 
     public List<CommonLightChildModel> getCommonSelectLightQuickControlModelList() {
