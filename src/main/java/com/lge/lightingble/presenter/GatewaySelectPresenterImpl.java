@@ -205,6 +205,18 @@ public class GatewaySelectPresenterImpl extends BasePresenter implements Gateway
         unregisterError();
     }
 
+    /**
+     * Removes the selected row. The list keeps its mark on this row, so the selection stays with
+     * the gateway that moved up into it, unless none did or it cannot be connected.
+     */
+    private void removeSelectedGateway() {
+        gatewayList.remove(position);
+        if (position >= gatewayList.size() || gatewayList.get(position).disabled) {
+            position = -1;
+            view.disableConnectButton();
+        }
+    }
+
     /*
      * Delete complete.
      */
@@ -217,13 +229,7 @@ public class GatewaySelectPresenterImpl extends BasePresenter implements Gateway
                     bus.post(new UseCaseEvent("DO_RESET_GATEWAY_DB_USECASE", bundle));
                 } else {
                     bus.post(new ProgressPopupEvent("hide_progress_dialog"));
-                    gatewayList.remove(position);
-                    // The list keeps its mark on this row, so the selection stays with the
-                    // gateway that moved up into it, unless none did or it cannot be connected.
-                    if (position >= gatewayList.size() || gatewayList.get(position).disabled) {
-                        position = -1;
-                        view.disableConnectButton();
-                    }
+                    removeSelectedGateway();
                     view.updateSearchCompleteMessage(gatewayList.size());
                     view.updateSearchedGatewayList(gatewayList);
                     bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_unregister_server_complete, "Confirm", "OK", null, true, false));
@@ -610,11 +616,7 @@ public class GatewaySelectPresenterImpl extends BasePresenter implements Gateway
         // the removal must come first while position still refers to the same list.
         if (result) {
             bus.post(new ProgressPopupEvent("hide_progress_dialog"));
-            gatewayList.remove(position);
-            if (position >= gatewayList.size() || gatewayList.get(position).disabled) {
-                position = -1;
-                view.disableConnectButton();
-            }
+            removeSelectedGateway();
             view.updateSearchCompleteMessage(gatewayList.size());
             view.updateSearchedGatewayList(gatewayList);
             bus.post(new DialogPopupEvent("show_dialog_popup", R.layout.dialog_unregister_server_complete, "Confirm", "OK", null, true, false));
