@@ -73,11 +73,15 @@ public class ColourControlJobTest {
         host.stop();
     }
 
-    @Test
-    public void coloursChosenForABulbReachTheGateway() throws Exception {
+    private void openCeilingColours() throws Exception {
         host.waitFor(() -> AppHost.bulbRow(screen(), "Ceiling") != null);
         AppHost.bulbRow(screen(), "Ceiling").findViewById(R.id.bulb_control_content_bulb_list_root).performClick();
         host.waitFor(() -> host.topScreen() instanceof CommonLightingControlFragment && screen() != null);
+    }
+
+    @Test
+    public void coloursChosenForABulbReachTheGateway() throws Exception {
+        openCeilingColours();
 
         // an RGB bulb opens on the hue page; then the temperature page
         pick(R.id.common_lighting_control_hue_palette);
@@ -111,9 +115,7 @@ public class ColourControlJobTest {
 
     @Test
     public void hueSentIsTheColourUnderThePicker() throws Exception {
-        host.waitFor(() -> AppHost.bulbRow(screen(), "Ceiling") != null);
-        AppHost.bulbRow(screen(), "Ceiling").findViewById(R.id.bulb_control_content_bulb_list_root).performClick();
-        host.waitFor(() -> host.topScreen() instanceof CommonLightingControlFragment && screen() != null);
+        openCeilingColours();
         pick(R.id.common_lighting_control_hue_palette);
         View panel = screen().findViewById(R.id.common_lighting_control_hue_palette).findViewById(R.id.common_lighting_control_panel);
         Bitmap shown = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
