@@ -150,7 +150,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
     }
 
     // Pending tab switch requests, consumed by setTab()
-    private boolean toScaedule = false;
+    private boolean toSchedule = false;
     /**
      * More than one flag can be set at once. setTab() picks Schedule, then WakeUp, then Sleep, and
      * clears all three flags.
@@ -569,7 +569,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
         if (editMode.type == ScheduleTimerModel.IconType.Schedule) {
             mNowPage = NowPage.Schedule;
             setTapEnabled(true,false,false);
-            toScaedule = true;
+            toSchedule = true;
             mScheduleSelectLight = editMode.scheduleTimerAddScheduleModel.selectLights;
             mAddSchedulePage.setData(editMode);
         } else if (editMode.type == ScheduleTimerModel.IconType.Wake_Up) {
@@ -637,7 +637,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
 
             mNowPage = NowPage.Schedule;
             setTapEnabled(true,false,false);
-            toScaedule = true;
+            toSchedule = true;
             mScheduleSelectLight = editMode.scheduleTimerAddScheduleModel.selectLights;
             mAddSchedulePage.setData(editMode);
         } else if (editMode.type == ScheduleTimerModel.IconType.Wake_Up) {
@@ -667,7 +667,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
     @OnClick(R.id.schedule_timer_tab_schedule)
     public void onTapSchedule() {
 
-        toScaedule = ( mNowPage != NowPage.Schedule );
+        toSchedule = ( mNowPage != NowPage.Schedule );
 
         if ( mNowPage == NowPage.WakeUp ) {
             if (mAddWakeUpPage.getIsEdit() == true ){
@@ -734,7 +734,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
      * layout. The flags are cleared at the end whichever page was chosen.
      */
     public void setTab() {
-        if ( toScaedule ) {
+        if ( toSchedule ) {
             mNowPage = NowPage.Schedule;
 
             mAddSchedulePage.setVisibility( View.VISIBLE );
@@ -776,7 +776,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
             mTabSleep.setTextStyle( CommonTabItemLayout.TextStyle.Select );
         }
 
-        toScaedule = false;
+        toSchedule = false;
         toWakeUp = false;
         toSleep = false;
     }
@@ -796,7 +796,7 @@ public class ScheduleTimerAddFragment extends BaseFragment implements ScheduleTi
         mTabSleep.setTitle(getResources().getString(R.string.common_tap_item_title_sleep));
 
         if (mNowPage == NowPage.Schedule) {
-            toScaedule = true;
+            toSchedule = true;
         }   else if (mNowPage == NowPage.WakeUp){
             toWakeUp = true;
         }   else if (mNowPage == NowPage.Sleep) {
