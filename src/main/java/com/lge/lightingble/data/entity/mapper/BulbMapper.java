@@ -28,15 +28,16 @@ public class BulbMapper
 
         bulb.state.on       = bulbEntity.state.on != null ? Boolean.parseBoolean(bulbEntity.state.on) : false;
         bulb.state.level    = bulbEntity.state.level != null ? Integer.parseInt(bulbEntity.state.level) : 0;
-        // With hue and sat as HSV, level is used unchanged as the V component, which HSVToColor
-        // treats as 0..1; quotes are stripped because these values may arrive quoted.
+        // With hue and sat as HSV, the level parsed above (0 when missing) is used unchanged as the
+        // V component, which HSVToColor treats as 0..1; quotes are stripped because these values
+        // may arrive quoted.
         if ( bulbEntity.state.hue != null && bulbEntity.state.sat != null )
         {
             // hue / sat / level 을 HSV 로 보고 색상 hex 문자열로 변환
             float[] hsv = new float[]{
                     Float.parseFloat( bulbEntity.state.hue.replace("\"", "") )
                     , Float.parseFloat(bulbEntity.state.sat.replace("\"", ""))
-                    , bulbEntity.state.level != null ? Float.parseFloat(bulbEntity.state.level) : 0f};
+                    , bulb.state.level};
             // %x of the ARGB int includes the alpha byte and drops leading zeros, e.g. opaque red
             // gives "ffff0000", while the fallback below is six digits.
             bulb.state.rgb = String.format("%x", Color.HSVToColor(hsv));
