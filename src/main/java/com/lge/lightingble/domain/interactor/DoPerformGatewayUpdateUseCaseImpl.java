@@ -54,10 +54,9 @@ public class DoPerformGatewayUpdateUseCaseImpl implements DoPerformGatewayUpdate
                 DoPerformGatewayUpdateUseCaseImpl.this.postExecutionThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Here a progress event also calls jobThreadExecutor.success(). onSuccess
-                        // below only notifies the callback.
+                        // Progress leaves jobThreadExecutor untouched, and the job stays open
+                        // until success or error.
                         DoPerformGatewayUpdateUseCaseImpl.this.useCaseCallback.onProgress();
-                        DoPerformGatewayUpdateUseCaseImpl.this.jobThreadExecutor.success();
                     }
                 });
             }
@@ -68,6 +67,7 @@ public class DoPerformGatewayUpdateUseCaseImpl implements DoPerformGatewayUpdate
                     @Override
                     public void run() {
                         DoPerformGatewayUpdateUseCaseImpl.this.useCaseCallback.onSuccess();
+                        DoPerformGatewayUpdateUseCaseImpl.this.jobThreadExecutor.success();
                     }
                 });
             }
