@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.lge.lightingble.R;
 import com.lge.lightingble.app.AppApplication;
-import com.lge.lightingble.model.CommonLightChildModel;
 import com.lge.lightingble.model.ModeCustomModel;
 
 import java.util.ArrayList;
@@ -40,13 +39,9 @@ public class ModeCustomListAdapter extends ArrayAdapter implements View.OnClickL
         this.mOnclickCustomItem = onClickCustomItem;
     }
 
-    /**
-     * The unchecked cast lets any list through, but getView later casts each element to
-     * ModeCustomModel. CommonLightChildModel entries would throw there.
-     */
-    public void refresh(List<CommonLightChildModel> mModeCustomList) {
+    public void refresh(List<ModeCustomModel> mModeCustomList) {
         this.mModeCustomList.clear();
-        this.mModeCustomList.addAll((ArrayList) mModeCustomList);
+        this.mModeCustomList.addAll(mModeCustomList);
         notifyDataSetChanged();
     }
 
