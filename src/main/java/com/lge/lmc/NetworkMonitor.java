@@ -259,7 +259,7 @@ class NetworkMonitor {
 		
 		/**
 		 * Runs under the monitor lock so that state and listeners cannot change during evaluation.
-		 * An unchanged type still calls onConnected again, and a changed WiFi SSID is sent as a
+		 * An unchanged connected type still calls onConnected again, and a changed WiFi SSID is sent as a
 		 * disconnect followed by a connect.
 		 */
 		public void handleMessage(Message msg) {
@@ -286,7 +286,7 @@ class NetworkMonitor {
 							notifyDisconnected(mNetworkType);
 							notifyConnected(networkType, SSID);
 							mSSID = SSID;
-						} else {
+						} else if (networkType != NetworkType.NONE) {
 							Log.d(TAG, "networkType is not changed, but tried to connect");
 							notifyConnected(mNetworkType, mSSID);
 						}

@@ -2,12 +2,14 @@ package com.lge.lightingble;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,9 +17,11 @@ import com.google.gson.JsonObject;
 import com.lge.lightingble.data.gateway.lmc.LmcManager;
 import com.lge.lightingble.data.gateway.ormdb.GatewayDao;
 import com.lge.lightingble.view.activity.MainActivity;
+import com.lge.lightingble.view.event.ToastPopupEvent;
 import com.lge.lightingble.view.event.UseCaseEvent;
 import com.lge.lightingble.view.event.UseCaseResultEvent;
 import com.lge.lightingble.view.fragment.BulbControlFragment;
+import com.lge.lightingble.view.fragment.BulbControlRoomEditFragment;
 import com.lge.lightingble.view.fragment.GatewaySelectFragment;
 import com.lge.lightingble.view.fragment.SettingResetFragment;
 import com.lge.lmc.Device;
@@ -151,6 +155,15 @@ public class CloudJobTest {
 
     @Test
     public void awayFromHomeTheAppStartsOnTheCloudPathAndConnectsWithThePin() throws Exception {
+        connectAwayFromHome();
+        List<JsonObject> pinChecks = host.gateway.getCommands("authentication");
+        assertEquals(1, pinChecks.size());
+        assertEquals(host.gateway.pincode, pinChecks.get(0).get("pincode").getAsString());
+        dimThroughTheCloud();
+    }
+
+    /** Registered at home before: away from home the start lists the gateway from the account, and Connect opens it. */
+    private void connectAwayFromHome() throws Exception {
         // registered at home before: the account lists the gateway, which keeps its cloud session
         host.cloud.addDevice(AppHost.USER, host.gateway.deviceId, Device.DeviceType.LIGHT.getType(), host.gateway.model, host.gateway.serial);
         CloudStandIn.Device device = host.cloud.getDevices(AppHost.USER).get(0);
@@ -165,10 +178,6 @@ public class CloudJobTest {
         host.step();
         select.findViewById(R.id.gateway_select_connect_bt).performClick();
         assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
-        List<JsonObject> pinChecks = host.gateway.getCommands("authentication");
-        assertEquals(1, pinChecks.size());
-        assertEquals(host.gateway.pincode, pinChecks.get(0).get("pincode").getAsString());
-        dimThroughTheCloud();
     }
 
     @Test
@@ -217,5 +226,47 @@ public class CloudJobTest {
         runUntil(() -> "1 gateway(s) found".equals(((TextView) select.findViewById(R.id.gateway_select_loading_tv)).getText().toString()));
         // Connect waits for the gateway left to be picked
         assertFalse(select.findViewById(R.id.gateway_select_connect_bt).isEnabled());
+    }
+
+    @Test
+    public void aRoomAddedThroughTheCloudIsNamedOnTheGateway() throws Exception {
+        connectAwayFromHome();
+        host.topActivity().findViewById(R.id.action_bar_act1_bt).performClick();
+        runUntil(() -> host.topScreen() instanceof BulbControlRoomEditFragment && host.topScreen().getView() != null);
+        host.topActivity().findViewById(R.id.action_bar_act1_bt).performClick();
+        host.steps(2);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_text)).setText("Study");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+        host.steps(2);
+        host.topScreen().getView().findViewById(R.id.bulb_control_edit_apply_btn).performClick();
+        runUntil(() -> host.topScreen() instanceof BulbControlFragment
+                && host.gateway.getCommands().stream().anyMatch(c -> c.toString().contains("Study")));
+        assertTrue(relayed.stream().anyMatch(m -> m.contains("Study")));
+    }
+
+    @Test
+    public void offlineANetworkChangeStartsNoCloudConnection() throws Exception {
+        host.launch();
+        assertEquals(BulbControlFragment.class, host.runUntilMainScreen(60000).getClass());
+        List<String> toasts = new CopyOnWriteArrayList<>();
+        BackgroundJobTest.bus().register(new Object() {
+            @Subscribe
+            public void onToast(ToastPopupEvent event) {
+                toasts.add(event.getMessage());
+            }
+        });
+        AppHost.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.steps(5);
+        // the phone leaves Wi-Fi with no mobile data; the system tells of it twice
+        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        AppHost.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        runUntil(() -> toasts.contains("DISCONNECTED"));
+        AppHost.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.steps(20);
+        assertFalse(toasts.toString(), toasts.contains("CONNECTING"));
     }
 }
