@@ -442,15 +442,15 @@ public class ModeCustomDetailFragment extends BaseFragment
     }
 
     /**
-     * Turns a comma list of ids into rows. Order follows mSparseBulb, not the input list; unknown
-     * ids are skipped. Also replaces mBulbList and fills mDimValueList.
+     * Turns a comma list of ids into rows. Order follows the input list, as the stored setting
+     * does; unknown ids are skipped. Also replaces mBulbList and fills mDimValueList.
      */
     public ArrayList<CommonLightChildModel> getCommonSelectLightCustomModelList(String idList) {
         String[] choice = idList.split(",");
         ArrayList<Bulb> list = new ArrayList<>();
-        for ( int i = 0 ; i < mSparseBulb.size() ; i++ ) {
-            Bulb bulb = mSparseBulb.valueAt(i);
-            for ( int j = 0 ; j < choice.length ; j++ ) {
+        for ( int j = 0 ; j < choice.length ; j++ ) {
+            for ( int i = 0 ; i < mSparseBulb.size() ; i++ ) {
+                Bulb bulb = mSparseBulb.valueAt(i);
                 if ( choice[j].equals(""+bulb.getId()) )
                     list.add(bulb);
             }
