@@ -1679,13 +1679,15 @@ public class HttpGatewayDataStoreImpl implements HttpGatewayDataStore {
                 for (String groupName : groupPosByName.keySet()) {
                     int groupPos = groupPosByName.get(groupName);
 
-                    GroupDao.updatePos(gid, groupPos);
-
                     GroupDao groupDao = GroupDao.getGroupDao(gid);
+                    if (groupDao != null) {
+                        GroupDao.updatePos(gid, groupPos);
+                    } else {
+                        GroupDao.insertPos(gid, groupPos);
+                    }
 
-                    // Unlike the encrypted path, this assumes the group already exists locally;
-                    // getGroupDao must not return null here.
-                    if (!groupDao.name.equals(groupName.trim())) {
+                    // As in the encrypted path, a group new locally also gets its name sent.
+                    if (groupDao == null || !groupDao.name.equals(groupName.trim())) {
                         try {
                             final JSONObject changeGroupNameJson = requestCmd.createChangeGroupNameCmdForLmc(gid, groupName);
                             ChangeGroupNameEntity changeGroupNameEntity = lmcRequestApi.changeGroupNameForLmc(changeGroupNameJson);
