@@ -259,8 +259,8 @@ class NetworkMonitor {
 		
 		/**
 		 * Runs under the monitor lock so that state and listeners cannot change during evaluation.
-		 * An unchanged connected type still calls onConnected again, and a changed WiFi SSID is sent as a
-		 * disconnect followed by a connect.
+		 * An unchanged connected type still calls onConnected again, and a changed WiFi SSID is sent
+		 * as a disconnect followed by a connect.
 		 */
 		public void handleMessage(Message msg) {
 

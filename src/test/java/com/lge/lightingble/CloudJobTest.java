@@ -255,6 +255,7 @@ public class CloudJobTest {
                 toasts.add(event.getMessage());
             }
         });
+        // first on Wi-Fi, so the monitor knows the phone was connected
         AppHost.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.steps(5);
         // the phone leaves Wi-Fi with no mobile data; the system tells of it twice
